@@ -1,0 +1,130 @@
+package com.ralvavio.beixue.views.activity.progress;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ralvavio.beixue.R;
+import com.ralvavio.beixue.api.common.GlobalConfig;
+import com.ralvavio.beixue.api.http.AuthApi;
+import com.ralvavio.beixue.api.request.ProgressData;
+import com.ralvavio.beixue.api.response.Progress;
+import com.ralvavio.beixue.api.services.BaseSubscriber;
+import com.ralvavio.beixue.api.services.ListResponseData;
+import com.ralvavio.beixue.api.services.ServiceFactory;
+import com.ralvavio.beixue.base.BaseActivity;
+import com.ralvavio.beixue.utils.ToastUtil;
+import com.ralvavio.beixue.widgit.RecyclerOnScrollListener;
+import com.zhy.a.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.e.c;
+
+public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView(a = R.id.rv_progress)
+    RecyclerView recyclerView;
+    @BindView(a = R.id.swipe_refresh_layout)
+    SwipeRefreshLayout swipeRefreshLayout;
+    private RecyclerOnScrollListener recyclerOnScrollListener;
+    private int pageIndex = 1;
+    private List<Progress> datas = new ArrayList<>();
+    private boolean hasMoreData = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle("进度查询");
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerOnScrollListener = new RecyclerOnScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int currentPage) {
+                if (hasMoreData) {
+                    recyclerOnScrollListener.setRefreshing(true);
+                    getListData();
+                }
+            }
+        };
+        recyclerView.a(recyclerOnScrollListener);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color),
+                getResources().getColor(R.color.purple),
+                getResources().getColor(R.color.blue),
+                getResources().getColor(R.color.orange));
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        });
+        getListData();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_progress_query;
+    }
+
+    @Override
+    public void onRefresh() {
+        pageIndex = 1;
+        hasMoreData = true;
+        getListData();
+    }
+
+    private void getListData() {
+        AuthApi authApi = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
+        if (authApi != null) {
+            authApi.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).decode())
+                    .d(c.c())
+                    .a(rx.a.b.a.a())
+                    .b(new BaseSubscriber<ListResponseData<Progress>>() {
+                        @Override
+                        public void onNext(ListResponseData<Progress> progressListResponseData) {
+                            recyclerOnScrollListener.setRefreshing(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (!progressListResponseData.success) {
+                                ToastUtil.show(progressListResponseData.msg);
+                            } else {
+                                if (pageIndex == 1) {
+                                    datas.clear();
+                                    datas.addAll(progressListResponseData.data);
+                                    pageIndex++;
+                                    if (progressListResponseData.data.size() < 10) {
+                                        hasMoreData = false;
+                                    }
+                                    setData(datas);
+                                } else {
+                                    datas.addAll(progressListResponseData.data);
+                                    pageIndex++;
+                                    if (progressListResponseData.data.size() < 10) {
+                                        hasMoreData = false;
+                                    }
+                                    setData(datas);
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void setData(List<Progress> list) {
+        a_2<Progress> adapter = new a_2<Progress>(mActivity, R.layout.item_progress, list) {
+            @Override
+            protected void convert(com.zhy.a.b.a.c holder, Progress progress, int position) {
+                holder.a(R.id.tv_time, progress.addtime)
+                        .a(R.id.tv_message, progress.bz)
+                        .a(R.id.btn_upload, false);
+            }
+        };
+        com.zhy.a.b.c.a<Progress> emptyWrapper = new com.zhy.a.b.c.a<>(adapter);
+        emptyWrapper.a(R.layout.activity_null);
+        recyclerView.setAdapter(emptyWrapper);
+    }
+}

@@ -1,0 +1,75 @@
+package com.ralvavio.beixue.views.activity.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.ag;
+import com.dou361.dialogui.DialogUIUtils;
+import com.ralvavio.beixue.R;
+import com.ralvavio.beixue.api.common.GlobalConfig;
+import com.ralvavio.beixue.api.http.OtherApi;
+import com.ralvavio.beixue.api.request.FeedData;
+import com.ralvavio.beixue.api.services.BaseRespData;
+import com.ralvavio.beixue.api.services.ServiceFactory;
+import com.ralvavio.beixue.base.BaseActivity;
+
+import rx.a.b.a;
+import rx.functions.c;
+
+public class FeedBackActivity extends BaseActivity {
+
+
+    @BindView(a = R.id.et_content)
+    EditText editTextContent;
+
+    @BindView(a = R.id.btn_submit)
+    Button buttonSubmit;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar.setTitle("意见反馈");
+
+        buttonSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+    }
+
+    private void submit() {
+        if (ae.a(editTextContent.getText().toString().trim())) {
+            ag.d(mActivity, "内容不能为空");
+        } else {
+            dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
+            FeedData data = new FeedData(editTextContent.getEditableText().toString(), GlobalConfig.getUser().mobile);
+            OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
+            if (api != null) {
+                api.feedBack(data.decode())
+                        .d(rx.e.c.c())
+                        .a(a.a())
+                        .g(new c<BaseRespData>() {
+                            @Override
+                            public void call(BaseRespData respData) {
+                                DialogUIUtils.dismiss(dialogInterface);
+                                ag.d(mActivity, respData.msg);
+                                if (respData.success) {
+                                    finish();
+                                }
+                            }
+                        });
+            }
+        }
+    }
+}

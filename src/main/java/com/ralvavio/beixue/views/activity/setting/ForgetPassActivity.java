@@ -1,0 +1,149 @@
+package com.ralvavio.beixue.views.activity.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.ag;
+import com.dou361.dialogui.DialogUIUtils;
+import com.ralvavio.beixue.R;
+import com.ralvavio.beixue.api.common.GlobalConfig;
+import com.ralvavio.beixue.api.http.UserApi;
+import com.ralvavio.beixue.api.request.GetVerifyCodeData;
+import com.ralvavio.beixue.api.request.LoginData;
+import com.ralvavio.beixue.api.response.GetPassRespData;
+import com.ralvavio.beixue.api.response.GetVerifyCodeResqData;
+import com.ralvavio.beixue.api.services.ServiceFactory;
+import com.ralvavio.beixue.base.BaseActivity;
+import com.ralvavio.beixue.views.activity.login.LoginActivity_4_0;
+
+import rx.a.b.a;
+import rx.functions.c;
+
+public class ForgetPassActivity extends BaseActivity {
+    public static final String TITLE = "title";
+
+    @BindView(a = R.id.btn_send_code)
+    Button buttonSend;
+
+    @BindView(a = R.id.btn_commit)
+    Button buttonCommit;
+
+    @BindView(a = R.id.et_forget_code)
+    EditText editTextCode;
+
+    @BindView(a = R.id.et_forget_pass)
+    EditText editTextPass;
+
+    @BindView(a = R.id.et_forget_phone)
+    EditText editTextPhone;
+
+
+    private String code;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String title = getIntent().getStringExtra(TITLE);
+
+        if (title.equals("修改密码")) {//如果是修改密码应该设置手机号
+            if (GlobalConfig.getUser() != null) {
+                editTextPhone.setText(GlobalConfig.getUser().mobile);
+            }
+        }
+        titleBar.setTitle(title);
+        buttonSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ae.a(editTextPhone.getText().toString().trim())) {
+                    ag.d(mActivity, "手机号不能为空");
+                } else {
+                    buttonSend.setClickable(false);
+                    UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                    GetVerifyCodeData data = new GetVerifyCodeData(0, 3, editTextPhone.getEditableText().toString().trim());
+                    if (api != null) {
+                        api.getIdentifyCode(data.decode())
+                                .d(rx.e.c.c())
+                                .a(a.a())
+                                .g(new c<GetVerifyCodeResqData>() {
+                                    @Override
+                                    public void call(GetVerifyCodeResqData verifyCodeResqData) {
+                                        if (verifyCodeResqData.success) {
+                                            code = verifyCodeResqData.data.number;
+                                            new CountDownTimer(2 * 60 * 1000, 1000) {
+                                                @Override
+                                                public void onTick(long millisUntilFinished) {
+                                                    buttonSend.setText(millisUntilFinished / 1000 + "秒后重发");
+                                                }
+
+                                                @Override
+                                                public void onFinish() {
+                                                    buttonSend.setClickable(true);
+                                                    buttonSend.setText("重新发送");
+                                                }
+                                            }.start();
+                                        } else {
+                                            buttonSend.setClickable(true);
+                                            ag.d(mActivity, verifyCodeResqData.msg);
+
+                                        }
+                                    }
+                                });
+                    }
+
+                }
+            }
+        });
+
+        buttonCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ae.a(editTextCode.getText().toString().trim())) {
+                    ag.d(mActivity, "验证码不能为空");
+                } else if (ae.a(editTextPass.getText().toString().trim())) {
+                    ag.d(mActivity, "密码不能为空");
+                } else {
+                    UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+                    if (api != null) {
+                        dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
+                        api.getPass(new LoginData(
+                                editTextCode.getEditableText().toString(),
+                                editTextPhone.getEditableText().toString(),
+                                code,
+                                editTextPass.getEditableText().toString()
+                        ).decode())
+                                .d(rx.e.c.c())
+                                .a(a.a())
+                                .g(new c<GetPassRespData>() {
+                                    @Override
+                                    public void call(GetPassRespData respData) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        if (respData.success) {
+                                            GlobalConfig.setLogin(false);
+                                            ag.d(mActivity, "修改成功,请重新登录");
+                                            Intent intent = new Intent(mActivity, LoginActivity_4_0.class);
+                                            startActivity(intent);
+                                            finish();
+
+                                        } else {
+                                            ag.d(mActivity, respData.msg);
+                                        }
+                                    }
+                                });
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_forgetpass;
+    }
+}

@@ -1,0 +1,107 @@
+package com.ralvavio.beixue.views.activity.updata;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.aa;
+
+import com.ralvavio.beixue.api.common.GlobalConfig;
+import com.ralvavio.beixue.api.http.OtherApi;
+import com.ralvavio.beixue.api.request.Get_XXW_Status;
+import com.ralvavio.beixue.api.services.BaseRespData;
+import com.ralvavio.beixue.api.services.BaseSubscriber;
+import com.ralvavio.beixue.api.services.ResponseDataToUrl;
+import com.ralvavio.beixue.api.services.ServiceFactory;
+import com.ralvavio.beixue.model.User;
+import com.ralvavio.beixue.utils.DialogUtils;
+import com.ralvavio.beixue.views.activity.newcredit.Credit_YYS_StateActivity_51;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import okhttp3.u;
+import okhttp3.z;
+
+import rx.a.b.a;
+import rx.e.c;
+import rx.l;
+
+public class YYSDownladService_51 extends Service {
+    private User user;
+    Timer timer = new Timer();
+    String struuid = "";
+
+    @aa
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        struuid = intent.getStringExtra("uuid");
+        startshengdun();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public void startshengdun() {
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                GetYYXDownLoad();
+            }
+        }, 30000, 50000);
+    }
+
+    private void GetYYXDownLoad() {
+        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "http://v2.riskcontrol.example", this);
+        if (loginService != null && GlobalConfig.getUser() != null) {
+            user = GlobalConfig.getUser();
+            z name = z.a(u.a("text/plain"), user.name);
+            z sfz = z.a(u.a("text/plain"), user.sfz);
+            z phone = z.a(u.a("text/plain"), GlobalConfig.getUser().mobile);
+            z uuid = z.a(u.a("text/plain"), struuid);
+            loginService.GetYYS_DownLoad_51(
+                    GlobalConfig.getDevicezwtoken(), name, sfz, phone, uuid)
+                    .d(c.c())
+                    .a(a.a())
+                    .b(new l<ResponseDataToUrl>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            DialogUtils.dismissProgressDialog();
+                        }
+
+                        @Override
+                        public void onNext(ResponseDataToUrl responseDataToUrl) {
+                            if (responseDataToUrl.success && responseDataToUrl.code.equals("0000")) {
+                                UpdataBpm();
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void UpdataBpm() {
+        OtherApi loginService = ServiceFactory.createNewRetrofitService(OtherApi.class, this);
+        if (loginService != null) {
+            loginService.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "3").decode())
+                    .d(c.c())
+                    .a(a.a())
+                    .b(new BaseSubscriber<BaseRespData>() {
+                        @Override
+                        public void onNext(BaseRespData baseRespData) {
+                            if (baseRespData.success) {
+                                timer.cancel();
+                                timer = null;
+                                Credit_YYS_StateActivity_51.stateActivity.setsta();
+                            }
+                        }
+                    });
+        }
+    }
+}
