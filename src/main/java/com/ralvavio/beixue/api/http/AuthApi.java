@@ -16,100 +16,100 @@ import com.ralvavio.beixue.api.services.BaseRespData;
 import com.ralvavio.beixue.api.services.ListResponseData;
 import com.ralvavio.beixue.api.services.ResponseData;
 
-import retrofit2.b.k;
-import retrofit2.b.n;
-import retrofit2.b.p;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Older set of auth steps under "api/". Each call sends one string bound as "data".
  */
 @Deprecated
 public interface AuthApi {
-    @k
-    @n(a = "api/auth_1")
-    e_2<Auth1RespData> getAuth1(@p(a = "data") String string);
+    @Multipart
+    @POST("api/auth_1")
+    Observable<Auth1RespData> getAuth1(@Part("data") String string);
 
-    @k
-    @n(a = "api/auth_1_save")
-    e_2<BaseRespData> putAuth1(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_1_save")
+    Observable<BaseRespData> putAuth1(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_2")
-    e_2<Auth2RespData> getAuth2(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_2")
+    Observable<Auth2RespData> getAuth2(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_2_save")
-    e_2<BaseRespData> putAuth2(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_2_save")
+    Observable<BaseRespData> putAuth2(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_3_new")
-    e_2<Auth3RespData> getAuth3(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_3_new")
+    Observable<Auth3RespData> getAuth3(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_3_new_save")
-    e_2<BaseRespData> putAuth3(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_3_new_save")
+    Observable<BaseRespData> putAuth3(@Part("data") String data);
 
     /**
      * The four auth_more reads share one path and differ only in the reply type. The data string
      * must ask for the section matching the type. All four are saved through putAuth4.
      */
-    @k
-    @n(a = "api/auth_more")
-    e_2<Auth4TaobaoRespData> getAuth4Taobao(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_more")
+    Observable<Auth4TaobaoRespData> getAuth4Taobao(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_more")
-    e_2<Auth4ShoujiRespData> getAuth4Shouji(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_more")
+    Observable<Auth4ShoujiRespData> getAuth4Shouji(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_more")
-    e_2<Auth4TelRespData> getAuth4Tel(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_more")
+    Observable<Auth4TelRespData> getAuth4Tel(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_more")
-    e_2<Auth4JDRespData> getAuth4JD(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_more")
+    Observable<Auth4JDRespData> getAuth4JD(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_more_save")
-    e_2<BaseRespData> putAuth4(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_more_save")
+    Observable<BaseRespData> putAuth4(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_info")
-    e_2<Auth4InfoRespData> authInfo(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_info")
+    Observable<Auth4InfoRespData> authInfo(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_submit")
-    e_2<BaseRespData> submit(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_submit")
+    Observable<BaseRespData> submit(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_confirm")
-    e_2<AuthConfirmRespData> authConfirm(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_confirm")
+    Observable<AuthConfirmRespData> authConfirm(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_confirm_save")
-    e_2<BaseRespData> authConfirmSave(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_confirm_save")
+    Observable<BaseRespData> authConfirmSave(@Part("data") String data);
 
     /**
      * Reads status from "api/auth_status", not from the "get_auth_status" path used in NewAuthApi.
      */
-    @k
-    @n(a = "api/auth_status")
-    e_2<ResponseData<AuthRate>> getStatus(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_status")
+    Observable<ResponseData<AuthRate>> getStatus(@Part("data") String data);
 
-    @k
-    @n(a = "api/auth_view")
-    e_2<AuthViewRespData> authView(@p(a = "data") String data);
+    @Multipart
+    @POST("api/auth_view")
+    Observable<AuthViewRespData> authView(@Part("data") String data);
 
-    @k
-    @n(a = "api/sales")
-    e_2<BaseRespData> SaveSales(@p(a = "data") String data);
+    @Multipart
+    @POST("api/sales")
+    Observable<BaseRespData> SaveSales(@Part("data") String data);
 
     /**
      * Unlike the other calls here, this path has no "api/" prefix.
      */
-    @k
-    @n(a = "progress")
-    e_2<ListResponseData<Progress>> progress(@p(a = "data") String string);
+    @Multipart
+    @POST("progress")
+    Observable<ListResponseData<Progress>> progress(@Part("data") String string);
 }

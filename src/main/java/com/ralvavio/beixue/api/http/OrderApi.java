@@ -7,35 +7,35 @@ import com.ralvavio.beixue.api.services.ListResponseData;
 import com.ralvavio.beixue.api.services.ResponseData;
 import com.ralvavio.beixue.model.TenantsRespData;
 
-import retrofit2.b.k;
-import retrofit2.b.n;
-import retrofit2.b.p;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface OrderApi {
-    @k
-    @n(a = "order")
-    e_2<ListResponseData<Order>> getOrderLists(@p(a = "data") String string);
+    @Multipart
+    @POST("order")
+    Observable<ListResponseData<Order>> getOrderLists(@Part("data") String string);
     /**
      * The parameter is named id but is bound as "data", like every other call here.
      */
-    @k
-    @n(a = "order_delete")
-    e_2<BaseRespData> delOrder(@p(a = "data") String id);
-    @k
-    @n(a = "order_view")
-    e_2<ResponseData<OrderDetail>>orderDetail(@p(a = "data") String string);
+    @Multipart
+    @POST("order_delete")
+    Observable<BaseRespData> delOrder(@Part("data") String id);
+    @Multipart
+    @POST("order_view")
+    Observable<ResponseData<OrderDetail>>orderDetail(@Part("data") String string);
 
     /**
      * Uses the same "tenants" path as AppApi.getTenants, which sends no argument.
      */
-    @k
-    @n(a = "tenants")
-    e_2<ListResponseData<TenantsRespData>>getTenants_2(@p(a = "data") String string);
+    @Multipart
+    @POST("tenants")
+    Observable<ListResponseData<TenantsRespData>>getTenants_2(@Part("data") String string);
 
-    @k
-    @n(a = "order_confirm_save")
-    e_2<BaseRespData>orderConfirm(@p(a = "data") String string);
+    @Multipart
+    @POST("order_confirm_save")
+    Observable<BaseRespData>orderConfirm(@Part("data") String string);
 
 }

@@ -43,13 +43,13 @@ import com.ralvavio.beixue.utils.xiangji.util.BitmapUtils;
 import com.ralvavio.beixue.utils.xiangji.util.CommonUtils;
 import com.ralvavio.beixue.utils.xiangji.util.FrescoUtils;
 
-import io.reactivex.i;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
     /**
@@ -107,9 +107,9 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
             // The loading dialog is dismissed on any response, but SetData only runs on success.
             // If userApi is null, nothing dismisses the dialog.
             userApi.Get_newCredit_Jbxx(authData.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> basicDataResponseData) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -224,7 +224,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
         Button button1 = (Button) inflate.findViewById(R.id.dialog_chongpai);
         Button button2 = (Button) inflate.findViewById(R.id.dialag_shangchuang);
 
-        final android.support.v7.app.c dialog = new android.support.v7.app.c.a(this, R.style.Dialog_Translucent).b(inflate).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(inflate).create();
         FrescoUtils.load(fli1).into(view1);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
@@ -286,7 +286,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
         SimpleDraweeView view1 = (SimpleDraweeView) inflate.findViewById(R.id.iv_dialog_big);
         Button button1 = (Button) inflate.findViewById(R.id.dialog_chongpai);
         Button button2 = (Button) inflate.findViewById(R.id.dialag_shangchuang);
-        final android.support.v7.app.c dialog = new android.support.v7.app.c.a(this, R.style.Dialog_Translucent).b(inflate).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(inflate).create();
         FrescoUtils.load(fli2).into(view1);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
@@ -342,7 +342,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
         SimpleDraweeView view1 = (SimpleDraweeView) inflate.findViewById(R.id.iv_dialog_big);
         Button button1 = (Button) inflate.findViewById(R.id.dialog_chongpai);
         Button button2 = (Button) inflate.findViewById(R.id.dialag_shangchuang);
-        final android.support.v7.app.c dialog = new android.support.v7.app.c.a(this, R.style.Dialog_Translucent).b(inflate).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(inflate).create();
         FrescoUtils.load(fli3).into(view1);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
@@ -469,13 +469,13 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                 // The image is reduced to at most 1920 * 1080 = 2,073,600 pixels, then cropped and
                 // written to "zmFile". This runs off the main thread, and the result is handled on
                 // the main thread.
-                i.a(mFile)
-                        .o(f -> BitmapUtils.compressToResolution(f, 1920 * 1080))
-                        .o(BitmapUtils::crop)
-                        .o(b -> BitmapUtils.writeBitmapToFile(b, "zmFile"))    /* 将bitmap文件写出到file */
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(f -> {
+                Flowable.just(mFile)
+                        .map(f -> BitmapUtils.compressToResolution(f, 1920 * 1080))
+                        .map(BitmapUtils::crop)
+                        .map(b -> BitmapUtils.writeBitmapToFile(b, "zmFile"))    /* 将bitmap文件写出到file */
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(f -> {
                             mFile = f;
                             String pathString = "file://" + mFile.toString();
                             Uri uri = Uri.parse(pathString);
@@ -495,13 +495,13 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                         });
             } else if (requestCode == 101) {
                 mFile = new File(data.getStringExtra("file"));
-                i.a(mFile)
-                        .o(f -> BitmapUtils.compressToResolution(f, 1920 * 1080))
-                        .o(BitmapUtils::crop)
-                        .o(b -> BitmapUtils.writeBitmapToFile(b, "fmFile"))    /* 将bitmap文件写出到file */
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(f -> {
+                Flowable.just(mFile)
+                        .map(f -> BitmapUtils.compressToResolution(f, 1920 * 1080))
+                        .map(BitmapUtils::crop)
+                        .map(b -> BitmapUtils.writeBitmapToFile(b, "fmFile"))    /* 将bitmap文件写出到file */
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(f -> {
                             mFile = f;
                             String pathString = "file://" + mFile.toString();
                             Uri uri = Uri.parse(pathString);
@@ -521,12 +521,12 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                 mFile = CommonUtils.createImageFile("mFile");
                 // There is no crop step here: the handheld photo is only reduced to 1920 * 1080
                 // and written to "scFile".
-                i.a(mFile)
-                        .o(f -> BitmapUtils.compressToResolution(f, 1920 * 1080))
-                        .o(b -> BitmapUtils.writeBitmapToFile(b, "scFile"))    /* 将bitmap文件写出到file */
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(f -> {
+                Flowable.just(mFile)
+                        .map(f -> BitmapUtils.compressToResolution(f, 1920 * 1080))
+                        .map(b -> BitmapUtils.writeBitmapToFile(b, "scFile"))    /* 将bitmap文件写出到file */
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(f -> {
                             mFile = f;
                             String pathString = "file://" + mFile.toString();
                             Uri uri = Uri.parse(pathString);
@@ -589,9 +589,9 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                     if (userApi != null) {
                         userApi.Updata_newCredit_Sfz(data.decode())
-                                .d(c.c())
-                                .a(a.a())
-                                .b(new BaseSubscriber<BaseRespData>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<BaseRespData>() {
                                     @Override
                                     public void onNext(BaseRespData baseRespData) {
                                         DialogUIUtils.dismiss(dialogInterface);

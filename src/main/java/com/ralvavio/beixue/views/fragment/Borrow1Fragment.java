@@ -77,46 +77,46 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.cycle_view)
+    @BindView(R.id.cycle_view)
     CycleViewPager mCycleViewPager;
-    @BindView(a = R.id.text_countmoney)
+    @BindView(R.id.text_countmoney)
     TextView textCountmoney;
-    @BindView(a = R.id.text_start)
+    @BindView(R.id.text_start)
     TextView textStart;
-    @BindView(a = R.id.text_end)
+    @BindView(R.id.text_end)
     TextView textEnd;
-    @BindView(a = R.id.text_fengqi)
+    @BindView(R.id.text_fengqi)
     TextView textFengqi;
-    @BindView(a = R.id.button_jiekuan)
+    @BindView(R.id.button_jiekuan)
     Button buttonJiekuan;
-    @BindView(a = R.id.text_edu)
+    @BindView(R.id.text_edu)
     TextView textEdu;
-    @BindView(a = R.id.tv_fenqi_type)
+    @BindView(R.id.tv_fenqi_type)
     TextView tv_fenqi_type;
-    @BindView(a = R.id.seekBar)
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView(a = R.id.rl_my_check)
+    @BindView(R.id.rl_my_check)
     RelativeLayout rlMyCheck;
-    @BindView(a = R.id.rl_progress_query)
+    @BindView(R.id.rl_progress_query)
     RelativeLayout rlProgressQuery;
-    @BindView(a = R.id.rl_today_sign)
+    @BindView(R.id.rl_today_sign)
     RelativeLayout rlTodaySign;
-    @BindView(a = R.id.day_one)
+    @BindView(R.id.day_one)
     Button dayOne;
-    @BindView(a = R.id.day_two)
+    @BindView(R.id.day_two)
     Button dayTwo;
-    @BindView(a = R.id.day_three)
+    @BindView(R.id.day_three)
     Button dayThree;
-    @BindView(a = R.id.day_four)
+    @BindView(R.id.day_four)
     Button dayFour;
-    @BindView(a = R.id.day_five)
+    @BindView(R.id.day_five)
     Button dayFive;
-    @BindView(a = R.id.day_six)
+    @BindView(R.id.day_six)
     Button daySix;
 
     Unbinder unbinder;
@@ -179,7 +179,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_borrow1, container, false);
-        unbinder = ButterKnife.a(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         boolean immersive = false;
         // KitKat only gets a translucent status bar. Lollipop and later lay content out under the
         // status bar and paint it transparent. In both cases titleBar is told it is immersive so
@@ -289,7 +289,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
                     NewAuthApi service = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
                     if (service != null) {
-                        service.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                        service.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                             @Override
                             public void onNext(ResponseData<AuthRate> responseData) {
                                 GlobalConfig.setAuthStatus(responseData.data);
@@ -343,7 +343,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     private void Updatalimit() {
         NewAuthApi service = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (service != null) {
-            service.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+            service.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                 @Override
                 public void onNext(ResponseData<RefreshAmtRespData> responseData) {
                     DialogUtils.dismissProgressDialog();
@@ -363,7 +363,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     }
 
 
-    @OnClick(a = {R.id.rl_my_check, R.id.rl_progress_query, R.id.rl_today_sign, R.id.day_one, R.id.day_two, R.id.day_three, R.id.day_four, R.id.day_five, R.id.day_six, R.id.button_jiekuan})
+    @OnClick({R.id.rl_my_check, R.id.rl_progress_query, R.id.rl_today_sign, R.id.day_one, R.id.day_two, R.id.day_three, R.id.day_four, R.id.day_five, R.id.day_six, R.id.button_jiekuan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.day_one:
@@ -708,7 +708,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
         AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
         if (service != null) {
-            service.Get_newCredit_Jbxx(authData.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ResponseData<BasicData>>() {
+            service.Get_newCredit_Jbxx(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                 @Override
                 public void onNext(ResponseData<BasicData> responseData) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -728,7 +728,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
         if (GlobalConfig.isLogin()) {
             OtherApi service1 = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
             if (service1 != null) {
-                service1.getMessage(new MessData(GlobalConfig.getUser().mobile, 1, 100).decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<Messages>() {
+                service1.getMessage(new MessData(GlobalConfig.getUser().mobile, 1, 100).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Messages>() {
                     @Override
                     public void onNext(Messages messages) {
                         if (messages.success) {
@@ -775,7 +775,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
         OtherApi service = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
         if (service != null) {
-            service.GetfashConfig().d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<testshiti1>() {
+            service.GetfashConfig().subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<testshiti1>() {
                 @Override
                 public void onError(Throwable e) {
                     DialogUIUtils.dismiss(dialogInterface);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -68,8 +68,8 @@ import com.ralvavio.beixue.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Home tab fragment. It shows the banner carousel, a title bar with bell and share actions, and
@@ -78,37 +78,37 @@ import rx.e.c;
  */
 public class BorrowFragment extends Fragment implements View.OnClickListener {
 
-    @BindView(a = R.id.rl_my_check)
+    @BindView(R.id.rl_my_check)
     RelativeLayout rlMyCheck;
-    @BindView(a = R.id.rl_progress_query)
+    @BindView(R.id.rl_progress_query)
     RelativeLayout rlProgressQuery;
-    @BindView(a = R.id.rl_today_sign)
+    @BindView(R.id.rl_today_sign)
     RelativeLayout rlTodaySign;
-    @BindView(a = R.id.cycle_view)
+    @BindView(R.id.cycle_view)
     CycleViewPager mCycleViewPager;
-    @BindView(a = R.id.Relativelayout_kuaisu)
+    @BindView(R.id.Relativelayout_kuaisu)
     RelativeLayout RelativelayoutKuaisu;
-    @BindView(a = R.id.Relativelayout_xunhuan)
+    @BindView(R.id.Relativelayout_xunhuan)
     RelativeLayout RelativelayoutXunhuan;
-    @BindView(a = R.id.Relativelayout_cash)
+    @BindView(R.id.Relativelayout_cash)
     RelativeLayout RelativelayoutCash;
-    @BindView(a = R.id.iv_fashxunhuan)
+    @BindView(R.id.iv_fashxunhuan)
     ImageView ivFashxunhuan;
-    @BindView(a = R.id.tv_fashxunhuan)
+    @BindView(R.id.tv_fashxunhuan)
     TextView tvxunhuan;
-    @BindView(a = R.id.iv_cachfenqi)
+    @BindView(R.id.iv_cachfenqi)
     ImageView ivCachfenqi;
-    @BindView(a = R.id.tv_cachfenqi)
+    @BindView(R.id.tv_cachfenqi)
     TextView tvxianjingfenqi;
-    @BindView(a = R.id.iv_profile_4)
+    @BindView(R.id.iv_profile_4)
     ImageView ivxunhuan;
-    @BindView(a = R.id.iv_iv_profile_5)
+    @BindView(R.id.iv_iv_profile_5)
     ImageView ivxiangjingfenqi;
-    @BindView(a = R.id.tv_announce)
+    @BindView(R.id.tv_announce)
     TextView tvAnnounce;
-    @BindView(a = R.id.image_guaniu)
+    @BindView(R.id.image_guaniu)
     ImageView imageView;
-    @BindView(a = R.id.Relativelayout_yuyue)
+    @BindView(R.id.Relativelayout_yuyue)
     RelativeLayout RelativelayoutYuyue;
 
     Unbinder unbinder;
@@ -148,11 +148,11 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
 
     };
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_borrow, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         boolean immersive = false;
 
@@ -239,10 +239,10 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             dia.setContentView(R.layout.activity_start_dialog);
             Button btn_close = (Button) dia.findViewById(R.id.btn_close);
             ImageView start_img = (ImageView) dia.findViewById(R.id.start_img);
-            l.a(getActivity())
-                    .a(GlobalConfig.getAppConfig().image_url)
-                    .d()
-                    .a(start_img);
+            Glide.with(getActivity())
+                    .load(GlobalConfig.getAppConfig().image_url)
+                    .centerCrop()
+                    .into(start_img);
 
             start_img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -312,9 +312,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
             // default.
             if (oservice == null) return;
             oservice.getMessage(new MessData(GlobalConfig.getUser().mobile, 1, 100).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<Messages>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<Messages>() {
                         @Override
                         public void onNext(Messages response) {
                             // The list is replaced only on success, so a failed response keeps the
@@ -429,11 +429,11 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(params);
-        l.c(context)
-                .a(url)
-                .d(R.mipmap.banner001)
-                .j(R.mipmap.banner001)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.mipmap.banner001)
+                .error(R.mipmap.banner001)
+                .into(imageView);
         relativeLayout.addView(imageView);
         return relativeLayout;
     }
@@ -611,9 +611,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         OtherApi eservice = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
         if (eservice != null) {
             eservice.getedu(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<eduData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<eduData>>() {
                         @Override
                         public void onNext(ResponseData<eduData> response) {
                             DialogUtils.dismissProgressDialog();
@@ -632,9 +632,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         NewAuthApi lservice = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (lservice != null) {
             lservice.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
 
                         @Override
                         public void onNext(ResponseData<RefreshAmtRespData> response) {
@@ -666,9 +666,9 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                 NewAuthApi service = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
                 if (service != null) {
                     service.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
-                            .d(c.c())
-                            .a(a.a())
-                            .b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                                 @Override
                                 public void onNext(ResponseData<AuthRate> response) {
                                     // The stored auth status is what the tile handlers read on the

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,7 +20,7 @@ import com.ralvavio.beixue.widgit.CycleViewPager;
 public class BorrowFragment_ViewBinding<T extends BorrowFragment> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public BorrowFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -46,7 +46,7 @@ public class BorrowFragment_ViewBinding<T extends BorrowFragment> implements Unb
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind call ends here, because target is set to null only at the end of a first

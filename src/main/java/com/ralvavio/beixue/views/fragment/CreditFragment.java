@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,15 +38,15 @@ import com.ralvavio.beixue.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 贝学[信用卡]首页
  */
 public class CreditFragment extends Fragment {
 
-    @BindView(a = R.id.rlv_recycle)
+    @BindView(R.id.rlv_recycle)
     RecyclerView mRecycleView;
     TitleBar titleBar;
 
@@ -56,13 +56,13 @@ public class CreditFragment extends Fragment {
 
     List<TenantsRespData> list = new ArrayList<>();
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_credit, container, false);
         //注意了这里跟 activity 不同了
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // immersive ends up true on API 19 and above and false below. It is passed to the title
         // bar because content is then laid out under the status bar.
         boolean immersive = false;
@@ -95,20 +95,20 @@ public class CreditFragment extends Fragment {
         // One span, so the grid is a single column.
         final GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 1);
         mRecycleView.setLayoutManager(mGridLayoutManager);
-        mRecycleView.a(new RecyclerView.g() {
+        mRecycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 //得到当前的itemPosition
                 GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int currentPosition = layoutParams.b();
+                int currentPosition = layoutParams.getSpanSize();
                 //当前item所占位的个数
-                int currentSize = layoutParams.a();
+                int currentSize = layoutParams.getSpanIndex();
                 //divider的宽高
                 int height = 1;
                 int width = 1;
                 // Offsets are in pixels, so every item sits 1 px below the one before it.
                 outRect.top = height;
-                if (currentPosition != mGridLayoutManager.c()) {
+                if (currentPosition != mGridLayoutManager.getSpanCount()) {
                     //不是最后一列
                     if (currentSize == 1) {
                         //跨度为1，则当前divider在竖直方向上显示width宽度
@@ -121,7 +121,7 @@ public class CreditFragment extends Fragment {
 
             }
         });
-        mRecycleView.a(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
+        mRecycleView.addOnItemTouchListener(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only mDate payloads react to a click, and an item holding a TenantsRespData does
@@ -164,9 +164,9 @@ public class CreditFragment extends Fragment {
         OrderApi newRetrofitService = ServiceFactory.createNewRetrofitService(OrderApi.class, this.getActivity());
         if (newRetrofitService != null) {
             newRetrofitService.getTenants_2(new CreditRequestData("1").decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
                         @Override
                         public void onNext(ListResponseData<TenantsRespData> tenantsRespDataQianShuResData) {
                             // On failure only the server message is shown, and any rows already in

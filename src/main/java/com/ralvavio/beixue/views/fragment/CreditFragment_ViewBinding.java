@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.ralvavio.beixue.R;
 public class CreditFragment_ViewBinding<T extends CreditFragment> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public CreditFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -24,7 +24,7 @@ public class CreditFragment_ViewBinding<T extends CreditFragment> implements Unb
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Throws on a second unbind, since target is cleared last.

@@ -8,7 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -38,45 +38,45 @@ import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.majia.majiaFragment;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 贝学主项目
  */
 public class MainActivity extends FragmentActivity {
 
-    @BindView(a = R.id.content)
+    @BindView(R.id.content)
     FrameLayout content;
-    @BindView(a = R.id.rl_tab1)
+    @BindView(R.id.rl_tab1)
     RelativeLayout rlTab1;
-    @BindView(a = R.id.rl_tab2)
+    @BindView(R.id.rl_tab2)
     RelativeLayout rlTab2;
-    @BindView(a = R.id.rl_tab3)
+    @BindView(R.id.rl_tab3)
     RelativeLayout rlTab3;
-    @BindView(a = R.id.rl_tab4)
+    @BindView(R.id.rl_tab4)
     RelativeLayout rlTab4;
-    @BindView(a = R.id.rl_tab5)
+    @BindView(R.id.rl_tab5)
     RelativeLayout rlTab5;
-    @BindView(a = R.id.iv_tab1)
+    @BindView(R.id.iv_tab1)
     ImageView ivTab1;
-    @BindView(a = R.id.iv_tab2)
+    @BindView(R.id.iv_tab2)
     ImageView ivTab2;
-    @BindView(a = R.id.iv_tab3)
+    @BindView(R.id.iv_tab3)
     ImageView ivTab3;
-    @BindView(a = R.id.iv_tab4)
+    @BindView(R.id.iv_tab4)
     ImageView ivTab4;
-    @BindView(a = R.id.iv_tab5)
+    @BindView(R.id.iv_tab5)
     ImageView ivTab5;
-    @BindView(a = R.id.tv_tab_1)
+    @BindView(R.id.tv_tab_1)
     TextView tvTab1;
-    @BindView(a = R.id.tv_tab_2)
+    @BindView(R.id.tv_tab_2)
     TextView tvTab2;
-    @BindView(a = R.id.tv_tab_3)
+    @BindView(R.id.tv_tab_3)
     TextView tvTab3;
-    @BindView(a = R.id.tv_tab_4)
+    @BindView(R.id.tv_tab_4)
     TextView tvTab4;
-    @BindView(a = R.id.tv_tab_5)
+    @BindView(R.id.tv_tab_5)
     TextView tvTab5;
 
     private boolean checkYes = false;
@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Tabs 2 to 4 are hidden, so only tabs 1 and 5 can be tapped, and the activity opens on
         // tab 1.
         rlTab2.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -285,7 +285,7 @@ public class MainActivity extends FragmentActivity {
         tvTab5.setTextColor(getResources().getColor(R.color.tab_gray));
     }
 
-    @OnClick(a = {R.id.rl_tab1, R.id.rl_tab2, R.id.rl_tab3, R.id.rl_tab4, R.id.rl_tab5})
+    @OnClick({R.id.rl_tab1, R.id.rl_tab2, R.id.rl_tab3, R.id.rl_tab4, R.id.rl_tab5})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_tab1:
@@ -352,9 +352,9 @@ public class MainActivity extends FragmentActivity {
             NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, MainActivity.this.getApplicationContext());
             if (newAuthApi != null) {
                 newAuthApi.getStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .b(new BaseSubscriber<ResponseData<AuthRate>>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ResponseData<AuthRate>>() {
                             @Override
                             public void onNext(ResponseData<AuthRate> authRateResponseData) {
                                 GlobalConfig.setAuthStatus(authRateResponseData.data);

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,7 +27,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     private View rlTab4Click;
     private View rlTab5Click;
 
-    @am
+    @UiThread
     public MainActivity_ViewBinding(T target, View source) {
         this.target = target;
         // Each required lookup throws when the id is missing from the layout or has another type.
@@ -96,7 +96,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // target is nulled only at the end of a successful unbind, so a second call fails here

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.FileApi;
@@ -57,9 +57,9 @@ import com.ralvavio.beixue.widgit.TitleBar;
 
 import java.io.File;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observer;
 
 /**
  * "Me" tab. It shows the logged-in profile or the guest panel, and handles sign-in, avatar upload
@@ -70,45 +70,45 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private static final int REQ_CODE_PICTURE = 2;
     private static final String TAG = "ProfileTabFragment";
     private AuthRate authRate = null;
-    @BindView(a = R.id.iv_profile_icon)
+    @BindView(R.id.iv_profile_icon)
     ImageView imageViewIcon;
-    @BindView(a = R.id.ll_user_login)
+    @BindView(R.id.ll_user_login)
     LinearLayout rlUserLogin;
-    @BindView(a = R.id.ll_user_nologin)
+    @BindView(R.id.ll_user_nologin)
     LinearLayout rlUserNoLogin;
-    @BindView(a = R.id.rl_profile_account)
+    @BindView(R.id.rl_profile_account)
     RelativeLayout relativeLayoutAccount;
-    @BindView(a = R.id.rl_profile_auth)
+    @BindView(R.id.rl_profile_auth)
     RelativeLayout relativeLayoutAuth;
-    @BindView(a = R.id.rl_profile_credit)
+    @BindView(R.id.rl_profile_credit)
     RelativeLayout relativeLayoutCredit;
-    @BindView(a = R.id.rl_profile_recommand)
+    @BindView(R.id.rl_profile_recommand)
     RelativeLayout relativeLayoutRecommand;
-    @BindView(a = R.id.rl_profile_setting)
+    @BindView(R.id.rl_profile_setting)
     RelativeLayout relativeLayoutSetting;
-    @BindView(a = R.id.rl_today_sign)
+    @BindView(R.id.rl_today_sign)
     RelativeLayout relativeLayoutSign;
-    @BindView(a = R.id.rl_profile_up)
+    @BindView(R.id.rl_profile_up)
     RelativeLayout relativeLayoutUp;
-    @BindView(a = R.id.rl_profile_voucher)
+    @BindView(R.id.rl_profile_voucher)
     RelativeLayout relativeLayoutvoucher;
     TitleBar titleBar;
-    @BindView(a = R.id.tv_profile_login)
+    @BindView(R.id.tv_profile_login)
     TextView textViewLogin;
-    @BindView(a = R.id.money_edu)
+    @BindView(R.id.money_edu)
     TextView textViewMoney;
-    @BindView(a = R.id.tv_profile_username)
+    @BindView(R.id.tv_profile_username)
     TextView textViewName;
-    @BindView(a = R.id.tv_profile_phone)
+    @BindView(R.id.tv_profile_phone)
     TextView textViewPhone;
-    @BindView(a = R.id.tv_profile_register)
+    @BindView(R.id.tv_profile_register)
     TextView textViewReg;
     private User user = null;
 
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         boolean withStatus = false;
         View layout = inflater.inflate(R.layout.fragment_me, container, false);
-        ButterKnife.a(this, layout);
+        ButterKnife.bind(this, layout);
         // Only API 19 and above draw under the status bar. withStatus stays false below 19, so the
         // title bar is not made immersive there.
         if (hasKitKat() && !hasLollipop()) {
@@ -190,7 +190,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             this.textViewMoney.setText(this.user.qblimit + "元/8000元");
             // With no face URL, the icon keeps whatever image it already shows.
             if (this.user.face != null) {
-                l.a(getActivity()).a(this.user.face).d(R.mipmap.nopic).a(this.imageViewIcon);
+                Glide.with(getActivity()).load(this.user.face).placeholder(R.mipmap.nopic).into(this.imageViewIcon);
                 return;
             }
             return;
@@ -283,7 +283,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         if (GlobalConfig.isLogin()) {
             UserApi userService = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
             if (userService != null) {
-                userService.attend(new AttentData(GlobalConfig.getUser().cid).decode()).d(c.c()).a(a.a()).b(new f_2<AttendRespData>() {
+                userService.attend(new AttentData(GlobalConfig.getUser().cid).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AttendRespData>() {
                     public void onCompleted() {
                     }
 
@@ -298,7 +298,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         if (res.success) {
                             NewAuthApi mNewAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, MeFragment.this.getActivity());
                             if (mNewAuthApi != null) {
-                                mNewAuthApi.refreshAmount(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                                mNewAuthApi.refreshAmount(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                                     public void onNext(ResponseData<RefreshAmtRespData> data) {
                                         DialogUtils.dismissProgressDialog();
                                         if (data.success) {
@@ -422,7 +422,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                 DialogUtils.showProgressDialog(MeFragment.this.getActivity(), "正在上传，请稍后...");
                             }
                         });
-                        service.uploadimage_2("jpg", "test", base64Path).d(c.e()).a(a.a()).b(new rx.l<UploadImgRespData>() {
+                        service.uploadimage_2("jpg", "test", base64Path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<UploadImgRespData>() {
                             public void onCompleted() {
                             }
 
@@ -441,7 +441,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                     MeFragment.this.user.face = imgurl;
                                     GlobalConfig.setUser(MeFragment.this.user);
                                     MeFragment.this.saveIconUrl(imgurl);
-                                    l.a(MeFragment.this.getActivity()).a(MeFragment.this.user.face).d(R.mipmap.nopic).a(MeFragment.this.imageViewIcon);
+                                    Glide.with(MeFragment.this.getActivity()).load(MeFragment.this.user.face).placeholder(R.mipmap.nopic).into(MeFragment.this.imageViewIcon);
                                     MeFragment.this.saveIconUrl(respData.data.imgurl);
                                     return;
                                 }
@@ -461,7 +461,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private void saveIconUrl(String imgurl) {
         UserApi userService = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
         if (userService != null) {
-            userService.saveface(new UpHeadIcon(imgurl, GlobalConfig.getUser().mobile).decode()).d(c.c()).a(a.a()).g(new rx.functions.c<BaseRespData>() {
+            userService.saveface(new UpHeadIcon(imgurl, GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                 public void call(BaseRespData baseRespData) {
                     ag.c(MeFragment.this.getActivity(), baseRespData.msg);
                 }

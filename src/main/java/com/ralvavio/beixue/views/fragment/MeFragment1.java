@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
@@ -71,8 +71,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
-import rx.f_2;
+import rx.schedulers.Schedulers;
+import rx.Observer;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -83,32 +83,32 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
      * Profile tab. The view fields below are filled by MeFragment1_ViewBinding in onCreateView and
      * set back to null in onDestroyView, so they can only be used between those two calls.
      */
-    @BindView(a = R.id.rl_profile_auth)
+    @BindView(R.id.rl_profile_auth)
     RelativeLayout relativeLayoutProgress; //授信进度
-    @BindView(a = R.id.rl_profile_account)
+    @BindView(R.id.rl_profile_account)
     RelativeLayout rlAccount; //我的账单
-    @BindView(a = R.id.rl_profile_credit)
+    @BindView(R.id.rl_profile_credit)
     RelativeLayout rlCredit;
-    @BindView(a = R.id.rl_profile_recommand)
+    @BindView(R.id.rl_profile_recommand)
     RelativeLayout rlRecommand; //我的佣金
-    @BindView(a = R.id.rl_profile_setting)
+    @BindView(R.id.rl_profile_setting)
     RelativeLayout rlSetting; //设置
-    @BindView(a = R.id.login)
+    @BindView(R.id.login)
     TextView rlLogin;
-    @BindView(a = R.id.xinyongedu)
+    @BindView(R.id.xinyongedu)
     TextView textViewXinyongedu; //授信额度
-    @BindView(a = R.id.zhanghuyue)
+    @BindView(R.id.zhanghuyue)
     TextView textViewZHYE; //账户余额
-    @BindView(a = R.id.daihuangkuang)
+    @BindView(R.id.daihuangkuang)
     TextView textViewDHK; //代还款
 
-    @BindView(a = R.id.iv_roundimage)
+    @BindView(R.id.iv_roundimage)
     ImageView imageViewRoundimage;
-    @BindView(a = R.id.rl_profile_voucher)
+    @BindView(R.id.rl_profile_voucher)
     RelativeLayout relativeLayoutvoucher; //优惠券
-    @BindView(a = R.id.rl_profile_bank)
+    @BindView(R.id.rl_profile_bank)
     RelativeLayout relativeLayoutBank; //银行卡管理
-    @BindView(a = R.id.rl_profile_kefu)
+    @BindView(R.id.rl_profile_kefu)
     RelativeLayout rlProfileKefu;
 
     /**
@@ -130,13 +130,13 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
 
         View view = inflater.inflate(R.layout.fragment_mefragment1, container, false);
         // Must run before initView and before any bound field is touched; until this call every
         // @BindView field is null.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Tells the title bar whether the content now draws under the status bar. Below KitKat no
         // flags change and it stays false.
@@ -178,7 +178,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
         {
             if (GlobalConfig.getAppConfig().home_img != null)
             {
-                l.a(this).a(GlobalConfig.getAppConfig().home_img).d(R.mipmap.bg).j(R.mipmap.bg).a(iv);
+                Glide.with(this).load(GlobalConfig.getAppConfig().home_img).placeholder(R.mipmap.bg).error(R.mipmap.bg).into(iv);
             }
         } catch (Exception e)
         {
@@ -234,7 +234,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
             // Without a face URL the image view keeps whatever it showed before.
             if (user.face != null)
             {
-                Picasso.a(getActivity()).a(user.face).a(R.drawable.icon).b(R.drawable.icon).a(imageViewRoundimage);
+                Picasso.with(getActivity()).load(user.face).placeholder(R.drawable.icon).error(R.drawable.icon).into(imageViewRoundimage);
             }
             rlLogin.setText(getXXMobile(user.mobile));
             textViewXinyongedu.setText(String.valueOf(user.c_amount)); //授信额度
@@ -528,7 +528,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                             }
                         });
                         api.uploadimage_2("jpg", "test", base64)
-                                .d(c.e()).a(rx.a.b.a.a()).b(new rx.l<UploadImgRespData>()
+                                .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<UploadImgRespData>()
                         {
                             @Override
                             public void onCompleted()
@@ -559,7 +559,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                     user.face = imgUrl;
                                     GlobalConfig.setUser(user);
                                     saveIconUrl(imgUrl);
-                                    Picasso.a(getActivity()).a(imgUrl).a(R.drawable.icon).b(R.drawable.icon).a(imageViewRoundimage);
+                                    Picasso.with(getActivity()).load(imgUrl).placeholder(R.drawable.icon).error(R.drawable.icon).into(imageViewRoundimage);
                                 } else
                                 {
                                     ag.a(getActivity(), data.msg);
@@ -582,9 +582,9 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
         if(api != null)
         api.saveface(new UpHeadIcon(faceurl, GlobalConfig.getUser().mobile).decode())
-                .d(c.c())
-                .a(rx.a.b.a.a())
-                .g(new rx.functions.c<BaseRespData>()
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseRespData>()
                 {
                     @Override
                     public void call(BaseRespData data)
@@ -609,8 +609,8 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
             UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
             if (api != null)
             {
-                api.attend(new AttentData(GlobalConfig.getUser().cid).decode()).d(c.c())
-                        .a(rx.a.b.a.a()).b(new f_2<AttendRespData>()
+                api.attend(new AttentData(GlobalConfig.getUser().cid).decode()).subscribeOn(Schedulers.newThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<AttendRespData>()
                 {
                     @Override
                     public void onCompleted()
@@ -635,8 +635,8 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                             // for this refresh.
                             NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
                             if (newAuthApi != null)
-                                newAuthApi.refreshAmount(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(rx.a.b.a.a())
-                                        .b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>()
+                                newAuthApi.refreshAmount(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>()
                                         {
                                             @Override
                                             public void onNext(ResponseData<RefreshAmtRespData> data)

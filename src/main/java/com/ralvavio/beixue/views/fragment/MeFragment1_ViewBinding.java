@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,7 +19,7 @@ import com.ralvavio.beixue.R;
 public class MeFragment1_ViewBinding<T extends MeFragment1> implements Unbinder{
   protected T target;
 
-  @am
+  @UiThread
   public MeFragment1_ViewBinding(T target, View source){
     this.target=target;
 
@@ -41,7 +41,7 @@ public class MeFragment1_ViewBinding<T extends MeFragment1> implements Unbinder{
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind(){
     T target=this.target;
     // target is cleared last, so a second unbind fails here instead of passing silently.

@@ -79,10 +79,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.f_2;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * The "me" page shows the masked mobile, the credit, balance and unpaid amounts, and the avatar.
@@ -90,50 +90,50 @@ import rx.l;
  */
 public class MeFragment2 extends Fragment {
 
-    @BindView(a = R.id.login)
+    @BindView(R.id.login)
     TextView rlLogin;
-    @BindView(a = R.id.icon)
+    @BindView(R.id.icon)
     PhotoView icon;
-    @BindView(a = R.id.daihuankuan)
+    @BindView(R.id.daihuankuan)
     RelativeLayout daihuankuan;
-    @BindView(a = R.id.zhaunghuyuer)
+    @BindView(R.id.zhaunghuyuer)
     RelativeLayout zhaunghuyuer;
-    @BindView(a = R.id.xinyongedu)
+    @BindView(R.id.xinyongedu)
     TextView textViewXinyongedu;
-    @BindView(a = R.id.daihuangkuang)
+    @BindView(R.id.daihuangkuang)
     TextView textViewDHK;
-    @BindView(a = R.id.zhanghuyue)
+    @BindView(R.id.zhanghuyue)
     TextView textViewZHYE;
     Unbinder unbinder;
-    @BindView(a = R.id.rl_profile_auth)
+    @BindView(R.id.rl_profile_auth)
     RelativeLayout rlProfileAuth;
-    @BindView(a = R.id.rl_profile_account)
+    @BindView(R.id.rl_profile_account)
     RelativeLayout rlProfileAccount;
-    @BindView(a = R.id.rl_profile_credit)
+    @BindView(R.id.rl_profile_credit)
     RelativeLayout rlProfileCredit;
-    @BindView(a = R.id.rl_profile_recommand)
+    @BindView(R.id.rl_profile_recommand)
     RelativeLayout rlProfileRecommand;
-    @BindView(a = R.id.rl_profile_voucher)
+    @BindView(R.id.rl_profile_voucher)
     RelativeLayout rlProfileVoucher;
-    @BindView(a = R.id.rl_profile_setting)
+    @BindView(R.id.rl_profile_setting)
     RelativeLayout rlProfileSetting;
-    @BindView(a = R.id.rl_profile_bank)
+    @BindView(R.id.rl_profile_bank)
     RelativeLayout rlProfileBank;
-    @BindView(a = R.id.rl_profile_kefu)
+    @BindView(R.id.rl_profile_kefu)
     RelativeLayout rlProfileKefu;
     TitleBar titleBar;
-    @BindView(a = R.id.pzv)
+    @BindView(R.id.pzv)
     PullZoomView pzv;
 
     Info mRectF;
-    @BindView(a = R.id.photo)
+    @BindView(R.id.photo)
     PhotoView photo;
     View ll_main;
-    @BindView(a = R.id.chongpai)
+    @BindView(R.id.chongpai)
     Button chongpai;
-    @BindView(a = R.id.shangchuang)
+    @BindView(R.id.shangchuang)
     Button shangchuang;
-    @BindView(a = R.id.prenfram)
+    @BindView(R.id.prenfram)
     FrameLayout prenfram;
 
     private User user = null;
@@ -152,7 +152,7 @@ public class MeFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.me_fragment2, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // ll_main comes from the host activity's layout, not from this fragment's. It is hidden
         // while the preview is open, so the host must provide R.id.ll_main.
         ll_main = getActivity().findViewById(R.id.ll_main);
@@ -220,7 +220,7 @@ public class MeFragment2 extends Fragment {
             refashAmont();
             UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
             if (userApi != null)
-                userApi.attend(new AttentData(GlobalConfig.getUser().cid).decode()).d(c.c()).a(a.a()).b(new f_2<AttendRespData>() {
+                userApi.attend(new AttentData(GlobalConfig.getUser().cid).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AttendRespData>() {
                     @Override
                     public void onCompleted() {
 
@@ -251,7 +251,7 @@ public class MeFragment2 extends Fragment {
         if (otherApi != null) {
             // This reads GlobalConfig.getUser().mobile without a null check, so call it only while
             // logged in. onHiddenChanged and SigninData both check isLogin first.
-            otherApi.getedu(new AuthData(GlobalConfig.getUser().mobile).decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<eduData>>() {
+            otherApi.getedu(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<eduData>>() {
                 @Override
                 public void onNext(ResponseData<eduData> eduDataResponseData) {
                     DialogUtils.dismissProgressDialog();
@@ -283,7 +283,7 @@ public class MeFragment2 extends Fragment {
             // the mobile from it. Both rely on onResume having run while logged in.
             user = GlobalConfig.getUser();
             if (user.face != null) {
-                Picasso.a(getActivity()).a(user.face).a(R.drawable.icon).b(R.drawable.icon).a(icon);
+                Picasso.with(getActivity()).load(user.face).placeholder(R.drawable.icon).error(R.drawable.icon).into(icon);
             }
             rlLogin.setText(getXXMobile(user.mobile));
             textViewXinyongedu.setText(String.valueOf(user.c_amount));
@@ -326,7 +326,7 @@ public class MeFragment2 extends Fragment {
     }
 
 
-    @OnClick(a = {R.id.photo, R.id.chongpai, R.id.shangchuang})
+    @OnClick({R.id.photo, R.id.chongpai, R.id.shangchuang})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.photo:
@@ -508,7 +508,7 @@ public class MeFragment2 extends Fragment {
                         DialogUtils.showProgressDialog(getActivity(), "正在上传，请稍后...");
                     }
                 });
-                fileApi.uploadimage_2("jpg", "test", b64Data).d(c.e()).a(a.a()).b(new l<UploadImgRespData>() {
+                fileApi.uploadimage_2("jpg", "test", b64Data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
                     @Override
                     public void onCompleted() {
 
@@ -537,7 +537,7 @@ public class MeFragment2 extends Fragment {
                         user.face = imgurl;
                         GlobalConfig.setUser(user);
                         saveIconUrl(imgurl);
-                        Picasso.a(getActivity()).a(imgurl).a(R.drawable.icon).b(R.drawable.icon).a(icon);
+                        Picasso.with(getActivity()).load(imgurl).placeholder(R.drawable.icon).error(R.drawable.icon).into(icon);
 
                     }
                 });
@@ -549,7 +549,7 @@ public class MeFragment2 extends Fragment {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, getActivity());
         if (userApi != null) {
             // The reply to saveface is not examined here.
-            userApi.saveface(new UpHeadIcon(iconUrl, GlobalConfig.getUser().mobile).decode()).d(c.c()).a(a.a()).g(new rx.functions.c<BaseRespData>() {
+            userApi.saveface(new UpHeadIcon(iconUrl, GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                 @Override
                 public void call(BaseRespData baseRespData) {
 
@@ -558,7 +558,7 @@ public class MeFragment2 extends Fragment {
         }
     }
 
-    @OnClick(a = R.id.icon)
+    @OnClick(R.id.icon)
     public void onViewClicked() {
         // A logged-out user goes to login. An icon with no drawable opens Main2Activity as the
         // image source. Otherwise the current image opens in the zoom preview.
@@ -590,7 +590,7 @@ public class MeFragment2 extends Fragment {
         }
     }
 
-    @OnClick(a = {R.id.rl_profile_auth, R.id.rl_profile_account, R.id.rl_profile_credit, R.id.rl_profile_recommand, R.id.rl_profile_voucher, R.id.rl_profile_setting, R.id.rl_profile_bank, R.id.rl_profile_kefu, R.id.zhaunghuyuer, R.id.daihuankuan})
+    @OnClick({R.id.rl_profile_auth, R.id.rl_profile_account, R.id.rl_profile_credit, R.id.rl_profile_recommand, R.id.rl_profile_voucher, R.id.rl_profile_setting, R.id.rl_profile_bank, R.id.rl_profile_kefu, R.id.zhaunghuyuer, R.id.daihuankuan})
     public void onViewClicked1(View view) {
         switch (view.getId()) {
 

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -55,7 +55,7 @@ public class MeFragment2_ViewBinding<T extends MeFragment2> implements Unbinder 
 
   private View view2131624662;
 
-  @am
+  @UiThread
   public MeFragment2_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -204,7 +204,7 @@ public class MeFragment2_ViewBinding<T extends MeFragment2> implements Unbinder 
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // The binding is single-use. A second unbind() throws instead of doing nothing.

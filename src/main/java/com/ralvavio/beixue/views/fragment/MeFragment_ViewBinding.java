@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +20,7 @@ import com.ralvavio.beixue.R;
 public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public MeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -45,7 +45,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // The binding is single-use. Calling unbind() twice throws.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +36,8 @@ import com.ralvavio.beixue.widgit.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a two-column grid of tenant groups: a full-width item for each group, followed by its
@@ -57,8 +57,8 @@ public class ThroughFragment extends Fragment {
     }
 
     @Override
-    @aa
-    public View onCreateView(LayoutInflater paramLayoutInflater, @aa ViewGroup paramViewGroup, @aa Bundle paramBundle) {
+    @Nullable
+    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
         View rootView =  paramLayoutInflater.inflate(R.layout.fragment_through, paramViewGroup, false);
         boolean isTranslucentStatusBar;
         // API 19–20 only offers the translucent-status flag. Setting a status bar colour needs API
@@ -89,10 +89,10 @@ public class ThroughFragment extends Fragment {
         titleBar.setTitleColor(Color.WHITE);
         dataList=new ArrayList<>();
         mRecycleView = (RecyclerView) rootView.findViewById(R.id.rlv_recycle);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // Two spans per row.
         final GridLayoutManager mGridLayoutManager= new GridLayoutManager(getActivity(), 2);
-        mGridLayoutManager.a(new GridLayoutManager.b() {
+        mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Items of view type 0 take both spans and all others take one. For example, a
@@ -102,18 +102,18 @@ public class ThroughFragment extends Fragment {
         });
         mRecycleView.setLayoutManager(mGridLayoutManager);
         //设置item之间的间隔
-        mRecycleView.a(new RecyclerView.g() {
+        mRecycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams lp= (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanIndex=lp.b();
-                int spanSize=lp.a();
+                int spanIndex=lp.getSpanSize();
+                int spanSize=lp.getSpanIndex();
                 // Every item gets a 1 px top gap, which shows as a thin line between rows. These
                 // offsets are raw pixels, not dp.
                 outRect.top=1;
                 // Items passing this check get an 8 px side gap: on the left for single-span
                 // items, on the right for wider ones.
-                if(spanIndex!=mGridLayoutManager.c()){
+                if(spanIndex!=mGridLayoutManager.getSpanCount()){
                     if(spanSize==1){
                         outRect.left=8;
                     }else{
@@ -123,7 +123,7 @@ public class ThroughFragment extends Fragment {
 
             }
         });
-        mRecycleView.a(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
+        mRecycleView.addOnItemTouchListener(new RecyclerViewClickListener2(getActivity(), mRecycleView, new RecyclerViewClickListener2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Group items (TenantsRespData) ignore clicks. Only entries open a page.
@@ -156,7 +156,7 @@ public class ThroughFragment extends Fragment {
     private void initDate(){
         AppApi appApi=ServiceFactory.createNewRetrofitService(AppApi.class,getActivity());
         if(appApi!=null) {
-            appApi.getTenants().d(c.c()).a(a.a()).b(
+            appApi.getTenants().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new BaseSubscriber<ListResponseData<TenantsRespData>>() {
                         @Override
                         public void onNext(ListResponseData<TenantsRespData> listResponseData) {

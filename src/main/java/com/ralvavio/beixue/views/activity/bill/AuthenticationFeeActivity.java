@@ -16,7 +16,7 @@ import com.ralvavio.beixue.base.BaseActivity;
  */
 public class AuthenticationFeeActivity extends BaseActivity {
 
-    @BindView(a = R.id.btn_to_wechat_pay)
+    @BindView(R.id.btn_to_wechat_pay)
     Button ToWeChatPay;
 
     @Override

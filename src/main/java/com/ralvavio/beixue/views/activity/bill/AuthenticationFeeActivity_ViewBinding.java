@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.bill;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,7 +16,7 @@ import com.ralvavio.beixue.R;
 public class AuthenticationFeeActivity_ViewBinding<T extends AuthenticationFeeActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public AuthenticationFeeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class AuthenticationFeeActivity_ViewBinding<T extends AuthenticationFeeAc
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Each binding can be unbound only once. A second call throws instead of passing silently.

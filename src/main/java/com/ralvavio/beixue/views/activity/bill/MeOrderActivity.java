@@ -30,7 +30,7 @@ public class MeOrderActivity extends FragmentActivity {
 
     List<Fragment> list_fragment;
     private List<String> list_title;
-    @BindView(a = R.id.tl_tab)
+    @BindView(R.id.tl_tab)
     TabLayout tabLayout;
 
 
@@ -38,7 +38,7 @@ public class MeOrderActivity extends FragmentActivity {
     OrderTab2 fragmenttab2;
     OrderTab3 fragmenttab3;
     OrderfragmentAdapter orderfragment;
-    @BindView(a = R.id.vp_order_viewpager)
+    @BindView(R.id.vp_order_viewpager)
     ViewPager Vporder;
 
     @Override
@@ -47,7 +47,7 @@ public class MeOrderActivity extends FragmentActivity {
         setContentView(R.layout.activity_me_order);
         // Binding has to follow setContentView so that the tab layout and pager exist. Both
         // initView and initFragment need those views in place.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         initFragment();
 

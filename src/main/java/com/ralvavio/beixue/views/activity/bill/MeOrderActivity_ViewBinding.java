@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.bill;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.ralvavio.beixue.R;
 public class MeOrderActivity_ViewBinding<T extends MeOrderActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public MeOrderActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class MeOrderActivity_ViewBinding<T extends MeOrderActivity> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Clears both fields so the activity holds no views afterwards. A second call throws.

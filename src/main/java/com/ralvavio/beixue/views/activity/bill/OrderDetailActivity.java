@@ -28,8 +28,8 @@ import com.ralvavio.beixue.utils.DeviceUtils;
 import com.ralvavio.beixue.utils.TimeUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Shows one order, looked up by the ORDER_ID extra. A loading layout stays visible until a
@@ -40,37 +40,37 @@ public class OrderDetailActivity extends BaseActivity {
      * Intent extra key that callers must use to pass the order id as a String.
      */
     public static final String ORDER_ID = "orderid";
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView textViewName;
-    @BindView(a = R.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView textViewMoney;
-    @BindView(a = R.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView textViewDate;
-    @BindView(a = R.id.tv_first)
+    @BindView(R.id.tv_first)
     TextView textViewFirst;
-    @BindView(a = R.id.tv_plan)
+    @BindView(R.id.tv_plan)
     TextView textViewPlan;
-    @BindView(a = R.id.tv_remark)
+    @BindView(R.id.tv_remark)
     TextView textViewRemark;
-    @BindView(a = R.id.tv_state)
+    @BindView(R.id.tv_state)
     TextView textViewState;
-    @BindView(a = R.id.tv_shenhe)
+    @BindView(R.id.tv_shenhe)
     TextView textViewCheck;
-    @BindView(a = R.id.btn_delete)
+    @BindView(R.id.btn_delete)
     Button buttonDel;
-    @BindView(a = R.id.ll_remark)
+    @BindView(R.id.ll_remark)
     LinearLayout linearLayoutRemark;
-    @BindView(a = R.id.tv_paydate)
+    @BindView(R.id.tv_paydate)
     TextView textViewPaydate;
-    @BindView(a = R.id.btn_back_self)
+    @BindView(R.id.btn_back_self)
     Button buttonBackSelf;
-    @BindView(a = R.id.ll_payback)
+    @BindView(R.id.ll_payback)
     LinearLayout linearLayoutPayback;
-    @BindView(a = R.id.ll_payback_item)
+    @BindView(R.id.ll_payback_item)
     LinearLayout linearLayoutPaybackItem;
-    @BindView(a = R.id.rl_order_detail)
+    @BindView(R.id.rl_order_detail)
     RelativeLayout relativeLayoutOrderDetail;
-    @BindView(a = R.id.slv_order_detail)
+    @BindView(R.id.slv_order_detail)
     ScrollView slvOrderDetail;
     private OrderDetail mOrderDetail;
     /**
@@ -98,9 +98,9 @@ public class OrderDetailActivity extends BaseActivity {
                 // When no service is created, the click does nothing and shows no message.
                 if (orderApi != null) {
                     orderApi.delOrder(orderDelData.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new c<BaseRespData>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<BaseRespData>() {
                                 @Override
                                 public void call(BaseRespData baseRespData) {
                                     // The server message is toasted whether or not the call
@@ -142,9 +142,9 @@ public class OrderDetailActivity extends BaseActivity {
         OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, mActivity);
         if (orderApi != null) {
             orderApi.orderDetail(orderDetailData.decode())
-                    .d(rx.e.c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<OrderDetail>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<OrderDetail>>() {
                         @Override
                         public void onNext(ResponseData<OrderDetail> orderDetailResponseData) {
 

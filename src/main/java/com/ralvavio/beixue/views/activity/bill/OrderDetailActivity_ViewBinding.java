@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.bill;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ import com.ralvavio.beixue.R;
 public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public OrderDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -46,7 +46,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Reads target into a local before the check, then nulls every field so the activity keeps no
     // view references after unbinding.

@@ -3,7 +3,7 @@ package com.ralvavio.beixue.views.activity.bill;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +27,7 @@ import com.zhy.a.b.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 /**
  * Order list tab that pages through the user's orders ten at a time. It differs from the second
@@ -49,15 +49,15 @@ public class OrderTab3 extends Fragment {
      */
     private boolean isflage = false;
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
         mRecyclerView = (XRecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.a(new SimpleDividerItemDecoration(getActivity(), false));
+        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), false));
         mRecyclerView.setRefreshProgressStyle(3);
         mRecyclerView.setLoadingMoreProgressStyle(25);
         mRecyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
@@ -111,7 +111,7 @@ public class OrderTab3 extends Fragment {
         OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
         OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
         if (orderApi != null) {
-            orderApi.getOrderLists(orderListData.decode()).d(c.c()).a(rx.a.b.a.a()).b(new BaseSubscriber<ListResponseData<Order>>() {
+            orderApi.getOrderLists(orderListData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Order>>() {
                 @Override
                 public void onNext(ListResponseData<Order> orderListResponseData) {
                     // Set before the success check, so even a failed first response switches
@@ -176,7 +176,7 @@ public class OrderTab3 extends Fragment {
         adapter.setOnItemClickListener(new b_2.a() {
 
             @Override
-            public void onItemClick(View view, RecyclerView.u viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                // the refresh header takes position 0
                Intent intent=new Intent(getActivity(),OrderDetailActivity.class);
                 intent.putExtra("orderid",list.get(position-1).id);
@@ -184,7 +184,7 @@ public class OrderTab3 extends Fragment {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.u viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });

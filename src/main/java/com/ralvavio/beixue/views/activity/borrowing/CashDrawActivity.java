@@ -36,8 +36,8 @@ import com.ralvavio.beixue.utils.DialogUtils;
 import com.ralvavio.beixue.utils.MapUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CashDrawActivity extends BaseActivity {
 
@@ -131,9 +131,9 @@ public class CashDrawActivity extends BaseActivity {
                 if (fengQiApi != null) {
                     fengQiApi
                             .fengQiFee(ffd.decode())
-                            .d(c.c())
-                            .a(a.a())
-                            .b(new BaseSubscriber<FenqiFeeRespData>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<FenqiFeeRespData>() {
                                 @Override
                                 public void onNext(FenqiFeeRespData fenqiFeeRespData) {
                                     buttonSend.setEnabled(true);
@@ -228,9 +228,9 @@ public class CashDrawActivity extends BaseActivity {
         if (userApi != null) {
             userApi
                     .getIdentifyCode(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .g(new rx.functions.c<GetVerifyCodeResqData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                         @Override
                         public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                             if (!getVerifyCodeResqData.success) {
@@ -283,9 +283,9 @@ public class CashDrawActivity extends BaseActivity {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "电子合同生成中...", true, true, false, false).show();
             fengQiApi
                     .fenqiContact(ffd.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .g(new rx.functions.c<ResponseData<FqContact>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<ResponseData<FqContact>>() {
                         @Override
                         public void call(ResponseData<FqContact> contactResponseData) {
                             DialogUIUtils.dismiss(dialogInterface);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -30,8 +30,8 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 新现金提现界面
@@ -93,7 +93,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         UpdataUserRequest request = new UpdataUserRequest(GlobalConfig.getUser().mobile,"2");
         AppApi api = ServiceFactory.createNewRetrofitService(AppApi.class, mActivity);
         if(api != null){
-            api.GetfashConfig(request.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<FashConfig>>() {
+            api.GetfashConfig(request.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<FashConfig>>() {
                 @Override
                 public void onNext(ResponseData<FashConfig> configResponseData) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -137,8 +137,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         nper.setText(""+ String.valueOf(config.divide.get(0)));
 
         if(!ae.a((CharSequence) config.title_img))
-            l.a(mActivity).a(config.title_img)
-                .d(R.mipmap.jk_banner).a(cashImage);//顶部图片
+            Glide.with(mActivity).load(config.title_img)
+                .placeholder(R.mipmap.jk_banner).into(cashImage);//顶部图片
         // Runs again so the start amount and both figures use the loaded limits and rates, not the
         // defaults.
         initClick();//加载点击事件

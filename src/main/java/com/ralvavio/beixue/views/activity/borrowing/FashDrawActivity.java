@@ -40,8 +40,8 @@ import com.ralvavio.beixue.utils.MapUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.activity.progress.ProgressQueryActivity;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /*
 * 申请借款页面
@@ -161,7 +161,7 @@ public class FashDrawActivity extends BaseActivity {
                         CashFeeData cashFeeData = new CashFeeData(money + "", "0", divide, 101, type2);
                         FengQiApi createNewRetrofitService = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                         if (createNewRetrofitService != null) {
-                            createNewRetrofitService.fengQiFee(cashFeeData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<FenqiFeeRespData>() {
+                            createNewRetrofitService.fengQiFee(cashFeeData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<FenqiFeeRespData>() {
                                 @Override
                                 public void onNext(FenqiFeeRespData moneyTypeRespData) {
                                     buttonSend.setEnabled(true);
@@ -264,7 +264,7 @@ public class FashDrawActivity extends BaseActivity {
         UserApi newRetrofitService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         GetVerifyCodeData getCodeData = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (newRetrofitService != null) {
-            newRetrofitService.getIdentifyCode(getCodeData.decode()).d(c.c()).a(a.a()).g(new rx.functions.c<GetVerifyCodeResqData>() {
+            newRetrofitService.getIdentifyCode(getCodeData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                 @Override
                 public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                     if (!getVerifyCodeResqData.success) {
@@ -316,7 +316,7 @@ public class FashDrawActivity extends BaseActivity {
                     divide,
                     type2);
             if (newRetrofitService != null)
-                newRetrofitService.getCash(difenqiData.decode()).d(c.c()).a(a.a()).g(new rx.functions.c<BaseRespData>() {
+                newRetrofitService.getCash(difenqiData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                     @Override
                     public void call(BaseRespData baseRespData) {
                         DialogUIUtils.dismiss(dialogInterface);
@@ -327,7 +327,7 @@ public class FashDrawActivity extends BaseActivity {
                                     NewAuthApi.class, mActivity);
                             if (createNewRetrofitService1 != null) {
                                 AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
-                                createNewRetrofitService1.refreshAmount(authData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                                createNewRetrofitService1.refreshAmount(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
 
                                     @Override
                                     public void onNext(ResponseData<RefreshAmtRespData> refreshAmtRespDataResponseData) {

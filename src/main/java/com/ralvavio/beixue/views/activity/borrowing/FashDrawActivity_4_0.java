@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -30,8 +30,8 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickListener {
 
@@ -63,9 +63,9 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         // listeners all stay unset.
         if (null != serviceApi) {
             serviceApi.GetfashConfig(request.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<FashConfig>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<FashConfig>>() {
                         @Override
                         public void onNext(ResponseData<FashConfig> pResponseData) {
                             // Closes the loading dialog before the success check, so it closes for
@@ -107,7 +107,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_7.setText(data.divide.get(0) + "天");
         button_14.setText(data.divide.get(1) + "天");
         if (!ae.a((CharSequence) data.title_img)) {
-            l.a(mActivity).a(data.title_img).d(R.mipmap.jk_banner).a(withImage);
+            Glide.with(mActivity).load(data.title_img).placeholder(R.mipmap.jk_banner).into(withImage);
         }
         isnext = data.can;
         initClick();

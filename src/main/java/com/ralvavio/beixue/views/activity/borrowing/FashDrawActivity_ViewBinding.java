@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.borrowing;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,7 +20,7 @@ import com.ralvavio.beixue.R;
 public class FashDrawActivity_ViewBinding<T extends FashDrawActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public FashDrawActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -43,7 +43,7 @@ public class FashDrawActivity_ViewBinding<T extends FashDrawActivity> implements
    * Clears every bound field so the activity no longer holds its views.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second call finds target null and throws, so unbind must run only once.

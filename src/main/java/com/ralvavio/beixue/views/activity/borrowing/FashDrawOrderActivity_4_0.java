@@ -32,7 +32,7 @@ import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.activity.progress.ProgressQueryActivity;
 import com.ralvavio.beixue.widgit.GlobalDialog;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirmation screen for three loan kinds that share one layout. The ACTIVITY extra picks the
@@ -147,9 +147,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                 GetVerifyCodeData data = new GetVerifyCodeData(0, 4, GlobalConfig.getUser().mobile);
                 if (userApi != null) {
                     userApi.getIdentifyCode(data.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new rx.functions.c<GetVerifyCodeResqData>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -220,9 +220,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                 Thread.sleep(1500);
                                 if (fengQiApi != null) {
                                     fengQiApi.fenqiContact(fenqi.decode())
-                                            .d(rx.e.c.c())
-                                            .a(a.a())
-                                            .g(new rx.functions.c<ResponseData<FqContact>>() {
+                                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new rx.functions.Action1<ResponseData<FqContact>>() {
                                                 @Override
                                                 public void call(ResponseData<FqContact> data) {
                                                     DialogUIUtils.dismiss(dialogInterface);
@@ -279,9 +279,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                 GetVerifyCodeData data = new GetVerifyCodeData(0, 4, GlobalConfig.getUser().mobile);
                 if (userApi != null) {
                     userApi.getIdentifyCode(data.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new rx.functions.c<GetVerifyCodeResqData>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -325,9 +325,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                             TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), 1);
                     if (fengQiApi != null) {
                         fengQiApi.getCash(data.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new rx.functions.c<BaseRespData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<BaseRespData>() {
                                     @Override
                                     public void call(BaseRespData data) {
 
@@ -394,9 +394,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                 GetVerifyCodeData data = new GetVerifyCodeData(0, 4, GlobalConfig.getUser().mobile);
                 if (userApi != null) {
                     userApi.getIdentifyCode(data.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new rx.functions.c<GetVerifyCodeResqData>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -443,9 +443,9 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                             TX_yanzheng.getText().toString().trim(), String.valueOf(order.getJk_limit()), type2);
                     if (fengQiApi != null) {
                         fengQiApi.getCash(data.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new rx.functions.c<BaseRespData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<BaseRespData>() {
                                     @Override
                                     public void call(BaseRespData data) {
                                         DialogUIUtils.dismiss(dialogInterface);

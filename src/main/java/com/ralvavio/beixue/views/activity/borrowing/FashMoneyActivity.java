@@ -28,33 +28,33 @@ import com.ralvavio.beixue.base.WebViewActivity;
 import com.ralvavio.beixue.utils.DialogUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 //大额预约
 public class FashMoneyActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(a = R.id.id_iv_diyawu)
+    @BindView(R.id.id_iv_diyawu)
     ImageView imageViewdiyawu;
-    @BindView(a = R.id.id_iv_diyawu2)
+    @BindView(R.id.id_iv_diyawu2)
     ImageView imageViewdiyawu2;
-    @BindView(a = R.id.et_money)
+    @BindView(R.id.et_money)
     EditText ed_money;
-    @BindView(a = R.id.et_yongtu)
+    @BindView(R.id.et_yongtu)
     EditText ed_yongtu;
-    @BindView(a = R.id.et_diyawu)
+    @BindView(R.id.et_diyawu)
     EditText ed_diyawu;
-    @BindView(a = R.id.et_suozaidi)
+    @BindView(R.id.et_suozaidi)
     EditText ed_didian;
-    @BindView(a = R.id.id_tv_moenytime2)
+    @BindView(R.id.id_tv_moenytime2)
     TextView tv_moenyTime;
-    @BindView(a = R.id.et_note)
+    @BindView(R.id.et_note)
     EditText ed_note;
-    @BindView(a = R.id.btn_commit)
+    @BindView(R.id.btn_commit)
     Button buttonCommit;
-    @BindView(a = R.id.id_tv_shenming)
+    @BindView(R.id.id_tv_shenming)
     CheckBox cb_yuyue;
-    @BindView(a = R.id.make_sentment)
+    @BindView(R.id.make_sentment)
     TextView textViewSentment;//声明书
     private int imageViewTag;
     private String url1;
@@ -246,9 +246,9 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
         api.SaveSales(new SalesData(GlobalConfig.getUser().mobile, ed_money.getText().toString().trim(),
                 ed_yongtu.getText().toString().trim(), ed_diyawu.getText().toString().trim(), ed_note.getText().toString().trim(),
                 urls, ed_didian.getText().toString().trim(), monryTime + "").decode())
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<BaseRespData>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseRespData>() {
 
                     @Override
                     public void onNext(BaseRespData applyResponseData) {

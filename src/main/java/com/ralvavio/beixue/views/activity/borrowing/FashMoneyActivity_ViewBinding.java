@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.borrowing;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -17,7 +17,7 @@ import com.ralvavio.beixue.R;
 public class FashMoneyActivity_ViewBinding<T extends FashMoneyActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public FashMoneyActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class FashMoneyActivity_ViewBinding<T extends FashMoneyActivity> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws.

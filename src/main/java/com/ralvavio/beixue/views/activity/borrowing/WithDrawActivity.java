@@ -40,8 +40,8 @@ import com.ralvavio.beixue.utils.MapUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.activity.progress.ProgressQueryActivity;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WithDrawActivity extends BaseActivity {
     private static final String TAG = "WithDrawActivity";
@@ -130,7 +130,7 @@ public class WithDrawActivity extends BaseActivity {
 
                 FengQiApi multiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                 if (multiApi != null) {
-                    multiApi.fengQiFee(cashFeeData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<FenqiFeeRespData>() {
+                    multiApi.fengQiFee(cashFeeData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<FenqiFeeRespData>() {
                         @Override
                         public void onNext(final FenqiFeeRespData response) {
                             buttonSend.setEnabled(true);
@@ -205,7 +205,7 @@ public class WithDrawActivity extends BaseActivity {
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         GetVerifyCodeData data = new GetVerifyCodeData(0, 4, loginUser.mobile);
         if (api != null) {
-            api.getIdentifyCode(data.decode()).d(c.c()).a(a.a()).g(new rx.functions.c<GetVerifyCodeResqData>() {
+            api.getIdentifyCode(data.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                 @Override
                 public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                     if (!getVerifyCodeResqData.success) {
@@ -247,7 +247,7 @@ public class WithDrawActivity extends BaseActivity {
             FengQiApi cashApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
             WithdrawData1 withdrawData = new WithdrawData1(MapUtils.getYongtuCode(textViewYongtu.getText().toString()), "" + money, "" + fee, loginUser.mobile, code, editTextCode.getEditableText().toString(), divide, 1);
             if (cashApi != null) {
-                cashApi.getCash(withdrawData.decode()).d(c.c()).a(a.a()).g(new rx.functions.c<BaseRespData>() {
+                cashApi.getCash(withdrawData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                     @Override
                     public void call(BaseRespData baseRespData) {
                         DialogUIUtils.dismiss(dialogInterface);
@@ -258,7 +258,7 @@ public class WithDrawActivity extends BaseActivity {
                             NewAuthApi authApi= ServiceFactory.createNewRetrofitService(NewAuthApi.class,mActivity);
                             if (authApi!=null) {
                                 authApi.refreshAmount(new AuthData(GlobalConfig.getUser().mobile).decode())
-                                        .d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                                        .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                                     @Override
                                     public void onNext(ResponseData<RefreshAmtRespData> data) {
                                         DialogUtils.dismissProgressDialog();

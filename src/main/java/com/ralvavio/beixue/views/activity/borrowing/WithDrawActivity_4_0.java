@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -28,8 +28,8 @@ import com.ralvavio.beixue.widgit.SeekBar;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WithDrawActivity_4_0 extends BaseActivity {
     private SeekBar seekBar;
@@ -65,7 +65,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
         UpdataUserRequest request = new UpdataUserRequest(GlobalConfig.getUser().mobile, "1");
         AppApi appApi = ServiceFactory.createNewRetrofitService(AppApi.class, mActivity);
        if (appApi!=null){
-           appApi.GetwithConfig(request.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<WithConfig>>() {
+           appApi.GetwithConfig(request.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<WithConfig>>() {
                @Override
                public void onNext(ResponseData<WithConfig> data) {
                    DialogUIUtils.dismiss(dialogInterface);
@@ -97,7 +97,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
         fwf_rate=config.fwf_rate;
         day=config.divide;
         if (!ae.a((CharSequence) config.title_img)) {
-            l.a(mActivity).a(config.title_img).d(R.mipmap.banner).a(withImage);
+            Glide.with(mActivity).load(config.title_img).placeholder(R.mipmap.banner).into(withImage);
         }
         initClick();
     }

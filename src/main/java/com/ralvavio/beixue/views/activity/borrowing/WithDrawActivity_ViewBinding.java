@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.borrowing;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,7 +20,7 @@ import com.ralvavio.beixue.R;
 public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public WithDrawActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -42,7 +42,7 @@ public class WithDrawActivity_ViewBinding<T extends WithDrawActivity> implements
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // unbind may run only once. A second call throws instead of silently doing nothing.

@@ -36,8 +36,8 @@ import com.zhy.a.b.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.c;
-import rx.l;
+import rx.functions.Action1;
+import rx.Subscriber;
 
 /**
  * Lists the user's referral records in pages of 10, with pull-to-refresh and load-more on scroll.
@@ -45,12 +45,12 @@ import rx.l;
  */
 public class RecommandListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(a = R.id.rv_products)
+    @BindView(R.id.rv_products)
     RecyclerView recyclerView;
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(a = R.id.but_share)Button but_share;
-    @BindView(a = R.id.but_reflect)Button but_reflect;
+    @BindView(R.id.but_share)Button but_share;
+    @BindView(R.id.but_reflect)Button but_reflect;
     private RecyclerOnScrollListener recyclerOnScrollListener;
     /**
      * Holds all pages loaded so far, in order. It is cleared only when page 1 arrives.
@@ -74,10 +74,10 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         titleBar.setTitle("推广记录");
         //下拉刷新
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView
-                .a(new SimpleDividerItemDecoration(this, false));
+                .addItemDecoration(new SimpleDividerItemDecoration(this, false));
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color),
                 getResources().getColor(R.color.purple),
@@ -114,7 +114,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                 }
             }
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
         //获取数据
         swipeRefreshLayout.post(new Runnable() {
             @Override
@@ -129,8 +129,8 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (api != null) {
             api.getpromote(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(rx.e.c.c()).a(rx.a.b.a.a())
-                    .g(new c<BaseRespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData baseRespData) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -162,8 +162,8 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         {
             swipeRefreshLayout.setRefreshing(true);
             api.getRecommandList(new MessData(GlobalConfig.getUser().mobile,pageIndex, 10).decode())
-                    .d(rx.e.c.c()).a(rx.a.b.a.a())
-                    .b(new l<ListResponseData<Recommand>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ListResponseData<Recommand>>() {
                         @Override
                         public void onCompleted() {}
 

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.commisson;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.ralvavio.beixue.R;
 public class RecommandListActivity_ViewBinding<T extends RecommandListActivity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public RecommandListActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -30,7 +30,7 @@ public class RecommandListActivity_ViewBinding<T extends RecommandListActivity> 
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws rather than doing nothing. Clearing target at the end is what

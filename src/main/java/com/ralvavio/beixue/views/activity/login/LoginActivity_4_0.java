@@ -33,17 +33,17 @@ import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.activity.register.RegisterActivity_4_0;
 import com.ralvavio.beixue.widgit.TitleBar;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginActivity_4_0 extends BaseActivity {
-    @BindView(a = R.id.ed_username)
+    @BindView(R.id.ed_username)
     EditText edUsername;
-    @BindView(a = R.id.ed_password)
+    @BindView(R.id.ed_password)
     EditText edPassword;
-    @BindView(a = R.id.Login_yzm)
+    @BindView(R.id.Login_yzm)
     TextView LoginYzm;
-    @BindView(a = R.id.Login_wangji)
+    @BindView(R.id.Login_wangji)
     TextView LoginWangji;
 
     @Override
@@ -93,9 +93,9 @@ public class LoginActivity_4_0 extends BaseActivity {
             public void run() {
                 if (service != null) {
                     service.login(req.decode())
-                            .d(c.c())
-                            .a(a.a())
-                            .b(new BaseSubscriber<ResponseData<User>>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<ResponseData<User>>() {
                                 @Override
                                 public void onNext(ResponseData<User> respData) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -147,9 +147,9 @@ public class LoginActivity_4_0 extends BaseActivity {
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (service != null) {
             service.location(req.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .g(new rx.functions.c<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData respData) {
                             if (!respData.success) {

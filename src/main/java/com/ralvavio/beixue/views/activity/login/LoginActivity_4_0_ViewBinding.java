@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.login;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.ralvavio.beixue.R;
 public class LoginActivity_4_0_ViewBinding<T extends LoginActivity_4_0> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public LoginActivity_4_0_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class LoginActivity_4_0_ViewBinding<T extends LoginActivity_4_0> implemen
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -22,17 +22,17 @@ import com.ralvavio.beixue.api.response.GetVerifyCodeResqData;
 import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.BaseActivity;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class LoginForgetActivity_4_0 extends BaseActivity {
-    @BindView(a = R.id.ed_username)
+    @BindView(R.id.ed_username)
     EditText edUsername;
-    @BindView(a = R.id.ed_yanzhengma)
+    @BindView(R.id.ed_yanzhengma)
     EditText edYanzhengma;
-    @BindView(a = R.id.but_sendyanzheng)
+    @BindView(R.id.but_sendyanzheng)
     Button butSendyanzheng;
-    @BindView(a = R.id.ed_password)
+    @BindView(R.id.ed_password)
     EditText edPassword;
     private String code;
 
@@ -59,9 +59,9 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
 
                 if (service != null) {
                     service.getIdentifyCode(req.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new c<GetVerifyCodeResqData>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData verifyCodeResqData) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -118,9 +118,9 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             LoginData data = new LoginData(edYanzhengma.getEditableText().toString(), edUsername.getEditableText().toString(), code, edPassword.getEditableText().toString());
             service.getPass(data.decode())
-                    .d(rx.e.c.c())
-                    .a(a.a())
-                    .g(new c<GetPassRespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<GetPassRespData>() {
                         @Override
                         public void call(GetPassRespData getPassRespData) {
                             DialogUIUtils.dismiss(dialogInterface);

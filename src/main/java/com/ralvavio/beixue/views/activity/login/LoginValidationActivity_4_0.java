@@ -31,19 +31,19 @@ import com.ralvavio.beixue.utils.DeviceUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.activity.register.RegisterChooseActivity_4_0;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * description: 验证码登录页面
  */
 
 public class LoginValidationActivity_4_0 extends BaseActivity {
-    @BindView(a = R.id.ed_username)
+    @BindView(R.id.ed_username)
     EditText edUsername;
-    @BindView(a = R.id.ed_yanzhengma)
+    @BindView(R.id.ed_yanzhengma)
     EditText edYanzhengma;
-    @BindView(a = R.id.but_yanzhengma)
+    @BindView(R.id.but_yanzhengma)
     Button buttonYanzheng;
     private String number;
 
@@ -76,9 +76,9 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                 GetVerifyCodeData req = new GetVerifyCodeData(0, 7, edUsername.getEditableText().toString().trim());
                 if (service != null) {
                     service.getIdentifyCode(req.decode())
-                            .d(rx.e.c.c())
-                            .a(a.a())
-                            .g(new c<GetVerifyCodeResqData>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<GetVerifyCodeResqData>() {
                                 @Override
                                 public void call(GetVerifyCodeResqData resqData) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -132,9 +132,9 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
         final UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (service != null) {
             service.login(req.decode())
-                    .d(rx.e.c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<User>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(final ResponseData<User> baseRespData) {
                             new Handler().postDelayed(new Runnable() {
@@ -169,9 +169,9 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (service != null) {
             service.location(req.decode())
-                    .d(rx.e.c.c())
-                    .a(a.a())
-                    .g(new c<BaseRespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData respData) {
                             if (!respData.success) {

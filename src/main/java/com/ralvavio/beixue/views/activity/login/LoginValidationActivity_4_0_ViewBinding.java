@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.login;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import com.ralvavio.beixue.R;
 public class LoginValidationActivity_4_0_ViewBinding<T extends LoginValidationActivity_4_0> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public LoginValidationActivity_4_0_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class LoginValidationActivity_4_0_ViewBinding<T extends LoginValidationAc
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, since target is cleared below.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.z;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -50,10 +50,10 @@ public class SplashActivity1 extends Activity {
             ImageView imageView = new ImageView(this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             relativeLayout.addView(imageView, layoutParams);
-            l.a(this)
-                    .a(Integer.valueOf(R.drawable.qidongtu))
-                    .d()
-                    .a(imageView);
+            Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.qidongtu))
+                    .centerCrop()
+                    .into(imageView);
             imageViewtop = new ImageView(this);
 
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -86,11 +86,11 @@ public class SplashActivity1 extends Activity {
 
                         }
                         Log.d("-----------222", list.get(0).thumb.toString());
-                        l.a(this)
-                                .a(list.get(0).thumb)
-                                .a(DiskCacheStrategy.ALL)
-                                .d()
-                                .a(imageViewtop);
+                        Glide.with(this)
+                                .load(list.get(0).thumb)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .centerCrop()
+                                .into(imageViewtop);
                         // Moves the shown ad to the end, so [A, B, C] becomes [B, C, A] and the
                         // list starts with B afterwards.
                         list.add(new AppConfig.OpenAdsBean(list.get(0).id, list.get(0).url, list.get(0).thumb));

@@ -29,8 +29,8 @@ import com.zhy.a.a.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Message list with an edit mode for selecting rows and marking them read; read ids are kept under
@@ -43,7 +43,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private TextView mTextView;
     private LinearLayout rlBellVisitility;
     private Button BellRead;
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
      * True while in edit mode: rows show the checkbox, and a tap toggles selection instead of
@@ -135,9 +135,9 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // pageIndex never changes in this class, so each load asks for page 1 with up to 100
             // messages and replaces the whole list.
             api.getMessage(new MessData(GlobalConfig.getUser().mobile, pageIndex, 100).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<Messages>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<Messages>() {
                         @Override
                         public void onNext(Messages data) {
                             // Stopped before the success check so a failed response also ends the

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.message;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.ralvavio.beixue.R;
 public class BellActivity_ViewBinding<T extends BellActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public BellActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -22,7 +22,7 @@ public class BellActivity_ViewBinding<T extends BellActivity> implements Unbinde
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind twice throws, because target is nulled at the end of the first call.

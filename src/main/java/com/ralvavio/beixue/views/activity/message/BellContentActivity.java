@@ -11,11 +11,11 @@ import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.model.Message;
 
 public class BellContentActivity extends BaseActivity {
-    @BindView(a = R.id.bell_title)
+    @BindView(R.id.bell_title)
     TextView bellTitle;
-    @BindView(a = R.id.addtime)
+    @BindView(R.id.addtime)
     TextView addtime;
-    @BindView(a = R.id.content)
+    @BindView(R.id.content)
     TextView content;
     private Message message;
 

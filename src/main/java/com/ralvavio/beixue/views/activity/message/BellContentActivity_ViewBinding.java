@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.message;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import com.ralvavio.beixue.R;
 public class BellContentActivity_ViewBinding<T extends BellContentActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public BellContentActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class BellContentActivity_ViewBinding<T extends BellContentActivity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Guards against unbinding twice.

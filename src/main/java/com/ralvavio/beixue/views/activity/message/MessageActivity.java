@@ -32,10 +32,10 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private RecyclerOnScrollListener recyclerOnScrollListener;
 
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView(a = R.id.rv_progress)
+    @BindView(R.id.rv_progress)
     RecyclerView recyclerView;
 
     private List<Message> datas = new ArrayList<>();
@@ -56,7 +56,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onCreate(savedInstanceState);
         titleBar.setTitle("消息列表");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
             @Override
@@ -70,7 +70,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             }
         };
 
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
         swipeRefreshLayout.setOnRefreshListener(this);
         //下拉刷新的颜色
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
@@ -113,9 +113,9 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (api != null) {
             api.getMessage(new MessData(GlobalConfig.getUser().mobile, pageIndex, 10).decode())
-                    .d(rx.e.c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<Messages>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<Messages>() {
                         @Override
                         public void onNext(Messages data) {
                             // Both spinners stop before the success check, so failures end them

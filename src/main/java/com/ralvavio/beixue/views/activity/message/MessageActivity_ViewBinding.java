@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.message;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.ralvavio.beixue.R;
 public class MessageActivity_ViewBinding<T extends MessageActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public MessageActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class MessageActivity_ViewBinding<T extends MessageActivity> implements U
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

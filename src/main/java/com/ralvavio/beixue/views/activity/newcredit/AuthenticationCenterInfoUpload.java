@@ -42,13 +42,13 @@ import com.ralvavio.beixue.utils.xiangji.util.CommonUtils;
 import com.ralvavio.beixue.utils.xiangji.util.FrescoUtils;
 import com.ralvavio.beixue.utils.xiangji.xiangjiBaseActivity;
 
-import io.reactivex.i;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for uploading the 学信网 photo along with the entered username and password. A captured
@@ -92,8 +92,8 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
         AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null) {
-            userApi.Get_xuexinwangPic(authData.decode()).d(c.c()).a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+            userApi.Get_xuexinwangPic(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -148,7 +148,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
         Button chongzhao = (Button) mView.findViewById(R.id.dialog_chongpai);
         Button shangchuan = (Button) mView.findViewById(R.id.dialag_shangchuang);
         FrescoUtils.load(fli).into(bigpic);
-        final android.support.v7.app.c dialog = new android.support.v7.app.c.a(this, R.style.Dialog_Translucent).b(mView).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.Dialog_Translucent).setView(mView).create();
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -243,22 +243,22 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
                 requestCode == 100) {
             mFile = new File(data.getStringExtra("file"));
             //压缩,剪切,加载
-            i.a(mFile)
-                    .o(file -> {
+            Flowable.just(mFile)
+                    .map(file -> {
                         //这里进行压缩工作
                         return BitmapUtils.compressToResolution(file, 2073600L);
                     })
-                    .o(bitmap -> {
+                    .map(bitmap -> {
                         //裁剪
                         return BitmapUtils.crop(bitmap);
                     })
-                    .o(bitmap -> {
+                    .map(bitmap -> {
                         //写入bitmap到文件,用于显示在界面中
                         return BitmapUtils.writeBitmapToFile(bitmap, "zmFile");
                     })
-                    .c(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .k(file -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(file -> {
                         mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         fli = uri.toString();
@@ -299,8 +299,8 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
             XueXinWangPic sb = new XueXinWangPic(GlobalConfig.getUser().mobile, fli, name, icard);
             UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
             if (userApi != null) {
-                userApi.Updata_xuexinwangPic(sb.decode()).d(c.c()).a(a.a())
-                        .b(new BaseSubscriber<BaseRespData>() {
+                userApi.Updata_xuexinwangPic(sb.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<BaseRespData>() {
                             @Override
                             public void onNext(BaseRespData data) {
                                 DialogUIUtils.dismiss(dialogInterface);

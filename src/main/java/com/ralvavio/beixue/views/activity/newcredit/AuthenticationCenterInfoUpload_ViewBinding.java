@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,7 +26,7 @@ public class AuthenticationCenterInfoUpload_ViewBinding<T extends Authentication
 
     private View view2131624135;
 
-    @am
+    @UiThread
     public AuthenticationCenterInfoUpload_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -57,7 +57,7 @@ public class AuthenticationCenterInfoUpload_ViewBinding<T extends Authentication
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Calling unbind a second time throws, because target is cleared at the end of the first

@@ -35,8 +35,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 单位信息
@@ -95,9 +95,9 @@ public class Credit_DW_Activity extends BaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null) {
             userApi.Get_newCredit_Jbxx(sign.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(final ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -278,9 +278,9 @@ public class Credit_DW_Activity extends BaseActivity {
                     NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
                     if (newAuthApi != null) {
                         newAuthApi.Save_Credit_DW(newCredit_dw.decode())
-                                .d(c.c())
-                                .a(a.a())
-                                .b(new BaseSubscriber<BaseRespData>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<BaseRespData>() {
                                     @Override
                                     public void onNext(final BaseRespData data) {
                                         // The server message is shown either way; the screen

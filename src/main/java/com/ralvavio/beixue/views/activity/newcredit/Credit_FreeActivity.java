@@ -26,8 +26,8 @@ import com.ralvavio.beixue.base.WebViewActivity;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.widgit.GlobalDialogOne;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fee screen. Submit checks the pay status: "0" opens the payment web page, and any other value
@@ -35,9 +35,9 @@ import rx.e.c;
  */
 public class Credit_FreeActivity extends BaseActivity {
 
-    @BindView(a = R.id.paymoney)
+    @BindView(R.id.paymoney)
     TextView paymoney;
-    @BindView(a = R.id.credit_free_submit)
+    @BindView(R.id.credit_free_submit)
     Button creditFreeSubmit;
 
     @Override
@@ -55,16 +55,16 @@ public class Credit_FreeActivity extends BaseActivity {
     }
 
 
-    @OnClick(a = R.id.credit_free_submit)
+    @OnClick(R.id.credit_free_submit)
     public void onViewClicked() {
         // The dialog is local, so each request dismisses only its own dialog.
         final DialogInterface dialogInterface = DialogUIUtils.showLoading(this, "正在加载", true, true, false, false).show();
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, this);
         if (userApi != null) {
             userApi.getpayStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<getpayModle>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<getpayModle>>() {
                         @Override
                         public void onNext(final ResponseData<getpayModle> data) {
                             dialogInterface.dismiss();
@@ -98,9 +98,9 @@ public class Credit_FreeActivity extends BaseActivity {
             UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, this);
             if (userApi != null) {
                 userApi.getpayStatus(new AuthData(GlobalConfig.getUser().mobile).decode())
-                        .d(c.c())
-                        .a(a.a())
-                        .b(new BaseSubscriber<ResponseData<getpayModle>>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber<ResponseData<getpayModle>>() {
                             @Override
                             public void onNext(final ResponseData<getpayModle> data) {
                                 dialogInterface.dismiss();
@@ -136,9 +136,9 @@ public class Credit_FreeActivity extends BaseActivity {
         NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, this);
         if (newAuthApi != null) {
             newAuthApi.submitAudit(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData data) {
                             DialogUIUtils.dismiss(dialogInterface);

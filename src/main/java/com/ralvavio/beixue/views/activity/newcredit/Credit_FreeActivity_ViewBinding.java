@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ public class Credit_FreeActivity_ViewBinding<T extends Credit_FreeActivity> impl
 
   private View view2131624194;
 
-  @am
+  @UiThread
   public Credit_FreeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class Credit_FreeActivity_ViewBinding<T extends Credit_FreeActivity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws, because the target is cleared at the end.

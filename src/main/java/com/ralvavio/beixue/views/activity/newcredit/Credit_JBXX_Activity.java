@@ -43,8 +43,8 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_JBXX_Activity extends BaseActivity {
     private static final String TAG = "Credit_JBXX_Activity";
@@ -82,7 +82,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null) {
             userApi.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                 @Override
                 public void onNext(ResponseData<BasicData> jbxx) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -341,7 +341,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
                         super.run();
                         try {
                             Thread.sleep(1500);
-                            userApi.Updata_newCredit_Jbxx(data.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<BaseRespData>() {
+                            userApi.Updata_newCredit_Jbxx(data.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
                                 @Override
                                 public void onNext(BaseRespData newCredit_jbxx) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -368,7 +368,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
         UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         LoginData data = new LoginData(GlobalConfig.getUser().mobile, SpUtils.getString(mActivity, "login_pw", "123456"));
         if (service != null) {
-            service.login(data.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<User>>() {
+            service.login(data.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
                 @Override
                 public void onNext(ResponseData<User> mResponseData) {
                     if (mResponseData.success ) {

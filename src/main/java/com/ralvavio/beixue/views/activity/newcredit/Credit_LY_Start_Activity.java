@@ -38,8 +38,8 @@ import com.ralvavio.beixue.utils.xiangji.util.CommonUtils;
 import java.io.File;
 import java.util.List;
 
-import rx.e.c;
-import rx.l;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Records a voice clip into luyin.wav, refuses to stop before 5 seconds, uploads the file as
@@ -64,15 +64,15 @@ public class Credit_LY_Start_Activity extends BaseActivity {
     String filePath;
 
 
-    @BindView(a = R.id.laba)
+    @BindView(R.id.laba)
     ImageView laba;
-    @BindView(a = R.id.shijian)
+    @BindView(R.id.shijian)
     TextView shijian;
-    @BindView(a = R.id.cancel_btn)
+    @BindView(R.id.cancel_btn)
     Button cancelBtn;
-    @BindView(a = R.id.ok_btn)
+    @BindView(R.id.ok_btn)
     Button okBtn;
-    @BindView(a = R.id.tv_credit_ly_textview)
+    @BindView(R.id.tv_credit_ly_textview)
     TextView tvTishi;
 
 
@@ -85,7 +85,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(Credit_LY_Start_Activity.this);
+        ButterKnife.bind(Credit_LY_Start_Activity.this);
         instance = this;
         titleBar.setTitle("录音");
 
@@ -257,7 +257,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                                 dialogInterface = DialogUIUtils.showLoading(mActivity, "正在上传", true, true, false, false).show();
                             }
                         });
-                        petitionService.uploadimage_2("wav", "test", base64).d(c.e()).a(rx.a.b.a.a()).b(new l<UploadImgRespData>() {
+                        petitionService.uploadimage_2("wav", "test", base64).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -14,8 +14,8 @@ import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.utils.ToastUtil;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Submits the uploaded recording URL with the user's mobile number to saveRecord as soon as it
@@ -48,9 +48,9 @@ public class Credit_LY_Success_Activity extends BaseActivity {
         if (newAuthApi != null) {
             newAuthApi
                     .saveRecord(new FaceIconData(GlobalConfig.getUser().mobile, imagepath).decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ListResponseData<BankCard>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<BankCard>>() {
                         @Override
                         public void onNext(ListResponseData<BankCard> listResponseData) {
                             ToastUtil.show(listResponseData.msg);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.ae;
 import com.blankj.utilcode.utils.ag;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.mylhyl.acp.d;
 import com.ralvavio.beixue.R;
@@ -38,8 +38,8 @@ import com.ralvavio.beixue.utils.suoluetu.PhotoView;
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 身份认证
@@ -98,9 +98,9 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (api != null)
             api.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -119,15 +119,15 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
         // therefore count toward submission without being retaken.
         if (!ae.a((CharSequence) basic.face)) {
             url_sc = basic.face;
-            l.a(mActivity).a(basic.face).d().a(imageView_Sfz_sc);
+            Glide.with(mActivity).load(basic.face).centerCrop().into(imageView_Sfz_sc);
         }
         if (!ae.a((CharSequence) basic.sfz_back)) {
             url_fm = basic.sfz_back;
-            l.a(mActivity).a(basic.sfz_back).a(imageView_Sfz_fm);
+            Glide.with(mActivity).load(basic.sfz_back).into(imageView_Sfz_fm);
         }
         if (!ae.a((CharSequence) basic.sfz_front)) {
             url_zm = basic.sfz_front;
-            l.a(mActivity).a(basic.sfz_front).a(imageView_Sfz_zm);
+            Glide.with(mActivity).load(basic.sfz_front).into(imageView_Sfz_zm);
         }
     }
 
@@ -427,9 +427,9 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
                         UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                         if (api != null)
                         api.Updata_newCredit_Sfz(data.decode())
-                                .d(c.c())
-                                .a(a.a())
-                                .b(new BaseSubscriber<BaseRespData>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BaseSubscriber<BaseRespData>() {
                                     @Override
                                     public void onNext(BaseRespData data) {
                                         // The dialog closes and the server message is shown

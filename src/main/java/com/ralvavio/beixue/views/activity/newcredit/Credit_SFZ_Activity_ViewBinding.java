@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -24,7 +24,7 @@ public class Credit_SFZ_Activity_ViewBinding<T extends Credit_SFZ_Activity> impl
   private View chongpaiView;
   private View shangchuangView;
 
-  @am
+  @UiThread
   public Credit_SFZ_Activity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -61,7 +61,7 @@ public class Credit_SFZ_Activity_ViewBinding<T extends Credit_SFZ_Activity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws. Listeners are removed and fields cleared so the views stop referring

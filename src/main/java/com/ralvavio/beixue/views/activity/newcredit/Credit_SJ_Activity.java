@@ -32,8 +32,8 @@ import com.ralvavio.beixue.utils.ToastUtil;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_SJ_Activity extends BaseActivity {
     private Button shouquanQQ;
@@ -56,9 +56,9 @@ public class Credit_SJ_Activity extends BaseActivity {
         UserApi apiService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (null != apiService) {
             apiService.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -150,9 +150,9 @@ public class Credit_SJ_Activity extends BaseActivity {
         SheJiaoRequest request=new SheJiaoRequest(GlobalConfig.getUser().mobile,editTextQQ.getText().toString().trim(),editTextWeixin.getText().toString().trim(),base64);
         NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
         if (newAuthApi != null) {
-            newAuthApi.Save_SJ(request.decode()).d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+            newAuthApi.Save_SJ(request.decode()).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData responseData) {
                             if (!responseData.success){

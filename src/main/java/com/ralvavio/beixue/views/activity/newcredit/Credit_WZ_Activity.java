@@ -25,7 +25,7 @@ import com.ralvavio.beixue.utils.SpUtils;
 
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 public class Credit_WZ_Activity extends BaseActivity {
 
@@ -73,9 +73,9 @@ public class Credit_WZ_Activity extends BaseActivity {
         LoginData data = new LoginData(GlobalConfig.getUser().mobile, SpUtils.getString(mActivity, "login_pw", "123456"));
         if (null != apiService) {
             apiService.login(data.decode())
-            .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ResponseData<User>>() {
+            .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<User>>() {
                         @Override
                         public void onNext(ResponseData<User> userResponseData) {
                             if (userResponseData.success) {
@@ -103,9 +103,9 @@ public class Credit_WZ_Activity extends BaseActivity {
         UserApi apiService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (null != apiService) {
             apiService.location(data.decode())
-            .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .g(new rx.functions.c<BaseRespData>() {
+            .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseRespData>() {
                         @Override
                         public void call(BaseRespData baseRespData) {
                             // The upload result is not used.

@@ -33,24 +33,24 @@ import com.ralvavio.beixue.model.User;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.activity.updata.XXWDownladService;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class Credit_XXW_Activity extends BaseActivity {
     int sel = 1;
     String xxf;
-    @BindView(a = R.id.xuexintextname)
+    @BindView(R.id.xuexintextname)
     TextView xuexintextname;
-    @BindView(a = R.id.shenfeng)
+    @BindView(R.id.shenfeng)
     RadioGroup shenfeng;
-    @BindView(a = R.id.xuexinpass)
+    @BindView(R.id.xuexinpass)
     EditText xuexinpass;
-    @BindView(a = R.id.button)
+    @BindView(R.id.button)
     Button button;
-    @BindView(a = R.id.selkuang)
+    @BindView(R.id.selkuang)
     ImageView selkuang;
     private User user;
     private BasicData mBasicData;
@@ -83,9 +83,9 @@ public class Credit_XXW_Activity extends BaseActivity {
         UserApi apiService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (null != apiService) {
             apiService.Get_newCredit_Jbxx(data.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> data) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -112,15 +112,15 @@ public class Credit_XXW_Activity extends BaseActivity {
             if (api != null) {
                 if (GlobalConfig.getUser() != null) {
                     user = GlobalConfig.getUser();
-                    z name = z.a(u.a("text/plain"), mBasicData.name);
-                    z sfz = z.a(u.a("text/plain"), mBasicData.sfz);
-                    z mobile = z.a(u.a("text/plain"), user.mobile);
-                    z pass = z.a(u.a("text/plain"), xuexinpass.getText().toString().trim());
-                    z xxfs = z.a(u.a("text/plain"), xxf);
+                    RequestBody name = RequestBody.create(MediaType.parse("text/plain"), mBasicData.name);
+                    RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), mBasicData.sfz);
+                    RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), user.mobile);
+                    RequestBody pass = RequestBody.create(MediaType.parse("text/plain"), xuexinpass.getText().toString().trim());
+                    RequestBody xxfs = RequestBody.create(MediaType.parse("text/plain"), xxf);
                     api.GetXxw(GlobalConfig.getDevicezwtoken(), name, sfz, mobile, pass, xxfs)
-                            .d(c.c())
-                            .a(a.a())
-                            .b(new BaseSubscriber<ResponseDataToUrl<Education>>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<ResponseDataToUrl<Education>>() {
                                 @Override
                                 public void onNext(ResponseDataToUrl<Education> educationResponseData) {
                                     if (educationResponseData.success) {
@@ -143,9 +143,9 @@ public class Credit_XXW_Activity extends BaseActivity {
         OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (otherApi != null) {
             otherApi.get_xxw_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "2").decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData baseRespData) {
                             DialogUIUtils.dismiss(dialogInterface);

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +17,7 @@ import com.ralvavio.beixue.R;
 public class Credit_XXW_Activity_ViewBinding<T extends Credit_XXW_Activity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public Credit_XXW_Activity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -28,7 +28,7 @@ public class Credit_XXW_Activity_ViewBinding<T extends Credit_XXW_Activity> impl
         target.selkuang = Utils.findRequiredViewAsType(source, R.id.selkuang, "field 'selkuang'", ImageView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.aa;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.views.activity.updata.XXWDownladService;
@@ -36,7 +36,7 @@ public class Credit_XXW_State_Activity extends BaseActivity {
             textView.setText("恭喜您,学信网认证成功");
             imageView.setImageResource(R.mipmap.loacation_success);
             if (aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
-                b.a("服务","成功停止服务");
+                Logger.d("服务","成功停止服务");
             }
         }
     }
@@ -45,7 +45,7 @@ public class Credit_XXW_State_Activity extends BaseActivity {
        textView.setText("恭喜您,学信网认证成功");
        imageView.setImageResource(R.mipmap.loacation_success);
        if (aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
-           b.a("服务","成功停止服务");
+           Logger.d("服务","成功停止服务");
        }
    }
 

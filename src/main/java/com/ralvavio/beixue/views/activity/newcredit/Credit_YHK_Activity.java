@@ -49,39 +49,39 @@ import com.ralvavio.beixue.utils.xiangji.util.FrescoUtils;
 import com.ralvavio.beixue.utils.xiangji.xiangjiBaseActivity;
 import com.ralvavio.beixue.widgit.TitleBar;
 
-import io.reactivex.i;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 收/还款银行卡修改页面。
  */
 public class Credit_YHK_Activity extends xiangjiBaseActivity {
 
-    @BindView(a = R.id.credit_back_sfz)
+    @BindView(R.id.credit_back_sfz)
     EditText creditBackSfz;
-    @BindView(a = R.id.credit_back_name_xingming)
+    @BindView(R.id.credit_back_name_xingming)
     TextView creditBackNameXingming;
-    @BindView(a = R.id.credit_back_name)
+    @BindView(R.id.credit_back_name)
     TextView backname;
-    @BindView(a = R.id.credit_back_bank_no)
+    @BindView(R.id.credit_back_bank_no)
     EditText creditBackBankNo;
-    @BindView(a = R.id.credit_back_mobile)
+    @BindView(R.id.credit_back_mobile)
     EditText creditBackMobile;
-    @BindView(a = R.id.credit_back_yanzhengma)
+    @BindView(R.id.credit_back_yanzhengma)
     EditText creditBackYanzhengma;
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.yhk_img)
+    @BindView(R.id.yhk_img)
     SimpleDraweeView yhkImg;
-    @BindView(a = R.id.activity_credit_yhk)
+    @BindView(R.id.activity_credit_yhk)
     LinearLayout activityCreditYhk;
-    @BindView(a = R.id.but_yanzhengma)
+    @BindView(R.id.but_yanzhengma)
     Button butYanzhengma;
     private String[] back;
     private String url = "";
@@ -114,7 +114,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null)
-            userApi.Get_newCredit_Jbxx(authData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<BasicData>>() {
+            userApi.Get_newCredit_Jbxx(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                 @Override
                 public void onNext(ResponseData<BasicData> basicDataResponseData) {
                     // The loading dialog is dismissed whatever the result. basic is assigned even
@@ -186,9 +186,9 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                     GetVerifyCodeData getVerifyCodeData = new GetVerifyCodeData(0, 6, creditBackMobile.getEditableText().toString().trim());
                     if (userApi != null)
                         userApi.getIdentifyCode(getVerifyCodeData.decode())
-                                .d(c.c())
-                                .a(a.a())
-                                .g(new rx.functions.c<GetVerifyCodeResqData>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                                     @Override
                                     public void call(GetVerifyCodeResqData codeResqData) {
                                         DialogUIUtils.dismiss(dialogInterface);
@@ -229,16 +229,16 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         // report success as RESULT_OK or as 200.
         if ((resultCode == RESULT_OK || resultCode == 200) && requestCode == 100) {
             mFile = new File(data.getStringExtra("file"));
-            i.a(mFile)
+            Flowable.just(mFile)
                     //等比例压缩图片
-                    .o(f -> BitmapUtils.compressToResolution(f, 1080 * 1920))
+                    .map(f -> BitmapUtils.compressToResolution(f, 1080 * 1920))
                     //裁切
-                    .o(bitmap -> BitmapUtils.crop(bitmap))
+                    .map(bitmap -> BitmapUtils.crop(bitmap))
                     //存入本地文件
-                    .o(bitmap -> BitmapUtils.writeBitmapToFile(bitmap, "yhkFile"))
-                    .c(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .k(file -> {
+                    .map(bitmap -> BitmapUtils.writeBitmapToFile(bitmap, "yhkFile"))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(file -> {
                         mFile = file;
                         Uri uri = Uri.parse("file://" + mFile.toString());
                         url = uri.toString();
@@ -285,8 +285,8 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                     creditBackYanzhengma.getText().toString().trim(), creditBackBankNo.getText().toString().trim());
             NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
             if (authApi != null)
-                authApi.saveBankCard_v3(Credit_bankRequest.decode()).d(c.c()).a(a.a())
-                        .b(new l<BaseRespData>() {
+                authApi.saveBankCard_v3(Credit_bankRequest.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseRespData>() {
                             @Override
                             public void onCompleted() {
 
@@ -325,7 +325,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         return R.layout.activity_credit_yhk;
     }
 
-    @OnClick(a = R.id.yhk_img)
+    @OnClick(R.id.yhk_img)
     public void onViewClicked() {
         // A non-empty url (from the server, a capture or an upload) opens the preview. An empty
         // url goes straight to the camera.
@@ -343,11 +343,11 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         Button btadd = (Button) inflate.findViewById(R.id.dialog_chongpai);
         Button btupdata = (Button) inflate.findViewById(R.id.dialag_shangchuang);
         FrescoUtils.load(url).into(iv);
-        final android.support.v7.app.c dialog =
-                new android.support.v7.app.c
-                        .a(this, R.style.Dialog_Translucent)
-                        .b(inflate)
-                        .b();
+        final android.support.v7.app.AlertDialog dialog =
+                new android.support.v7.app.AlertDialog
+                        .Builder(this, R.style.Dialog_Translucent)
+                        .setView(inflate)
+                        .create();
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.newcredit;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +25,7 @@ public class Credit_YHK_Activity_ViewBinding<T extends Credit_YHK_Activity> impl
 
   private View yhkImgView;
 
-  @am
+  @UiThread
   public Credit_YHK_Activity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -54,7 +54,7 @@ public class Credit_YHK_Activity_ViewBinding<T extends Credit_YHK_Activity> impl
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first one nulls target at its end.

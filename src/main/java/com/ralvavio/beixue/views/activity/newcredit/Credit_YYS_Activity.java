@@ -32,12 +32,12 @@ import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.views.activity.updata.YYSDownladService;
 import com.ralvavio.beixue.widgit.TitleBar;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Carrier check in two possible steps. The first request sends the phone number and service
@@ -45,19 +45,19 @@ import rx.l;
  * code.
  */
 public class Credit_YYS_Activity extends BaseActivity {
-    @BindView(a = R.id.button)
+    @BindView(R.id.button)
     Button button;
-    @BindView(a = R.id.title_bar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
-    @BindView(a = R.id.operator_selkuang)
+    @BindView(R.id.operator_selkuang)
     ImageView operatorSelkuang;
-    @BindView(a = R.id.operator_name)
+    @BindView(R.id.operator_name)
     EditText operatorName;
-    @BindView(a = R.id.operator_fuwupass)
+    @BindView(R.id.operator_fuwupass)
     EditText operatorFuwupass;
-    @BindView(a = R.id.operator_duanxingview)
+    @BindView(R.id.operator_duanxingview)
     LinearLayout operatorDuanxingview;
-    @BindView(a = R.id.operator_messagepass)
+    @BindView(R.id.operator_messagepass)
     EditText operatorMessagepass;
 
     private BasicData mBasicData;
@@ -123,9 +123,9 @@ public class Credit_YYS_Activity extends BaseActivity {
         UserApi userApi_new = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi_new != null) {
             userApi_new.Get_newCredit_Jbxx(authData.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<ResponseData<BasicData>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ResponseData<BasicData>>() {
                         @Override
                         public void onNext(ResponseData<BasicData> basicDataResponseData) {
                             DialogUIUtils.dismiss(dialogInterface);
@@ -158,16 +158,16 @@ public class Credit_YYS_Activity extends BaseActivity {
                 user = GlobalConfig.getUser();
 
                 // Every field goes out as a separate text/plain part.
-                z msxmr = z.a(u.a("text/plain"), mBasicData.name);
-                z msxsfz = z.a(u.a("text/plain"), mBasicData.sfz);
-                z msxmusername = z.a(u.a("text/plain"), operatorName.getText().toString().trim());
-                z msxmpassword = z.a(u.a("text/plain"), operatorFuwupass.getText().toString().trim());
+                RequestBody msxmr = RequestBody.create(MediaType.parse("text/plain"), mBasicData.name);
+                RequestBody msxsfz = RequestBody.create(MediaType.parse("text/plain"), mBasicData.sfz);
+                RequestBody msxmusername = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
+                RequestBody msxmpassword = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
 
                 httpsService.GetYYS(
                         GlobalConfig.getDevicezwtoken(), msxmr, msxsfz, msxmusername, msxmpassword)
-                        .d(c.c())
-                        .a(a.a())
-                        .b(new l<ResponseDataToUrl>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseDataToUrl>() {
                             @Override
                             public void onCompleted() {
 
@@ -229,17 +229,17 @@ public class Credit_YYS_Activity extends BaseActivity {
                 if (GlobalConfig.getUser() != null) {
                     user = GlobalConfig.getUser();
 
-                    z msxmr = z.a(u.a("text/plain"), mBasicData.name);
-                    z msxsfz = z.a(u.a("text/plain"), mBasicData.sfz);
-                    z msxmusername = z.a(u.a("text/plain"), operatorName.getText().toString().trim());
-                    z msxmpassword = z.a(u.a("text/plain"), operatorFuwupass.getText().toString().trim());
-                    z msxmextend = z.a(u.a("text/plain"), extend1);
+                    RequestBody msxmr = RequestBody.create(MediaType.parse("text/plain"), mBasicData.name);
+                    RequestBody msxsfz = RequestBody.create(MediaType.parse("text/plain"), mBasicData.sfz);
+                    RequestBody msxmusername = RequestBody.create(MediaType.parse("text/plain"), operatorName.getText().toString().trim());
+                    RequestBody msxmpassword = RequestBody.create(MediaType.parse("text/plain"), operatorFuwupass.getText().toString().trim());
+                    RequestBody msxmextend = RequestBody.create(MediaType.parse("text/plain"), extend1);
 
                     httpsService.GetYYS_yanzheng(operatorMessagepass.getText().toString().trim(),
                             GlobalConfig.getDevicezwtoken(), msxmr, msxsfz, msxmusername, msxmpassword,msxmextend)
-                            .d(c.c())
-                            .a(a.a())
-                            .b(new l<ResponseDataToUrl>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<ResponseDataToUrl>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -285,9 +285,9 @@ public class Credit_YYS_Activity extends BaseActivity {
         if (otherApi != null) {
             Get_XXW_Status mGet_xxw_status = new Get_XXW_Status(GlobalConfig.getUser().mobile, "2");
             otherApi.get_yys_status(mGet_xxw_status.decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData respData) {
                             // This closes the dialog left open by the success branches. Only a

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.aa;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.OtherApi;
@@ -17,9 +17,9 @@ import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.views.activity.updata.YYSDownladService_51;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class Credit_YYS_StateActivity_51 extends BaseActivity {
     TextView textView;
@@ -62,7 +62,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
             imageView.setImageResource(R.mipmap.loacation_success);
             boolean isrunning = aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
             if (isrunning) {
-                b.a("服务", "成功停止服务");
+                Logger.d("服务", "成功停止服务");
             }
         }
     }
@@ -76,7 +76,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
         OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (otherApi != null) {
             AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
-            otherApi.get51UUid(authData.decode()).d(c.c()).a(a.a()).b(new l<ResponseData<Uuid51>>() {
+            otherApi.get51UUid(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseData<Uuid51>>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -106,7 +106,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
         imageView.setImageResource(R.mipmap.loacation_success);
         boolean isrunning = aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
         if (isrunning) {
-            b.a("服务", "成功停止服务");
+            Logger.d("服务", "成功停止服务");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +29,8 @@ import com.zhy.a.a.a_2;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -60,10 +60,10 @@ public class DataFragment extends Fragment {
      */
     private int num = 0;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container,
-                             @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_data, container, false);
         initView(view);
@@ -90,7 +90,7 @@ public class DataFragment extends Fragment {
         NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (authApi != null) {
             authApi.Credit_next(new AuthData(GlobalConfig.getUser().mobile).decode())
-                    .d(c.c()).a(a.a()).b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
 
                 @Override
                 public void onNext(BaseRespData baseRespData) {
@@ -123,7 +123,7 @@ public class DataFragment extends Fragment {
         final AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
         AppApi appApi = ServiceFactory.createNewRetrofitService(AppApi.class, getActivity());
         if (appApi != null) {
-            appApi.GetCreditConfig(authData.decode()).d(c.c()).a(a.a()).b(new BaseSubscriber<CreditConfig>() {
+            appApi.GetCreditConfig(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<CreditConfig>() {
                 @Override
                 public void onNext(CreditConfig o) {
                     list1 = o.data;

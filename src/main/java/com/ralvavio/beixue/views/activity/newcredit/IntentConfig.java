@@ -16,7 +16,7 @@ import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.utils.xiangji.Credit_SFZ1_Activity;
 import com.zhy.a.a.c;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class IntentConfig {
     /**
@@ -94,7 +94,7 @@ public class IntentConfig {
 
         NewAuthApi authApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, context);
         if (authApi != null) {
-            authApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode()).d(rx.e.c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<Contract>>(){
+            authApi.getsiging(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<Contract>>(){
                 @Override
                 public void onNext(final ResponseData<Contract> contract) {
                     // An unsuccessful response only shows its message and opens nothing.

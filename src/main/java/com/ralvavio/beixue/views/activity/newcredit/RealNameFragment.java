@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +29,8 @@ import com.zhy.a.a.a_2;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows group 0 of the credit config as a list. The next button is enabled only when every item in
@@ -47,9 +47,9 @@ public class RealNameFragment extends Fragment {
     private a_2<CreditConfig.DataBean> adapter;
     private int num = 0;//记录完成的条数
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_realname, container, false);
         initView(view);
         return view;
@@ -69,9 +69,9 @@ public class RealNameFragment extends Fragment {
                 NewAuthApi service = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
                 if(service != null)
                     service.Credit_next(new AuthData(GlobalConfig.getUser().mobile).decode())
-                            .d(c.c())
-                            .a(a.a())
-                            .b(new BaseSubscriber<BaseRespData>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new BaseSubscriber<BaseRespData>() {
                                 @Override
                                 public void onNext(BaseRespData ret) {
                                     DialogUIUtils.dismiss(dialogInterface);
@@ -114,9 +114,9 @@ public class RealNameFragment extends Fragment {
         AppApi service = ServiceFactory.createNewRetrofitService(AppApi.class, getActivity());
         if(service != null)
         service.GetCreditConfig(authData.decode())
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<CreditConfig>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<CreditConfig>() {
                     @Override
                     public void onNext(CreditConfig creditConfig) {
                         DialogUIUtils.dismiss(dialogInterface);

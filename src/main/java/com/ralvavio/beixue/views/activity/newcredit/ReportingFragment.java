@@ -3,7 +3,7 @@ package com.ralvavio.beixue.views.activity.newcredit;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +24,8 @@ import com.zhy.a.a.a_2;
 
 import java.util.List;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Same layout of logic as the first page, but it lists group 2 of the credit config and its button
@@ -41,9 +41,9 @@ public class ReportingFragment extends Fragment {
     private a_2<CreditConfig.DataBean> adapter;
     private int num = 0;//记录完成的条数
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reporting, container, false);
         initView(view);
         return view;
@@ -81,9 +81,9 @@ public class ReportingFragment extends Fragment {
         AppApi service = ServiceFactory.createNewRetrofitService(AppApi.class, getActivity());
         if(service != null)
         service.GetCreditConfig(authData.decode())
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<CreditConfig>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<CreditConfig>() {
                     @Override
                     public void onNext(CreditConfig creditConfig) {
                         creditConfigList = creditConfig.data;

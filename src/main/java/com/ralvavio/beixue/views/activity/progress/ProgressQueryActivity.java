@@ -23,12 +23,12 @@ import com.zhy.a.b.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e.c;
+import rx.schedulers.Schedulers;
 
 public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(a = R.id.rv_progress)
+    @BindView(R.id.rv_progress)
     RecyclerView recyclerView;
-    @BindView(a = R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerOnScrollListener recyclerOnScrollListener;
     private int pageIndex = 1;
@@ -40,7 +40,7 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         titleBar.setTitle("进度查询");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerOnScrollListener = new RecyclerOnScrollListener(linearLayoutManager) {
             @Override
@@ -51,7 +51,7 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
                 }
             }
         };
-        recyclerView.a(recyclerOnScrollListener);
+        recyclerView.addOnScrollListener(recyclerOnScrollListener);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color),
                 getResources().getColor(R.color.purple),
@@ -82,9 +82,9 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
         AuthApi authApi = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
         if (authApi != null) {
             authApi.progress(new ProgressData(pageIndex, GlobalConfig.getUser().mobile).decode())
-                    .d(c.c())
-                    .a(rx.a.b.a.a())
-                    .b(new BaseSubscriber<ListResponseData<Progress>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<ListResponseData<Progress>>() {
                         @Override
                         public void onNext(ListResponseData<Progress> progressListResponseData) {
                             recyclerOnScrollListener.setRefreshing(false);

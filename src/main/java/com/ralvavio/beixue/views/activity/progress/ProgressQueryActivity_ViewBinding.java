@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.progress;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.ralvavio.beixue.R;
 public class ProgressQueryActivity_ViewBinding<T extends ProgressQueryActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public ProgressQueryActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -22,7 +22,7 @@ public class ProgressQueryActivity_ViewBinding<T extends ProgressQueryActivity> 
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -38,30 +38,30 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class RegisterActivity extends BaseActivity {
 
-    @BindView(a = R.id.rl_select_city)
+    @BindView(R.id.rl_select_city)
     RelativeLayout relativeLayoutCitys;
-    @BindView(a = R.id.tv_reg_city)
+    @BindView(R.id.tv_reg_city)
     TextView textViewCity;
-    @BindView(a = R.id.btn_send_code)
+    @BindView(R.id.btn_send_code)
     Button buttonSend;
-    @BindView(a = R.id.btn_reg)
+    @BindView(R.id.btn_reg)
     Button buttonReg;
-    @BindView(a = R.id.tv_register_agree)
+    @BindView(R.id.tv_register_agree)
     TextView textViewAgree;
-    @BindView(a = R.id.tv_lable_privacy)
+    @BindView(R.id.tv_lable_privacy)
     TextView textViewPrivacy;
-    @BindView(a = R.id.et_reg_name)
+    @BindView(R.id.et_reg_name)
     EditText editTextName;
-    @BindView(a = R.id.et_reg_code)
+    @BindView(R.id.et_reg_code)
     EditText edittextCode;
-    @BindView(a = R.id.et_reg_pass)
+    @BindView(R.id.et_reg_pass)
     EditText edittextPass;
-    @BindView(a = R.id.et_reg_phone)
+    @BindView(R.id.et_reg_phone)
     EditText edittextPhone;
 
     //Region dialog
@@ -122,9 +122,9 @@ public class RegisterActivity extends BaseActivity {
                     if (userApi != null) {
                         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
                         userApi.register(registerData.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new c<RegisterRespData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<RegisterRespData>() {
                                     @Override
                                     public void call(RegisterRespData registerRespData) {
                                         DialogUIUtils.dismiss(dialogInterface);
@@ -170,9 +170,9 @@ public class RegisterActivity extends BaseActivity {
                             edittextPhone.getEditableText().toString().trim());
                     if (userApi != null) {
                         userApi.getIdentifyCode(getVerifyCodeData.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new c<GetVerifyCodeResqData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<GetVerifyCodeResqData>() {
                                     @Override
                                     public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                                         if (getVerifyCodeResqData.success) {

@@ -43,29 +43,29 @@ import com.ralvavio.beixue.widgit.AgreementDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class RegisterActivity_4_0 extends BaseActivity {
 
 
-    @BindView(a = R.id.editcode)
+    @BindView(R.id.editcode)
     EditText editcode;
-    @BindView(a = R.id.RegisterZhuce)
+    @BindView(R.id.RegisterZhuce)
     TextView tvzhuce;
-    @BindView(a = R.id.register_zhuceanniu)
+    @BindView(R.id.register_zhuceanniu)
     Button buttonzhuce;
-    @BindView(a = R.id.yaoqingmaview)
+    @BindView(R.id.yaoqingmaview)
     LinearLayout yaoqingmaview;
-    @BindView(a = R.id.et_reg_phone)
+    @BindView(R.id.et_reg_phone)
     EditText etRegPhone;
-    @BindView(a = R.id.et_reg_code)
+    @BindView(R.id.et_reg_code)
     EditText etRegCode;
-    @BindView(a = R.id.textView6)
+    @BindView(R.id.textView6)
     TextView textView6;
-    @BindView(a = R.id.time_btn)
+    @BindView(R.id.time_btn)
     Button timeBtn;
-    @BindView(a = R.id.et_reg_pass)
+    @BindView(R.id.et_reg_pass)
     EditText etRegPass;
 
     private String code;
@@ -87,7 +87,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
                     GetVerifyCodeData getVerifyCodeData = new GetVerifyCodeData(0, 1, etRegPhone.getEditableText().toString().trim());
                     if (userApi != null) {
                         userApi.getIdentifyCode(getVerifyCodeData.decode())
-                                .d(rx.e.c.c()).a(a.a()).g(new c<GetVerifyCodeResqData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GetVerifyCodeResqData>() {
                             @Override
                             public void call(GetVerifyCodeResqData getVerifyCodeRespData) {
                                 if (getVerifyCodeRespData.success) {
@@ -156,7 +156,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
         if (userApi != null) {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             userApi.register(registernewData.decode())
-                    .d(rx.e.c.c()).a(a.a()).g(new c<RegisterRespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RegisterRespData>() {
                 @Override
                 public void call(RegisterRespData registerRespData) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -176,7 +176,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
         LoginData loginRequest = new LoginData(etRegPhone.getText().toString().trim(), etRegPass.getText().toString());
         if (userApi != null) {
             userApi.login(loginRequest.decode())
-                    .d(rx.e.c.c()).a(a.a()).b(new BaseSubscriber<ResponseData<User>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
                 @Override
                 public void onNext(final ResponseData<User> baseRespData) {
                     new Handler().postDelayed(new Runnable() {
@@ -214,7 +214,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         if (userApi != null) {
             userApi.location(locationData.decode())
-                    .d(rx.e.c.c()).a(a.a()).g(new c<BaseRespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseRespData>() {
                 @Override
                 public void call(BaseRespData baseRespData) {
                     if (!baseRespData.success) {

@@ -20,8 +20,8 @@ import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.views.activity.newcredit.NewCreditActivity;
 import com.ralvavio.beixue.widgit.GlobalDialog;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RegisterChooseActivity_4_0 extends BaseActivity {
 
@@ -94,7 +94,7 @@ public class RegisterChooseActivity_4_0 extends BaseActivity {
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, this);
         if (userApi != null){
         userApi.updtaCus(new UpdataUserRequest(GlobalConfig.getUser().mobile, identity).decode())
-                .d(c.c()).a(a.a()).b(new BaseSubscriber<BaseRespData>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
             @Override
             public void onNext(BaseRespData baseRespData) {
                 ag.c(RegisterChooseActivity_4_0.this, baseRespData.msg);

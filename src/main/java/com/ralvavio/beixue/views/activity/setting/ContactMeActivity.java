@@ -19,16 +19,16 @@ import java.util.List;
 
 public class ContactMeActivity extends BaseActivity {
 
-    @BindView(a = R.id.qn_tv_contact)
+    @BindView(R.id.qn_tv_contact)
     TextView textViewphone;
 
-    @BindView(a = R.id.qn_tv_youxiang)
+    @BindView(R.id.qn_tv_youxiang)
     TextView textViewyouxiang;
 
-    @BindView(a = R.id.qn_tv_weixin)
+    @BindView(R.id.qn_tv_weixin)
     TextView textViewweixin;
 
-    @BindView(a = R.id.qn_tv_time)
+    @BindView(R.id.qn_tv_time)
     TextView textViewTime;
 
 

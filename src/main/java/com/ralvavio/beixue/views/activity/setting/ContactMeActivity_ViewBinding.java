@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.setting;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ public class ContactMeActivity_ViewBinding<T extends  ContactMeActivity> impleme
     protected T target;
 
 
-    @am
+    @UiThread
     public ContactMeActivity_ViewBinding(T target, View view) {
         this.target = target;
 
@@ -31,7 +31,7 @@ public class ContactMeActivity_ViewBinding<T extends  ContactMeActivity> impleme
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

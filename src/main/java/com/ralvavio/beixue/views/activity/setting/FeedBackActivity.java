@@ -18,16 +18,16 @@ import com.ralvavio.beixue.api.services.BaseRespData;
 import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.BaseActivity;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class FeedBackActivity extends BaseActivity {
 
 
-    @BindView(a = R.id.et_content)
+    @BindView(R.id.et_content)
     EditText editTextContent;
 
-    @BindView(a = R.id.btn_submit)
+    @BindView(R.id.btn_submit)
     Button buttonSubmit;
 
     @Override
@@ -57,9 +57,9 @@ public class FeedBackActivity extends BaseActivity {
             OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
             if (api != null) {
                 api.feedBack(data.decode())
-                        .d(rx.e.c.c())
-                        .a(a.a())
-                        .g(new c<BaseRespData>() {
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<BaseRespData>() {
                             @Override
                             public void call(BaseRespData respData) {
                                 DialogUIUtils.dismiss(dialogInterface);

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.setting;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +15,7 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
     protected T target;
 
 
-    @am
+    @UiThread
     public FeedBackActivity_ViewBinding(T target, View view) {
         this.target = target;
 
@@ -27,7 +27,7 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -23,25 +23,25 @@ import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.views.activity.login.LoginActivity_4_0;
 
-import rx.a.b.a;
-import rx.functions.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class ForgetPassActivity extends BaseActivity {
     public static final String TITLE = "title";
 
-    @BindView(a = R.id.btn_send_code)
+    @BindView(R.id.btn_send_code)
     Button buttonSend;
 
-    @BindView(a = R.id.btn_commit)
+    @BindView(R.id.btn_commit)
     Button buttonCommit;
 
-    @BindView(a = R.id.et_forget_code)
+    @BindView(R.id.et_forget_code)
     EditText editTextCode;
 
-    @BindView(a = R.id.et_forget_pass)
+    @BindView(R.id.et_forget_pass)
     EditText editTextPass;
 
-    @BindView(a = R.id.et_forget_phone)
+    @BindView(R.id.et_forget_phone)
     EditText editTextPhone;
 
 
@@ -69,9 +69,9 @@ public class ForgetPassActivity extends BaseActivity {
                     GetVerifyCodeData data = new GetVerifyCodeData(0, 3, editTextPhone.getEditableText().toString().trim());
                     if (api != null) {
                         api.getIdentifyCode(data.decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new c<GetVerifyCodeResqData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<GetVerifyCodeResqData>() {
                                     @Override
                                     public void call(GetVerifyCodeResqData verifyCodeResqData) {
                                         if (verifyCodeResqData.success) {
@@ -118,9 +118,9 @@ public class ForgetPassActivity extends BaseActivity {
                                 code,
                                 editTextPass.getEditableText().toString()
                         ).decode())
-                                .d(rx.e.c.c())
-                                .a(a.a())
-                                .g(new c<GetPassRespData>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<GetPassRespData>() {
                                     @Override
                                     public void call(GetPassRespData respData) {
                                         DialogUIUtils.dismiss(dialogInterface);

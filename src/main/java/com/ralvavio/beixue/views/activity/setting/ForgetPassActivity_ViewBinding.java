@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.setting;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,7 +15,7 @@ public class ForgetPassActivity_ViewBinding<T extends ForgetPassActivity> implem
     protected T target;
 
 
-    @am
+    @UiThread
     public ForgetPassActivity_ViewBinding(T target, View view) {
         this.target = target;
 
@@ -33,7 +33,7 @@ public class ForgetPassActivity_ViewBinding<T extends ForgetPassActivity> implem
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -21,22 +21,22 @@ import com.ralvavio.beixue.views.activity.updata.UpdateManager;
 public class MoreActivity extends BaseActivity {
 
 
-    @BindView(a = R.id.tv_version)
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
-    @BindView(a = R.id.rl_more_modify)
+    @BindView(R.id.rl_more_modify)
     RelativeLayout relativeLayoutModify;
 
-    @BindView(a = R.id.rl_more_feedback)
+    @BindView(R.id.rl_more_feedback)
     RelativeLayout relativeLayoutFeedback;
 
-    @BindView(a = R.id.rl_more_about)
+    @BindView(R.id.rl_more_about)
     RelativeLayout relativeLayoutAbout;
 
-    @BindView(a = R.id.rl_more_help)
+    @BindView(R.id.rl_more_help)
     RelativeLayout relativeLayoutHelp;
 
-    @BindView(a = R.id.btn_exit)
+    @BindView(R.id.btn_exit)
     Button buttonExit;
 
 

@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.setting;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -16,7 +16,7 @@ public class MoreActivity_ViewBinding<T extends MoreActivity> implements Unbinde
     protected T target;
 
 
-    @am
+    @UiThread
     public MoreActivity_ViewBinding(T target, View view) {
         this.target = target;
 
@@ -40,7 +40,7 @@ public class MoreActivity_ViewBinding<T extends MoreActivity> implements Unbinde
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

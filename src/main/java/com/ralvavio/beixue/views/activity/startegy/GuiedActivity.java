@@ -16,23 +16,23 @@ import com.ralvavio.beixue.base.WebViewActivity;
   */
 public class GuiedActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(a = R.id.ll_guilde_1)
+    @BindView(R.id.ll_guilde_1)
     LinearLayout ll_guilde_01;
-    @BindView(a = R.id.ll_guilde_2)
+    @BindView(R.id.ll_guilde_2)
     View ll_guilde_02;
-    @BindView(a = R.id.ll_guilde_3)
+    @BindView(R.id.ll_guilde_3)
     View ll_guilde_03;
-    @BindView(a = R.id.ll_guilde_4)
+    @BindView(R.id.ll_guilde_4)
     View ll_guilde_04;
-    @BindView(a = R.id.ll_guilde_5)
+    @BindView(R.id.ll_guilde_5)
     View ll_guilde_05;
-    @BindView(a = R.id.ll_guilde_6)
+    @BindView(R.id.ll_guilde_6)
     View ll_guilde_06;
-    @BindView(a = R.id.ll_guilde_7)
+    @BindView(R.id.ll_guilde_7)
     View ll_guilde_07;
-    @BindView(a = R.id.ll_guilde_8)
+    @BindView(R.id.ll_guilde_8)
     View ll_guilde_08;
-    @BindView(a = R.id.ll_guilde_9)
+    @BindView(R.id.ll_guilde_9)
     View ll_guilde_09;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

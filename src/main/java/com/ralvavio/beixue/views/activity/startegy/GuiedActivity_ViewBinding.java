@@ -1,7 +1,7 @@
 package com.ralvavio.beixue.views.activity.startegy;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +13,7 @@ import com.ralvavio.beixue.R;
 public class GuiedActivity_ViewBinding<T extends GuiedActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public GuiedActivity_ViewBinding(T target, View source) {
     this.target = target;
 
@@ -29,7 +29,7 @@ public class GuiedActivity_ViewBinding<T extends GuiedActivity> implements Unbin
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

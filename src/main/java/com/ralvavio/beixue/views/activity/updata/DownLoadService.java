@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -22,14 +22,14 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.t;
-import okhttp3.w;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import retrofit2.b.f;
-import retrofit2.b.v;
-import retrofit2.b_2;
-import retrofit2.m;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 /**
   * 功能用于下载打开更新的service
@@ -37,7 +37,7 @@ import retrofit2.m;
 public class DownLoadService extends Service {
     public static final String URL = "download";
     private String url = "";
-    private m.a retrofit;
+    private Retrofit.Builder retrofit;
     private String destFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "M_DEFAULT_DIR";
     private String destFileName = "beixueqianbao.apk";
     private Context mContext;
@@ -55,29 +55,29 @@ public class DownLoadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
     public interface IFileLoad {
-        @f
-        b_2<ab> loadFile(@v String url);
+        @GET
+        Call<ResponseBody> loadFile(@Url String url);
     }
 
     private void loadFile(String downloadUrl) {
         initNotification();
         if(retrofit == null) {
-            retrofit = new m.a();
+            retrofit = new Retrofit.Builder();
         }
 
         IFileLoad iFileLoad = retrofit
-                .a(initOkHttpClient())
-                .a("http://api.lender.example/")
-                .a()
-                .a(IFileLoad.class);
-        iFileLoad.loadFile(downloadUrl).a(new FileCallback(destFileDir, destFileName) {
+                .client(initOkHttpClient())
+                .baseUrl("http://api.lender.example/")
+                .build()
+                .create(IFileLoad.class);
+        iFileLoad.loadFile(downloadUrl).enqueue(new FileCallback(destFileDir, destFileName) {
             @Override
             public void onSuccess(File file) {
                 Log.e("zs", "请求成功");
@@ -92,7 +92,7 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onFailure(b_2<ab> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("zs", "请求失败");
                 cancelNotification();
             }
@@ -129,17 +129,17 @@ public class DownLoadService extends Service {
         }
     }
 
-    private w initOkHttpClient() {
-        w.a builder = new w.a();
-        builder.a(100000L, TimeUnit.SECONDS);
-        builder.b().add(new t() {
+    private OkHttpClient initOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(100000L, TimeUnit.SECONDS);
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
-            public okhttp3.aa intercept(t.a chain) throws IOException {
-                okhttp3.aa response = chain.a(chain.a());
-                return response.i().a(new FileResponseBody(response)).a();
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                okhttp3.Response response = chain.proceed(chain.request());
+                return response.newBuilder().body(new FileResponseBody(response)).build();
             }
         });
-        return builder.c();
+        return builder.build();
     }
 
     /**

@@ -12,8 +12,8 @@ import com.ralvavio.beixue.utils.DeviceUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.widgit.GlobalDialog;
 
-import rx.a.b.a;
-import rx.e.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class UpdateManager {
     public UpdateApp mupdateApp = new UpdateApp();
@@ -34,9 +34,9 @@ public class UpdateManager {
 
     public void checkUpdate(final boolean isToast) {
         ServiceFactory.createNewRetrofitService(AppApi.class, mContext).getUpdateApp()
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<UpdateApp>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<UpdateApp>() {
                     @Override
                     public void onNext(UpdateApp updateApp) {
                         mupdateApp = updateApp;
@@ -58,9 +58,9 @@ public class UpdateManager {
      */
     public void checkUpdateMain() {
         ServiceFactory.createNewRetrofitService(AppApi.class, mContext).getUpdateApp()
-                .d(c.c())
-                .a(a.a())
-                .b(new BaseSubscriber<UpdateApp>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<UpdateApp>() {
                     @Override
                     public void onNext(UpdateApp updateApp) {
                         mupdateApp = updateApp;

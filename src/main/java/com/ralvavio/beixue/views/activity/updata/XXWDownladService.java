@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.OtherApi;
@@ -19,19 +19,19 @@ import com.ralvavio.beixue.views.activity.newcredit.Credit_XXW_State_Activity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class XXWDownladService extends Service {
     private User user;
     Timer timer = new Timer();
     Context context;
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -57,9 +57,9 @@ public class XXWDownladService extends Service {
         OtherApi loginService = ServiceFactory.createNewRetrofitService(OtherApi.class,context);
         if(loginService != null){
             loginService.get_xxw_status(new Get_XXW_Status(GlobalConfig.getUser().mobile,"3").decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>(){
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>(){
                         @Override
                         public void onNext(BaseRespData baseRespData) {
                             if(baseRespData.success) {
@@ -76,14 +76,14 @@ public class XXWDownladService extends Service {
         OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "http://v2.riskcontrol.example", context);
         if (loginService != null && GlobalConfig.getUser()!= null) {
             user = GlobalConfig.getUser();
-            z name = z.a(u.a("text/plain"), user.name);
-            z sfz = z.a(u.a("text/plain"), user.sfz);
-            z phone = z.a(u.a("text/plain"), user.mobile);
+            RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
+            RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), user.sfz);
+            RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), user.mobile);
             loginService.GetXxwDownload(
                     GlobalConfig.getDevicezwtoken(), name, sfz, phone)
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new l<ResponseDataToUrl>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResponseDataToUrl>() {
                         @Override
                         public void onCompleted() {
 

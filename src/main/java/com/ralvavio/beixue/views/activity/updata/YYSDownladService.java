@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.OtherApi;
@@ -20,19 +20,19 @@ import com.ralvavio.beixue.views.activity.newcredit.Credit_YYS_StateActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class YYSDownladService extends Service {
     private User user;
     Timer timer = null;
     Context context;
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -61,14 +61,14 @@ public class YYSDownladService extends Service {
         OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "http://v2.riskcontrol.example", context);
         if (loginService != null && GlobalConfig.getUser() != null) {
             user = GlobalConfig.getUser();
-            z name = z.a(u.a("text/plain"), user.name);
-            z sfz = z.a(u.a("text/plain"), user.sfz);
-            z phone = z.a(u.a("text/plain"), GlobalConfig.getUser().mobile);
+            RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
+            RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), user.sfz);
+            RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), GlobalConfig.getUser().mobile);
             loginService.GetYYS_DownLoad(
                     GlobalConfig.getDevicezwtoken(), name, sfz, phone)
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new l<ResponseDataToUrl>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResponseDataToUrl>() {
                         @Override
                         public void onCompleted() {
 
@@ -93,9 +93,9 @@ public class YYSDownladService extends Service {
         OtherApi loginService = ServiceFactory.createNewRetrofitService(OtherApi.class, context);
         if (loginService != null) {
             loginService.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "3").decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData baseRespData) {
                             if (baseRespData.success) {

@@ -3,7 +3,7 @@ package com.ralvavio.beixue.views.activity.updata;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.OtherApi;
@@ -19,19 +19,19 @@ import com.ralvavio.beixue.views.activity.newcredit.Credit_YYS_StateActivity_51;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import rx.a.b.a;
-import rx.e.c;
-import rx.l;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 public class YYSDownladService_51 extends Service {
     private User user;
     Timer timer = new Timer();
     String struuid = "";
 
-    @aa
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -57,15 +57,15 @@ public class YYSDownladService_51 extends Service {
         OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "http://v2.riskcontrol.example", this);
         if (loginService != null && GlobalConfig.getUser() != null) {
             user = GlobalConfig.getUser();
-            z name = z.a(u.a("text/plain"), user.name);
-            z sfz = z.a(u.a("text/plain"), user.sfz);
-            z phone = z.a(u.a("text/plain"), GlobalConfig.getUser().mobile);
-            z uuid = z.a(u.a("text/plain"), struuid);
+            RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
+            RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), user.sfz);
+            RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), GlobalConfig.getUser().mobile);
+            RequestBody uuid = RequestBody.create(MediaType.parse("text/plain"), struuid);
             loginService.GetYYS_DownLoad_51(
                     GlobalConfig.getDevicezwtoken(), name, sfz, phone, uuid)
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new l<ResponseDataToUrl>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResponseDataToUrl>() {
                         @Override
                         public void onCompleted() {
 
@@ -90,9 +90,9 @@ public class YYSDownladService_51 extends Service {
         OtherApi loginService = ServiceFactory.createNewRetrofitService(OtherApi.class, this);
         if (loginService != null) {
             loginService.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "3").decode())
-                    .d(c.c())
-                    .a(a.a())
-                    .b(new BaseSubscriber<BaseRespData>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData baseRespData) {
                             if (baseRespData.success) {
