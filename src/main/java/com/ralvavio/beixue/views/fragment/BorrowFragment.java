@@ -252,7 +252,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                 }
             });
-            btn_close.setOnClickListener(new OnClickListener() {
+            btn_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dia.cancel();

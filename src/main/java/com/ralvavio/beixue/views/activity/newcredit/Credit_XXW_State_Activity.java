@@ -18,6 +18,7 @@ public class Credit_XXW_State_Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = this;
         titleBar.setTitle("学信网认证");
         textView= (TextView) findViewById(R.id.xxw_tip);
         imageView= (ImageView) findViewById(R.id.xxw_image);

@@ -74,7 +74,7 @@ public class IntentConfig {
         } else if (id.equals("209")) {
             intent = new Intent(context, AuthenticationCenterInfoUpload.class);
         } else if (id.equals("301")) {
-            intent = new Intent(context, Credit_LY_Activity.class);
+            intent = new Intent(context, Credit_LY_Start_Activity.class);
             intent.putExtra("status",status);
         } else if (id.equals("302")) { //协议签署
             // Leaves intent null. The signing page opens later from the async response, through

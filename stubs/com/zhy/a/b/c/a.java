@@ -1,0 +1,90 @@
+// Stand-in for zhy base-rvadapter recyclerview.wrapper.EmptyWrapper (not served), under the obfuscated name the
+// app writes. Only the members the app calls are here.
+package com.zhy.a.b.c;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class a<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int ITEM_TYPE_EMPTY = Integer.MAX_VALUE - 1;
+
+    private final RecyclerView.Adapter mInnerAdapter;
+    private View mEmptyView;
+    private int mEmptyLayoutId;
+
+    public a(RecyclerView.Adapter adapter) {
+        mInnerAdapter = adapter;
+        // changes of the inner adapter reach the list through this wrapper
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    /** setEmptyView(View) */
+    public void a(View emptyView) {
+        mEmptyView = emptyView;
+    }
+
+    /** setEmptyView(int layoutId) */
+    public void a(int layoutId) {
+        mEmptyLayoutId = layoutId;
+    }
+
+    private boolean isEmpty() {
+        return (mEmptyView != null || mEmptyLayoutId != 0) && mInnerAdapter.getItemCount() == 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == ITEM_TYPE_EMPTY) {
+            View view = mEmptyView != null ? mEmptyView
+                    : LayoutInflater.from(parent.getContext()).inflate(mEmptyLayoutId, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+        return mInnerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (!isEmpty()) {
+            mInnerAdapter.onBindViewHolder(holder, position);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isEmpty() ? ITEM_TYPE_EMPTY : mInnerAdapter.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return isEmpty() ? 1 : mInnerAdapter.getItemCount();
+    }
+}
