@@ -1,6 +1,5 @@
-// Stand-in for Acp (com.mylhyl:acp, not served), under the obfuscated names the app writes; only the members it calls.
-// It only checks: all permissions granted -> onGranted(), else onDenied(the denied ones). It asks the user nothing, since
-// a request needs a helper activity in the manifest; tests grant through ShadowApplication.grantPermissions.
+// Stand-in for Acp (com.mylhyl:acp, not served), names as the app writes them; only the members it calls. It asks nothing
+// (a request needs a helper activity in the manifest): all granted -> onGranted(), else onDenied(the denied ones).
 package com.mylhyl.acp;
 
 import android.content.Context;
@@ -12,17 +11,14 @@ import java.util.List;
 
 public class a {
     private static a sInstance;
-    private final Context mContext;
+    private Context mContext;
 
-    private a(Context context) {
-        mContext = context.getApplicationContext();
-    }
-
-    /** getInstance */
+    /** getInstance; checks go to the application of the context last given. */
     public static synchronized a a(Context context) {
         if (sInstance == null) {
-            sInstance = new a(context);
+            sInstance = new a();
         }
+        sInstance.mContext = context.getApplicationContext();
         return sInstance;
     }
 

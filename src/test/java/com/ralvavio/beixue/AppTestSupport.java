@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestSupport {
 
     protected static final BackendServer server = startServer();
+
+    /** Runs before the app is created, so GlApp's first requests already reach the stand-in. */
+    @BeforeClass
+    public static void pointAtStandIn() {
+        System.setProperty("beixue.server", server.baseUrl());
+    }
 
     private static BackendServer startServer() {
         BackendServer s = BackendServer.start();

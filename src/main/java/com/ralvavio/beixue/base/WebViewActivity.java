@@ -12,7 +12,7 @@ import com.ralvavio.beixue.widgit.TitleBar;
 /**
  * Shows the page of the "WEBVIEW_URL" extra under a title bar that takes the page title. Its
  * views are built in code. With the extra "type" = "1" the screen returns RESULT_OK when it
- * closes, so the caller's onActivityResult runs for its request code.
+ * closes (Credit_FreeActivity starts it for result with request code 1000).
  */
 public class WebViewActivity extends AppCompatActivity {
 
@@ -41,6 +41,10 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
         mWebView.loadUrl(getIntent().getStringExtra("WEBVIEW_URL"));
+        // Set now, so the result is RESULT_OK however the screen is closed.
+        if ("1".equals(getIntent().getStringExtra("type"))) {
+            setResult(RESULT_OK);
+        }
     }
 
     @Override
@@ -51,13 +55,5 @@ public class WebViewActivity extends AppCompatActivity {
         } else {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public void finish() {
-        if ("1".equals(getIntent().getStringExtra("type"))) {
-            setResult(RESULT_OK);
-        }
-        super.finish();
     }
 }
