@@ -33,8 +33,12 @@ public class Account {
     public String inviter;              // 注册时填的邀请码 (tjr), null when none
     public String posLat;
     public String posLong;
-    /** Ids of the credit items this customer has completed ("105" ...). */
+    /** Ids of the credit items this customer has completed ("105" ...): rz_info status 3. */
     public final Set<String> done = new HashSet<>();
+    /** Ids of the credit items submitted and still being checked: rz_info status 2. */
+    public final Set<String> pending = new HashSet<>();
+    /** get_auth_status: -1 not verified, 0/2 under review, 1/-99 rejected, 99 wallet open. */
+    public int authStatus = -1;
     /** Fields other areas keep for this customer. */
     public final JsonObject bag = new JsonObject();
 }

@@ -100,6 +100,7 @@ public class BackendServer {
         });
         // one line per area
         new AccountEndpoints(this);
+        new CustomerEndpoints(this);
         http.start();
     }
 
