@@ -114,6 +114,7 @@ public class Credit_DW_Activity extends BaseActivity {
 
     private void SetData(BasicData data) {
         BasicData.AddressPrefix address_prefix = data.address_prefix;
+        if (address_prefix == null) return; // no work info saved yet: the defaults stay
         credit_name.setText(data.school);
         credit_dw_danwei_address.setText(address_prefix.province + address_prefix.city + address_prefix.town);
         credit_address.setText(data.address);

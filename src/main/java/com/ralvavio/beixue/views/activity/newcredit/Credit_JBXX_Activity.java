@@ -100,6 +100,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
 
     private void SetData(BasicData basic) {
         BasicData.FamilyPrefix family = basic.family_prefix;
+        if (family == null) return; // no base info saved yet: the form keeps its defaults
         editText_name.setText(basic.name);
         editText_number.setText(basic.sfz);
         editText_address.setText(basic.family);
