@@ -73,6 +73,12 @@ public class GlApp extends Application {
                     @Override
                     public void onNext(ResponseData<AppConfig> response) {
                         if (response.success) {
+                            // the splash rotates open_ads in the stored copy; keep its order
+                            AppConfig stored = GlobalConfig.getAppConfig();
+                            if (stored != null && stored.open_ads != null && response.data.open_ads != null
+                                    && stored.open_ads.size() == response.data.open_ads.size()) {
+                                response.data.open_ads = stored.open_ads;
+                            }
                             GlobalConfig.setAppConfig(response.data);
                         }
                     }

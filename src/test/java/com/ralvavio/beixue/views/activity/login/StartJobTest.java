@@ -1,0 +1,69 @@
+package com.ralvavio.beixue.views.activity.login;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.ralvavio.beixue.AppTestSupport;
+import com.ralvavio.beixue.R;
+import com.ralvavio.beixue.views.fragment.Borrow1Fragment;
+import com.ralvavio.beixue.views.fragment.MainActivity;
+import com.ralvavio.beixue.views.majia.majiaFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J01: the launcher leads to the home tabs, through the guide on the first run only. */
+public class StartJobTest extends AppTestSupport {
+
+    @After
+    public void restoreStyle() {
+        server.setAndroidStyle(true);
+    }
+
+    private static Fragment homeTab(Intent main) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        settle();
+        return activity.getSupportFragmentManager().findFragmentByTag("TAG1");
+    }
+
+    @Test
+    public void firstRunShowsGuideThenLaterRunsShowSplash() {
+        settle();   // the app config loads as the app starts
+        SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
+        Intent guide = nextStarted(splash);
+        assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+        WelcomeGuideActivity welcome = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup().get();
+        welcome.findViewById(R.id.welcome_guide_start).performClick();
+        Fragment home = homeTab(nextStarted(welcome));
+        assertTrue(home instanceof Borrow1Fragment);
+        assertTrue(home.isVisible());
+
+        SplashActivity1 later = Robolectric.buildActivity(SplashActivity1.class).setup().get();
+        assertTrue(texts(later.getWindow().getDecorView()).startsWith("跳过"));
+        while (nextStarted(later) != null) {
+            // drain what MainActivity above asked for
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(nextStarted(later));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), nextStarted(later).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeTabFollowsTheServersStyle() {
+        server.setAndroidStyle(false);
+        settle();
+        Fragment home = homeTab(new Intent());
+        assertTrue(home instanceof majiaFragment);
+    }
+}
