@@ -20,6 +20,8 @@ public class Account {
         public String sfz;
         public String bank;
         public String bankno;
+        public String province;
+        public String city;
         public int amount;              // 可用额度
         public String c_amount = "0";   // 信用额度
         public String unpay = "0";      // 待还款

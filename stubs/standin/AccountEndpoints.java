@@ -71,7 +71,10 @@ final class AccountEndpoints {
         return BackendServer.ok("验证码已发送", data);
     }
 
-    /** RegisternewData {tjr, code, mobile, number, password}. */
+    /**
+     * RegisternewData {tjr, code, mobile, number, password}; the older screen's RegisterData
+     * {name, code, mobile, number, password, province, city}.
+     */
     private Object register(Request r) {
         String mobile = r.str("mobile");
         if (s.account(mobile) != null) {
@@ -83,6 +86,9 @@ final class AccountEndpoints {
         Account a = s.createAccount(mobile, r.str("password"));
         String tjr = r.str("tjr");
         a.inviter = tjr == null || tjr.trim().isEmpty() ? null : tjr.trim();
+        a.user.name = r.str("name");
+        a.user.province = r.str("province");
+        a.user.city = r.str("city");
         return BackendServer.ok("注册成功");
     }
 
