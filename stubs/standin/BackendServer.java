@@ -86,6 +86,8 @@ public class BackendServer {
     /** Uploads received by the risk service, each with all its parts and access_token. */
     public final List<Map<String, String>> fingerprints = new ArrayList<>();
     public final List<Map<String, String>> behaviors = new ArrayList<>();
+    /** Voice statement, contract, verification fee and review (test hook markPaid). */
+    public final ReviewEndpoints review;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -101,6 +103,7 @@ public class BackendServer {
         // one line per area
         new AccountEndpoints(this);
         new CustomerEndpoints(this);
+        review = new ReviewEndpoints(this);
         http.start();
     }
 
