@@ -185,13 +185,13 @@ final class AccountEndpoints {
         JsonObject c = new JsonObject();
         c.addProperty("androidstyle", true);
         c.addProperty("share_url", s.baseUrl() + "invite/");
-        c.addProperty("share_content", "享花分期,大学生的分期钱包,注册即可申请额度");
+        c.addProperty("share_content", "大学生的分期钱包,注册即可申请额度");
         c.addProperty("share_pic", s.putFile("img/share.png", "image/png", png(0xE8453C)));
         c.addProperty("kf_phone", "400-880-6688");
         c.addProperty("kf_qq", "800088066");
         c.addProperty("kf_weixin", "xianghua_kf");
         c.addProperty("wx_appid", "wx5e1c9a8d3b7f2640");
-        c.addProperty("record_hint", "我是本人,我自愿申请享花分期钱包,");
+        c.addProperty("record_hint", "我是本人,我自愿申请开通钱包,");
         c.add("open_ads", ads("open", 3, 0x3C8CE8));
         c.add("banner_ads", ads("banner", 2, 0xF0A030));
         c.add("cmr_jhr", codes(false, "父亲", "母亲", "配偶"));

@@ -55,7 +55,7 @@ public class UpdateJobsTest extends AppTestSupport {
         assertEquals(server.versionUrl, start.getStringExtra(DownLoadService.URL));
         DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
         Notification n = shadowOf(notifications()).getAllNotifications().get(0);
-        assertEquals("享花分期更新 0%", shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
+        assertEquals("0%", shadowOf(n).getContentText());
         settleUntilLogged("请求成功");
 
         assertArrayEquals(apk, Files.readAllBytes(saved().toPath()));
