@@ -71,7 +71,10 @@ final class AccountEndpoints {
         return BackendServer.ok("验证码已发送", data);
     }
 
-    /** RegisternewData {tjr, code, mobile, number, password}. */
+    /**
+     * RegisternewData {tjr, code, mobile, number, password}; the older screen's RegisterData
+     * {name, code, mobile, number, password, province, city}.
+     */
     private Object register(Request r) {
         String mobile = r.str("mobile");
         if (s.account(mobile) != null) {
@@ -83,6 +86,9 @@ final class AccountEndpoints {
         Account a = s.createAccount(mobile, r.str("password"));
         String tjr = r.str("tjr");
         a.inviter = tjr == null || tjr.trim().isEmpty() ? null : tjr.trim();
+        a.user.name = r.str("name");
+        a.user.province = r.str("province");
+        a.user.city = r.str("city");
         return BackendServer.ok("注册成功");
     }
 
@@ -179,13 +185,13 @@ final class AccountEndpoints {
         JsonObject c = new JsonObject();
         c.addProperty("androidstyle", true);
         c.addProperty("share_url", s.baseUrl() + "invite/");
-        c.addProperty("share_content", "享花分期,大学生的分期钱包,注册即可申请额度");
+        c.addProperty("share_content", "大学生的分期钱包,注册即可申请额度");
         c.addProperty("share_pic", s.putFile("img/share.png", "image/png", png(0xE8453C)));
         c.addProperty("kf_phone", "400-880-6688");
         c.addProperty("kf_qq", "800088066");
         c.addProperty("kf_weixin", "xianghua_kf");
         c.addProperty("wx_appid", "wx5e1c9a8d3b7f2640");
-        c.addProperty("record_hint", "我是本人,我自愿申请享花分期钱包,");
+        c.addProperty("record_hint", "我是本人,我自愿申请开通钱包,");
         c.add("open_ads", ads("open", 3, 0x3C8CE8));
         c.add("banner_ads", ads("banner", 2, 0xF0A030));
         c.add("cmr_jhr", codes(false, "父亲", "母亲", "配偶"));

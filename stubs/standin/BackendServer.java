@@ -88,6 +88,10 @@ public class BackendServer {
     public final List<Map<String, String>> behaviors = new ArrayList<>();
     /** The verification centre's items (test hook setCarrier). */
     public final CreditEndpoints credit;
+    /** The risk service's collection tasks (test hook collected). */
+    public final RiskEndpoints risk;
+    /** Voice statement, contract, verification fee and review (test hook markPaid). */
+    public final ReviewEndpoints review;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -104,6 +108,8 @@ public class BackendServer {
         new AccountEndpoints(this);
         new CustomerEndpoints(this);
         credit = new CreditEndpoints(this);
+        risk = new RiskEndpoints(this);
+        review = new ReviewEndpoints(this);
         http.start();
     }
 
