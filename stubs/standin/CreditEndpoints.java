@@ -63,6 +63,17 @@ public final class CreditEndpoints {
         return groups;
     }
 
+    /** The ids of every item the centre lists: recheck wants them all complete. */
+    public synchronized List<String> items(Account a) {
+        List<String> ids = new ArrayList<>();
+        for (List<Item> group : groups(a)) {
+            for (Item item : group) {
+                ids.add(item.id);
+            }
+        }
+        return ids;
+    }
+
     /** Items from (id, title, subtitle, image) quadruples. */
     private static List<Item> group(Account a, String... f) {
         List<Item> items = new ArrayList<>();

@@ -1,7 +1,6 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,13 +16,6 @@ import standin.BackendServer.Request;
  * (recheck).
  */
 public final class ReviewEndpoints {
-
-    /**
-     * The credit items recheck wants complete: the ids the centre lists in its three groups
-     * (IntentConfig / ImageConfig ids, 209 the 学信网 photo, 203 the carrier check).
-     */
-    public static final List<String> CREDIT_ITEMS = Arrays.asList(
-            "101", "102", "103", "104", "105", "106", "201", "209", "202", "203", "301", "302");
 
     private final BackendServer s;
     /** The fee, in yuan, a customer's fee order is made out for when first asked. */
@@ -121,7 +113,7 @@ public final class ReviewEndpoints {
         if (a == null) {
             return BackendServer.fail("用户不存在");
         }
-        if (!a.done.containsAll(CREDIT_ITEMS)) {
+        if (!a.done.containsAll(s.credit.items(a))) {
             return BackendServer.fail("资料未完善, 请先完成全部认证项");
         }
         if (!paid.contains(a.user.mobile)) {

@@ -188,7 +188,7 @@ public class ReviewJobsTest extends AppTestSupport {
     @Test
     public void verificationFeeIsPaidThenSubmittedForReview() throws Exception {
         Account a = loggedIn("13722220004");
-        a.done.addAll(ReviewEndpoints.CREDIT_ITEMS);
+        a.done.addAll(server.credit.items(a));
         NewCreditActivity centre = Robolectric.buildActivity(NewCreditActivity.class).setup().get();
         reporting(centre).getView().findViewById(R.id.credit_wancheng).performClick();
         settle();
@@ -228,7 +228,7 @@ public class ReviewJobsTest extends AppTestSupport {
     public void paidSubmissionGoesStraightToRecheckWhichWantsEveryItem() throws Exception {
         Account a = loggedIn("13722220005");
         server.review.markPaid("13722220005");
-        a.done.addAll(ReviewEndpoints.CREDIT_ITEMS);
+        a.done.addAll(server.credit.items(a));
         a.done.remove("202");   // the finish button looks at 征信信息 only; the server at every item
         NewCreditActivity centre = Robolectric.buildActivity(NewCreditActivity.class).setup().get();
         Fragment tab = reporting(centre);
