@@ -241,7 +241,7 @@ final class AccountEndpoints {
     }
 
     /** A one-colour 64×64 PNG. */
-    private static byte[] png(int rgb) {
+    static byte[] png(int rgb) {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {

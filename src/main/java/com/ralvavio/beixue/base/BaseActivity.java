@@ -66,6 +66,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         mCapturePhotoHelper = new CapturePhotoHelper(this, REQUEST_TAKE_PHOTO);
+        if (savedInstanceState != null && savedInstanceState.getString("PHOTO") != null) {
+            // the screen was recreated while the camera was open: its result goes to this file
+            mCapturePhotoHelper.mPhoto = new File(savedInstanceState.getString("PHOTO"));
+        }
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         if (titleBar != null) {
             initTitleBar(this, titleBar);
@@ -104,6 +108,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                 activity.finish();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCapturePhotoHelper.getPhoto() != null) {
+            outState.putString("PHOTO", mCapturePhotoHelper.getPhoto().getPath());
+        }
     }
 
     /**

@@ -67,6 +67,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         // initDate must run before time[0] is read on the next lines, or time is still null.
         super.onCreate(savedInstanceState);
+        imageViewTag = savedInstanceState == null ? 0 : savedInstanceState.getInt("IVTAG");
         initView();
         initDate();
         tv_moenyTime.setText(time[0]);
