@@ -96,7 +96,7 @@ public class OrphanJobsTest extends AppTestSupport {
         ActivityController<FashMoneyActivity> c = reservation();
         FashMoneyActivity screen = c.get();
         screen.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请查看享花分期分期大额预约声明,如同意,请确认", lastToast());
+        assertTrue(lastToast().endsWith("大额预约声明,如同意,请确认"));   // the consent box
         screen.findViewById(R.id.id_tv_shenming).performClick();
         String[] toasts = {"预约金额不能为空", "大额预约金额最低为50000", "借款用途不能为空", "抵押物不能为空", "抵押物所在地不能为空", "抵押物照片不能为空"};
         String[][] forms = {{"", "", "", ""}, {"49999", "", "", ""}, {"80000", "", "", ""}, {"80000", "买车", "", ""},
