@@ -101,6 +101,7 @@ public class BackendServer {
         // one line per area
         new AccountEndpoints(this);
         new CustomerEndpoints(this);
+        new PhotoEndpoints(this);
         http.start();
     }
 

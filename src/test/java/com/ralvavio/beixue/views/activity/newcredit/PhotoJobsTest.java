@@ -1,0 +1,172 @@
+package com.ralvavio.beixue.views.activity.newcredit;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvavio.beixue.AppTestSupport;
+import com.ralvavio.beixue.R;
+import com.ralvavio.beixue.api.common.GlobalConfig;
+import com.ralvavio.beixue.api.http.UserApi;
+import com.ralvavio.beixue.api.request.GetVerifyCodeData;
+import com.ralvavio.beixue.api.request.LoginData;
+import com.ralvavio.beixue.api.request.RegisternewData;
+import com.ralvavio.beixue.api.services.ServiceFactory;
+import com.ralvavio.beixue.utils.xiangji.CameraActivity;
+import com.ralvavio.beixue.utils.xiangji.Credit_SFZ1_Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import standin.Account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 8: the photo items of the verification centre: ID-card photos (102), the bank card (202),
+ * the 学信网 screenshot (209). The test plays the camera: it writes a real JPEG where the screen
+ * asked and returns as the camera does; decoding, cropping, upload and saving are the app's.
+ */
+public class PhotoJobsTest extends AppTestSupport {
+
+    private static int lastMobile;
+
+    @Before
+    public void cameraAllowed() {
+        settle();   // GlApp's appconfig (bank list) has arrived
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void idCardPhotosAreUploadedAndSaved() throws Exception {
+        String mobile = signIn();
+        Credit_SFZ1_Activity screen = Robolectric.buildActivity(Credit_SFZ1_Activity.class).setup().get();
+        settle();
+        screen.findViewById(R.id.sfz_zm).performClick();
+        shutter(screen);
+        assertEquals("上传成功", upload());
+        screen.findViewById(R.id.sfz_fm).performClick();
+        shoot(screen, 1600, 1200, 0xFF2050A0);
+        assertEquals("上传成功", upload());
+        screen.findViewById(R.id.szf_sc).performClick();
+        shoot(screen, 1200, 1600, 0xFFA05020);
+        assertEquals("上传成功", upload());
+
+        assertEquals("身份证上传成功", toastAfter(() -> screen.findViewById(R.id.credit_sfz_submit).performClick()));
+        assertTrue(screen.isFinishing());
+        Account a = server.account(mobile);
+        assertTrue(a.done.contains("102"));
+        // the front and back are cropped to the card's frame, the hand-held photo is not
+        BufferedImage front = served(a.bag.get("sfz_front").getAsString());
+        BufferedImage back = served(a.bag.get("sfz_back").getAsString());
+        BufferedImage face = served(a.bag.get("face").getAsString());
+        assertEquals(85.6 / 54, (double) front.getWidth() / front.getHeight(), 0.02);
+        assertEquals(85.6 / 54, (double) back.getWidth() / back.getHeight(), 0.02);
+        assertEquals(1200 * 1600, face.getWidth() * face.getHeight());
+        assertTrue((back.getRGB(10, 10) & 0xFF) > 0x80);   // the blue card
+    }
+
+    // ---- helpers
+
+    /** A new customer with name and ID number stored (J15), logged in as the app keeps it. */
+    private static String signIn() {
+        String mobile = String.valueOf(13688080000L + (++lastMobile));
+        UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
+        String number = api.getIdentifyCode(new GetVerifyCodeData(0, 1, mobile).decode()).toBlocking().first().data.number;
+        api.register(new RegisternewData("", server.smsCode(mobile, "1"), mobile, number, "pw1234").decode()).toBlocking().first();
+        server.account(mobile).user.name = "李明";
+        server.account(mobile).user.sfz = "110101199003074518";
+        GlobalConfig.setUser(api.login(new LoginData(mobile, "pw1234").decode()).toBlocking().first().data);
+        GlobalConfig.setLogin(true);
+        return mobile;
+    }
+
+    /** The camera screen (CameraActivity) the app started takes its picture and returns. */
+    private static void shutter(Activity screen) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
+        camera.findViewById(R.id.camera_shutter).performClick();
+        shadowOf(screen).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** Plays the camera the app started: a w×h JPEG of one colour where it asked, then its result. */
+    private static void shoot(Activity screen, int w, int h, int argb) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        Intent result = null;
+        OutputStream out;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
+            Uri uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            out = screen.getContentResolver().openOutputStream(uri);
+        } else {
+            String file = started.intent.getStringExtra("file");
+            out = new FileOutputStream(file);
+            result = new Intent().putExtra("file", file);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(argb);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, result);
+    }
+
+    /** Waits for the preview the capture opens and taps its 上传; returns the upload's toast. */
+    private static String upload() {
+        until(() -> preview() != null);
+        return toastAfter(() -> preview().findViewById(R.id.dialag_shangchuang).performClick());
+    }
+
+    private static Dialog preview() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.dialag_shangchuang) != null ? d : null;
+    }
+
+    private static String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        until(() -> ShadowToast.shownToastCount() > shown);
+        return lastToast();
+    }
+
+    private static void until(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        settle();
+    }
+
+    /** The picture the stand-in serves at url. */
+    private static BufferedImage served(String url) throws Exception {
+        assertTrue(url, url.startsWith(server.baseUrl() + "files/"));
+        return ImageIO.read(new URL(url));
+    }
+}
