@@ -1,5 +1,7 @@
 package standin;
 
+import com.google.gson.JsonElement;
+
 import standin.BackendServer.Request;
 
 /**
@@ -37,6 +39,9 @@ final class PhotoEndpoints {
         if (a == null) {
             return BackendServer.fail("用户不存在");
         }
+        if (!isBank(r.str("bank_type"))) {
+            return BackendServer.fail("请选择开户行");
+        }
         // the code went to the bound mobile (identifyCode type 6)
         if (!s.checkTicket(a.user.mobile, "6", r.str("number"), r.str("code"))) {
             return BackendServer.fail("验证码错误");
@@ -46,6 +51,16 @@ final class PhotoEndpoints {
         a.bag.addProperty("bank_img", r.str("picture"));
         a.done.add("202");
         return BackendServer.ok("银行卡绑定成功");
+    }
+
+    /** True when code is one of the banks appconfig offers (bankcode[].code). */
+    private boolean isBank(String code) {
+        for (JsonElement e : s.appConfig.getAsJsonArray("bankcode")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** XueXinWangPic {mobile, xxw_pic, xxw_name, xxw_password}; completes 209. */

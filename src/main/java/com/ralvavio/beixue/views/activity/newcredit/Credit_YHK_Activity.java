@@ -329,7 +329,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     public void onViewClicked() {
         // A non-empty url (from the server, a capture or an upload) opens the preview. An empty
         // url goes straight to the camera.
-        if (!url.isEmpty()) {
+        if (!ae.a(url)) {
             chose_One(1);
         } else {
             takeone(100);

@@ -8,10 +8,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvavio.beixue.AppTestSupport;
@@ -30,13 +31,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -60,7 +61,7 @@ public class PhotoJobsTest extends AppTestSupport {
 
     @Before
     public void cameraAllowed() {
-        settle();   // GlApp's appconfig (bank list) has arrived
+        until(() -> GlobalConfig.getAppConfig() != null);   // GlApp's appconfig (the bank list)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -93,6 +94,132 @@ public class PhotoJobsTest extends AppTestSupport {
         assertTrue((back.getRGB(10, 10) & 0xFF) > 0x80);   // the blue card
     }
 
+
+    @Test
+    public void bankCardIsBound() throws Exception {
+        String mobile = signIn();
+        Credit_YHK_Activity screen = Robolectric.buildActivity(Credit_YHK_Activity.class).setup().get();
+        settle();
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("李明\n110101199003074518\n" + mobile));
+        fillBankCard(screen, 5, "6225880112345678");
+        screen.findViewById(R.id.but_yanzhengma).performClick();
+        settle();
+        text(screen, R.id.credit_back_yanzhengma).setText(server.smsCode(mobile, "6"));
+        screen.findViewById(R.id.yhk_img).performClick();
+        shoot(screen, 1280, 800, 0xFF208040);
+        assertEquals("上传成功", upload());
+
+        assertEquals("银行卡绑定成功", toastAfter(() -> submit(screen).performClick()));
+        assertTrue(screen.isFinishing());
+        Account a = server.account(mobile);
+        assertTrue(a.done.contains("202"));
+        assertEquals("CMB", a.user.bank);
+        assertEquals("6225880112345678", a.user.bankno);
+        BufferedImage card = served(a.bag.get("bank_img").getAsString());
+        assertEquals(85.6 / 54, (double) card.getWidth() / card.getHeight(), 0.02);
+
+        // 我的 → 银行卡 shows the bound card; the same number needs no new code
+        Credit_YHK_Activity again = Robolectric.buildActivity(Credit_YHK_Activity.class).setup().get();
+        settle();
+        assertEquals("招商银行", text(again, R.id.credit_back_name).getText().toString());
+        assertEquals("6225880112345678", text(again, R.id.credit_back_bank_no).getText().toString());
+        assertEquals("未改变银行卡卡号,无需重新验证", toastAfter(() -> again.findViewById(R.id.but_yanzhengma).performClick()));
+    }
+
+    @Test
+    public void xuexinScreenshotIsSaved() throws Exception {
+        String mobile = signIn();
+        AuthenticationCenterInfoUpload screen = Robolectric.buildActivity(AuthenticationCenterInfoUpload.class).setup().get();
+        settle();
+        text(screen, R.id.edit_xuexin_username).setText("liming2016");
+        text(screen, R.id.edit_xuexin_password).setText("xx2016");
+        screen.findViewById(R.id.iv_upload_pic).performClick();
+        shoot(screen, 1920, 1080, 0xFFE0E0F0);
+        assertEquals("上传成功", upload());
+
+        assertEquals("学信网照片提交成功", toastAfter(() -> screen.findViewById(R.id.btn_next).performClick()));
+        assertTrue(screen.isFinishing());
+        Account a = server.account(mobile);
+        assertTrue(a.done.contains("209"));
+        assertEquals("liming2016", a.bag.get("xxw_name").getAsString());
+        assertEquals("xx2016", a.bag.get("xxw_password").getAsString());
+        BufferedImage pic = served(a.bag.get("xxw_pic").getAsString());
+        assertEquals(85.6 / 54, (double) pic.getWidth() / pic.getHeight(), 0.02);
+    }
+
+    @Test
+    public void submitWithoutPhotoIsRefused() {
+        String mobile = signIn();
+        Credit_SFZ1_Activity sfz = Robolectric.buildActivity(Credit_SFZ1_Activity.class).setup().get();
+        settle();
+        assertEquals("身份证正面不能为空!", toastAfter(() -> sfz.findViewById(R.id.credit_sfz_submit).performClick()));
+        AuthenticationCenterInfoUpload xxw = Robolectric.buildActivity(AuthenticationCenterInfoUpload.class).setup().get();
+        settle();
+        assertEquals("学信网照片不能为空!", toastAfter(() -> xxw.findViewById(R.id.btn_next).performClick()));
+        Credit_YHK_Activity bank = Robolectric.buildActivity(Credit_YHK_Activity.class).setup().get();
+        settle();
+        fillBankCard(bank, 0, "6222020200112233");
+        text(bank, R.id.credit_back_yanzhengma).setText("123456");
+        assertEquals("请上传银行卡照片后在提交!", toastAfter(() -> submit(bank).performClick()));
+        assertFalse(sfz.isFinishing() || xxw.isFinishing() || bank.isFinishing());
+        assertTrue(server.account(mobile).done.isEmpty());
+    }
+
+    @Test
+    public void bankNumberAndSmsCodeAreChecked() throws Exception {
+        String mobile = signIn();
+        Credit_YHK_Activity screen = Robolectric.buildActivity(Credit_YHK_Activity.class).setup().get();
+        settle();
+        fillBankCard(screen, 2, "");
+        assertEquals("请先填写银行卡信息!", toastAfter(() -> screen.findViewById(R.id.but_yanzhengma).performClick()));
+        assertEquals("银行卡号不能为空!", toastAfter(() -> submit(screen).performClick()));
+
+        text(screen, R.id.credit_back_bank_no).setText("6217000010012345");
+        screen.findViewById(R.id.yhk_img).performClick();
+        shoot(screen, 1024, 768, 0xFF8080FF);
+        upload();
+        text(screen, R.id.credit_back_yanzhengma).setText("000000");
+        assertEquals("请先获取验证码!", toastAfter(() -> submit(screen).performClick()));
+        screen.findViewById(R.id.but_yanzhengma).performClick();
+        settle();
+        String wrong = server.smsCode(mobile, "6").equals("000000") ? "111111" : "000000";
+        text(screen, R.id.credit_back_yanzhengma).setText(wrong);
+        assertEquals("验证码错误", toastAfter(() -> submit(screen).performClick()));
+        assertFalse(screen.isFinishing());
+        assertFalse(server.account(mobile).done.contains("202"));
+        assertEquals(null, server.account(mobile).user.bankno);
+    }
+
+    @Test
+    public void failedUploadKeepsThePhotoPending() throws Exception {
+        String mobile = signIn();
+        Credit_YHK_Activity screen = Robolectric.buildActivity(Credit_YHK_Activity.class).setup().get();
+        settle();
+        fillBankCard(screen, 1, "6228480011223344");
+        screen.findViewById(R.id.but_yanzhengma).performClick();
+        settle();
+        text(screen, R.id.credit_back_yanzhengma).setText(server.smsCode(mobile, "6"));
+        screen.findViewById(R.id.yhk_img).performClick();
+        shoot(screen, 1280, 800, 0xFF404040);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("beixue.server", "http://127.0.0.1:" + port + "/");   // the network is down
+        try {
+            assertEquals("上传失败,请重新上传", upload());
+        } finally {
+            System.setProperty("beixue.server", server.baseUrl());
+        }
+        assertEquals("请上传照片后再进行上传!", toastAfter(() -> submit(screen).performClick()));
+
+        // the capture is still there: its preview uploads it again
+        screen.findViewById(R.id.yhk_img).performClick();
+        assertEquals("上传成功", upload());
+        assertEquals("银行卡绑定成功", toastAfter(() -> submit(screen).performClick()));
+        assertEquals("ABC", server.account(mobile).user.bank);
+    }
+
     // ---- helpers
 
     /** A new customer with name and ID number stored (J15), logged in as the app keeps it. */
@@ -106,6 +233,24 @@ public class PhotoJobsTest extends AppTestSupport {
         GlobalConfig.setUser(api.login(new LoginData(mobile, "pw1234").decode()).toBlocking().first().data);
         GlobalConfig.setLogin(true);
         return mobile;
+    }
+
+    /** Picks the bank at index from the list dialog (AppConfig.bankcode) and types the card number. */
+    private static void fillBankCard(Activity screen, int bank, String number) {
+        screen.findViewById(R.id.credit_back_name).performClick();
+        ListView banks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(banks).performItemClick(bank);
+        text(screen, R.id.credit_back_bank_no).setText(number);
+    }
+
+    private static TextView text(Activity screen, int id) {
+        return (TextView) screen.findViewById(id);
+    }
+
+    /** The 提交 button of the bank-card screen (it has no id; the layout calls credit_back_Submit). */
+    private static Button submit(Activity screen) {
+        ViewGroup root = screen.findViewById(R.id.activity_credit_yhk);
+        return (Button) root.getChildAt(root.getChildCount() - 1);
     }
 
     /** The camera screen (CameraActivity) the app started takes its picture and returns. */
