@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -47,6 +46,7 @@ import standin.Account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +68,7 @@ public class PhotoJobsTest extends AppTestSupport {
     @Test
     public void idCardPhotosAreUploadedAndSaved() throws Exception {
         String mobile = signIn();
-        Credit_SFZ1_Activity screen = Robolectric.buildActivity(Credit_SFZ1_Activity.class).setup().get();
-        settle();
+        Credit_SFZ1_Activity screen = fromCentre("102", Credit_SFZ1_Activity.class);
         screen.findViewById(R.id.sfz_zm).performClick();
         shutter(screen);
         assertEquals("上传成功", upload());
@@ -94,12 +93,10 @@ public class PhotoJobsTest extends AppTestSupport {
         assertTrue((back.getRGB(10, 10) & 0xFF) > 0x80);   // the blue card
     }
 
-
     @Test
     public void bankCardIsBound() throws Exception {
         String mobile = signIn();
-        Credit_YHK_Activity screen = Robolectric.buildActivity(Credit_YHK_Activity.class).setup().get();
-        settle();
+        Credit_YHK_Activity screen = fromCentre("202", Credit_YHK_Activity.class);
         assertTrue(texts(screen.getWindow().getDecorView()).contains("李明\n110101199003074518\n" + mobile));
         fillBankCard(screen, 5, "6225880112345678");
         screen.findViewById(R.id.but_yanzhengma).performClick();
@@ -129,8 +126,7 @@ public class PhotoJobsTest extends AppTestSupport {
     @Test
     public void xuexinScreenshotIsSaved() throws Exception {
         String mobile = signIn();
-        AuthenticationCenterInfoUpload screen = Robolectric.buildActivity(AuthenticationCenterInfoUpload.class).setup().get();
-        settle();
+        AuthenticationCenterInfoUpload screen = fromCentre("209", AuthenticationCenterInfoUpload.class);
         text(screen, R.id.edit_xuexin_username).setText("liming2016");
         text(screen, R.id.edit_xuexin_password).setText("xx2016");
         screen.findViewById(R.id.iv_upload_pic).performClick();
@@ -187,7 +183,7 @@ public class PhotoJobsTest extends AppTestSupport {
         assertEquals("验证码错误", toastAfter(() -> submit(screen).performClick()));
         assertFalse(screen.isFinishing());
         assertFalse(server.account(mobile).done.contains("202"));
-        assertEquals(null, server.account(mobile).user.bankno);
+        assertNull(server.account(mobile).user.bankno);
     }
 
     @Test
@@ -233,6 +229,16 @@ public class PhotoJobsTest extends AppTestSupport {
         GlobalConfig.setUser(api.login(new LoginData(mobile, "pw1234").decode()).toBlocking().first().data);
         GlobalConfig.setLogin(true);
         return mobile;
+    }
+
+    /** Opens item id as a row tap in the centre does: IntentConfig from its first fragment. */
+    private static <T extends Activity> T fromCentre(String id, Class<T> screen) {
+        NewCreditActivity centre = Robolectric.buildActivity(NewCreditActivity.class).setup().get();
+        settle();
+        new IntentConfig().onIntent(id, null, centre, centre.getSupportFragmentManager().findFragmentByTag("TAG1"), 1);
+        T opened = Robolectric.buildActivity(screen, nextStarted(centre)).setup().get();
+        settle();
+        return opened;
     }
 
     /** Picks the bank at index from the list dialog (AppConfig.bankcode) and types the card number. */
