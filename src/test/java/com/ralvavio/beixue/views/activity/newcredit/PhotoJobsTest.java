@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -273,8 +274,10 @@ public class PhotoJobsTest extends AppTestSupport {
         Intent result = null;
         OutputStream out;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
+            // the file the FileProvider Uri names (res/xml/file_paths: external_files = getExternalFilesDir(null));
+            // Robolectric on this JDK cannot close a content Uri's stream without --add-opens java.io
             Uri uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            out = screen.getContentResolver().openOutputStream(uri);
+            out = new FileOutputStream(new File(screen.getExternalFilesDir(null), uri.getPath().replaceFirst("^/external_files/", "")));
         } else {
             String file = started.intent.getStringExtra("file");
             out = new FileOutputStream(file);
