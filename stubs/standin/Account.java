@@ -33,6 +33,7 @@ public class Account {
     public final UserData user = new UserData();
     public String password;
     public String inviter;              // 注册时填的邀请码 (tjr), null when none
+    public final long registered = System.currentTimeMillis();
     public String posLat;
     public String posLong;
     /** Ids of the credit items this customer has completed ("105" ...): rz_info status 3. */

@@ -92,6 +92,8 @@ public class BackendServer {
     public final RiskEndpoints risk;
     /** Voice statement, contract, verification fee and review (test hook markPaid). */
     public final ReviewEndpoints review;
+    /** The 我的 area (test hooks notice, replyFeedback, feedbackSent). */
+    public final ProfileEndpoints profile;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -110,6 +112,7 @@ public class BackendServer {
         credit = new CreditEndpoints(this);
         risk = new RiskEndpoints(this);
         review = new ReviewEndpoints(this);
+        profile = new ProfileEndpoints(this);
         http.start();
     }
 
