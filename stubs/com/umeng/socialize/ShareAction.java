@@ -1,5 +1,6 @@
 // Stand-in for Umeng share ShareAction (not served): no share board or platform app is reached. open() reports a
 // cancel, unless a test set the platform to share to with nextResult(); then it reports start and success once.
+// lastShared() tells a test which link the app handed over.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
     private static SHARE_MEDIA sNextResult;
+    private static UMWeb sLastShared;
 
     private final Activity activity;
     private UMWeb web;
@@ -39,9 +41,15 @@ public class ShareAction {
         return this;
     }
 
+    /** Test hook: the link the last open() was given. */
+    public static UMWeb lastShared() {
+        return sLastShared;
+    }
+
     public void open() {
         SHARE_MEDIA platform = sNextResult;
         sNextResult = null;
+        sLastShared = web;
         if (listener == null) {
             return;
         }

@@ -1,5 +1,5 @@
 // Stand-in for Umeng share UMWeb (not served): a web link to share.
-// Only the members the app calls are here.
+// Only the members the app calls are here, and getters a test reads.
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -22,5 +22,17 @@ public class UMWeb {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String toUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }
