@@ -435,8 +435,8 @@ public class MeFragment2 extends Fragment {
     }
 
     /**
-     * REQ_CODE_CAMERA also tags the Main2Activity launch from the icon click. An OK result from
-     * either source is handled by reading tmp/image.jpg.
+     * REQ_CODE_CAMERA also tags the Main2Activity launch from the icon click. Main2Activity answers
+     * result code 1 with the picture's path in "url"; the system camera answers OK into tmp/image.jpg.
      */
     private static final int REQ_CODE_CAMERA = 1;
     private static final int REQ_CODE_PICTURE = 2;
@@ -444,12 +444,12 @@ public class MeFragment2 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed results are ignored, and the avatar stays as it was.
-        if (Activity.RESULT_OK == resultCode) {
+        if (Activity.RESULT_OK == resultCode || 1 == resultCode) {
             switch (requestCode) {
                 case REQ_CODE_CAMERA:
                     // Both branches write tmp/icon.jpg from a createScaleBitmap result at 300 by
                     // 300 and upload that one path. The upload never sees the full-size original.
-                    Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getTmpPath() + "/image.jpg");
+                    Bitmap bitmap = BitmapFactory.decodeFile(1 == resultCode ? data.getStringExtra("url") : FileUtil.getTmpPath() + "/image.jpg");
                     bitmap = BitmapUtils.createScaleBitmap(bitmap, 300, 300);
                     BitmapUtils.bitmap2File(FileUtil.getTmpPath() + "/icon.jpg", bitmap);
                     uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
