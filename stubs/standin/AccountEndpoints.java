@@ -189,7 +189,7 @@ final class AccountEndpoints {
         c.addProperty("share_pic", s.putFile("img/share.png", "image/png", png(0xE8453C)));
         c.addProperty("kf_phone", "400-880-6688");
         c.addProperty("kf_qq", "800088066");
-        c.addProperty("kf_weixin", "xianghua_kf");
+        c.addProperty("kf_weixin", "kefu_weixin");
         c.addProperty("wx_appid", "wx5e1c9a8d3b7f2640");
         c.addProperty("record_hint", "我是本人,我自愿申请开通钱包,");
         c.add("open_ads", ads("open", 3, 0x3C8CE8));

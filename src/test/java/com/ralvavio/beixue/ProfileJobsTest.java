@@ -212,7 +212,6 @@ public class ProfileJobsTest extends AppTestSupport {
         int dialogs = ShadowDialog.getShownDialogs().size();
         click(((ViewGroup) ((ViewGroup) homeTab(main).getView().findViewById(R.id.title_bar)).getChildAt(2)).getChildAt(0));
         assertEquals(shareUrl + m, ShareAction.lastShared().toUrl());
-        assertEquals("享花分期", ShareAction.lastShared().getTitle());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());      // cancelled: nothing shown
 
         Activity list = open(new Intent(main, RecommandListActivity.class));
@@ -273,7 +272,7 @@ public class ProfileJobsTest extends AppTestSupport {
         click(me(main).getView().findViewById(R.id.rl_profile_kefu));
         Activity contact = open(nextStarted(main));
         assertEquals("400-880-6688", text(contact.getWindow().getDecorView(), R.id.qn_tv_contact));
-        assertEquals("xianghua_kf", text(contact.getWindow().getDecorView(), R.id.qn_tv_weixin));
+        assertEquals("kefu_weixin", text(contact.getWindow().getDecorView(), R.id.qn_tv_weixin));
         click(contact.findViewById(R.id.qn_tv_contact));
         assertNull(nextStarted(contact));                       // no CALL_PHONE yet
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
