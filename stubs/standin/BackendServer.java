@@ -86,10 +86,14 @@ public class BackendServer {
     /** Uploads received by the risk service, each with all its parts and access_token. */
     public final List<Map<String, String>> fingerprints = new ArrayList<>();
     public final List<Map<String, String>> behaviors = new ArrayList<>();
+    /** The verification centre's items (test hook setCarrier). */
+    public final CreditEndpoints credit;
     /** The risk service's collection tasks (test hook collected). */
     public final RiskEndpoints risk;
     /** Voice statement, contract, verification fee and review (test hook markPaid). */
     public final ReviewEndpoints review;
+    /** The 我的 area (test hooks notice, replyFeedback, feedbackSent). */
+    public final ProfileEndpoints profile;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -105,8 +109,10 @@ public class BackendServer {
         // one line per area
         new AccountEndpoints(this);
         new CustomerEndpoints(this);
+        credit = new CreditEndpoints(this);
         risk = new RiskEndpoints(this);
         review = new ReviewEndpoints(this);
+        profile = new ProfileEndpoints(this);
         new PhotoEndpoints(this);
         http.start();
     }
