@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -58,7 +62,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PhotoJobsTest extends AppTestSupport {
 
+    /** The 认证项 group: complete before the centre opens 详细资料. */
+    private static final List<String> REAL_NAME_ITEMS = Arrays.asList("101", "102", "103", "104", "105", "106");
     private static int lastMobile;
+    private ActivityController<NewCreditActivity> centre;
 
     @Before
     public void cameraAllowed() {
@@ -69,7 +76,7 @@ public class PhotoJobsTest extends AppTestSupport {
     @Test
     public void idCardPhotosAreUploadedAndSaved() throws Exception {
         String mobile = signIn();
-        Credit_SFZ1_Activity screen = fromCentre("102", Credit_SFZ1_Activity.class);
+        Credit_SFZ1_Activity screen = tap(centreList(R.id.listview_credit_realname), "身份认证", Credit_SFZ1_Activity.class);
         screen.findViewById(R.id.sfz_zm).performClick();
         shutter(screen);
         assertEquals("上传成功", upload());
@@ -82,8 +89,8 @@ public class PhotoJobsTest extends AppTestSupport {
 
         assertEquals("身份证上传成功", toastAfter(() -> screen.findViewById(R.id.credit_sfz_submit).performClick()));
         assertTrue(screen.isFinishing());
+        assertEquals("完成", status(centreList(R.id.listview_credit_realname), "身份认证"));
         Account a = server.account(mobile);
-        assertTrue(a.done.contains("102"));
         // the front and back are cropped to the card's frame, the hand-held photo is not
         BufferedImage front = served(a.bag.get("sfz_front").getAsString());
         BufferedImage back = served(a.bag.get("sfz_back").getAsString());
@@ -97,7 +104,8 @@ public class PhotoJobsTest extends AppTestSupport {
     @Test
     public void bankCardIsBound() throws Exception {
         String mobile = signIn();
-        Credit_YHK_Activity screen = fromCentre("202", Credit_YHK_Activity.class);
+        server.account(mobile).done.addAll(REAL_NAME_ITEMS);
+        Credit_YHK_Activity screen = tap(centreList(R.id.listview_credit_data), "收/还款银行卡", Credit_YHK_Activity.class);
         assertTrue(texts(screen.getWindow().getDecorView()).contains("李明\n110101199003074518\n" + mobile));
         fillBankCard(screen, 5, "6225880112345678");
         screen.findViewById(R.id.but_yanzhengma).performClick();
@@ -109,8 +117,8 @@ public class PhotoJobsTest extends AppTestSupport {
 
         assertEquals("银行卡绑定成功", toastAfter(() -> submit(screen).performClick()));
         assertTrue(screen.isFinishing());
+        assertEquals("完成", status(centreList(R.id.listview_credit_data), "收/还款银行卡"));
         Account a = server.account(mobile);
-        assertTrue(a.done.contains("202"));
         assertEquals("CMB", a.user.bank);
         assertEquals("6225880112345678", a.user.bankno);
         BufferedImage card = served(a.bag.get("bank_img").getAsString());
@@ -127,7 +135,8 @@ public class PhotoJobsTest extends AppTestSupport {
     @Test
     public void xuexinScreenshotIsSaved() throws Exception {
         String mobile = signIn();
-        AuthenticationCenterInfoUpload screen = fromCentre("209", AuthenticationCenterInfoUpload.class);
+        server.account(mobile).done.addAll(REAL_NAME_ITEMS);
+        AuthenticationCenterInfoUpload screen = tap(centreList(R.id.listview_credit_data), "学信网照片", AuthenticationCenterInfoUpload.class);
         text(screen, R.id.edit_xuexin_username).setText("liming2016");
         text(screen, R.id.edit_xuexin_password).setText("xx2016");
         screen.findViewById(R.id.iv_upload_pic).performClick();
@@ -136,8 +145,8 @@ public class PhotoJobsTest extends AppTestSupport {
 
         assertEquals("学信网照片提交成功", toastAfter(() -> screen.findViewById(R.id.btn_next).performClick()));
         assertTrue(screen.isFinishing());
+        assertEquals("完成", status(centreList(R.id.listview_credit_data), "学信网照片"));
         Account a = server.account(mobile);
-        assertTrue(a.done.contains("209"));
         assertEquals("liming2016", a.bag.get("xxw_name").getAsString());
         assertEquals("xx2016", a.bag.get("xxw_password").getAsString());
         BufferedImage pic = served(a.bag.get("xxw_pic").getAsString());
@@ -232,14 +241,48 @@ public class PhotoJobsTest extends AppTestSupport {
         return mobile;
     }
 
-    /** Opens item id as a row tap in the centre does: IntentConfig from its first fragment. */
-    private static <T extends Activity> T fromCentre(String id, Class<T> screen) {
-        NewCreditActivity centre = Robolectric.buildActivity(NewCreditActivity.class).setup().get();
-        settle();
-        new IntentConfig().onIntent(id, null, centre, centre.getSupportFragmentManager().findFragmentByTag("TAG1"), 1);
-        T opened = Robolectric.buildActivity(screen, nextStarted(centre)).setup().get();
+    /**
+     * The centre's list on a tab: opened once (详细资料 through 下一步, so 认证项 must be complete),
+     * later resumed, which reloads rz_info.
+     */
+    private ListView centreList(int listId) {
+        if (centre == null) {
+            centre = Robolectric.buildActivity(NewCreditActivity.class).setup();
+            settle();
+            if (listId == R.id.listview_credit_data) {
+                centre.get().findViewById(R.id.but_realname).performClick();
+                settle();
+            }
+        } else {
+            centre.pause().resume();
+            settle();
+        }
+        return (ListView) centre.get().findViewById(listId);
+    }
+
+    /** Taps the row with this title and starts the screen it opens. */
+    private <T extends Activity> T tap(ListView list, String title, Class<T> screen) {
+        row(list, title).performClick();
+        Intent next = nextStarted(centre.get());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
         settle();
         return opened;
+    }
+
+    private static View row(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (title.equals(((TextView) v.findViewById(R.id.new_credit_tvtitle)).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The row's status label: 未完成, 未认证 or 完成. */
+    private static String status(ListView list, String title) {
+        return ((TextView) row(list, title).findViewById(R.id.new_credit_desc)).getText().toString();
     }
 
     /** Picks the bank at index from the list dialog (AppConfig.bankcode) and types the card number. */
