@@ -94,6 +94,8 @@ public class BackendServer {
     public final ReviewEndpoints review;
     /** The 我的 area (test hooks notice, replyFeedback, feedbackSent). */
     public final ProfileEndpoints profile;
+    /** Lending area, with its test hooks. */
+    public final LoanEndpoints loans;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -113,6 +115,7 @@ public class BackendServer {
         risk = new RiskEndpoints(this);
         review = new ReviewEndpoints(this);
         profile = new ProfileEndpoints(this);
+        loans = new LoanEndpoints(this);
         http.start();
     }
 

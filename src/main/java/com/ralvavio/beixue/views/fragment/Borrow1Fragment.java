@@ -611,7 +611,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
 
         }
-        else if (status != null && status.status == 2 || status.status == 0) {
+        else if (status != null && (status.status == 2 || status.status == 0)) {
             new GlobalDialogOne(getActivity(), "提示", "您的资料正在审核中，请耐心等待", "确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int i) {
