@@ -199,7 +199,7 @@ public final class LoanEndpoints {
         l.divide = String.valueOf(t.divide);
         int each = (amount + t.divide - 1) / t.divide;
         l.monpay = String.valueOf(each);
-        l.pay_plan = t.type == 1 ? "每日还款" + each + "元 x " + t.divide + "天" : days + "天后到期还款" + amount + "元";
+        l.pay_plan = each + "元 x " + t.divide + (t.type == 1 ? "天" : "期");
         l.bz = "手续费" + l.fee + "元,实际到账" + (amount - l.fee) + "元";
         l.addtime = now();
         l.next_paytime = System.currentTimeMillis() / 1000 + days * 86400L;

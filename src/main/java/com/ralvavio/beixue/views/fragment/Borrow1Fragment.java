@@ -433,11 +433,12 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                 break;
                 case R.id.day_four:
                         // Tiers four to six set their bounds directly instead of calling setshuju.
-                        // They get no limit clamp and no rejection dialog, and day is left
-                        // unchanged. The installment is always amount / divide, whatever the tier
+                        // They get no limit clamp and no rejection dialog, and day takes the
+                        // tier's term. The installment is always amount / divide, whatever the tier
                         // type.
                         if (lenddatas.get(0).size() > 3) {
                             dataBean = lenddatas.get(0).get(3);
+                            day = dataBean.getTime();
                             textStart.setText("" + dataBean.getMinMoney());
                             textEnd.setText("" + dataBean.getMaxMoney());
                             startMoney = dataBean.getMinMoney();
@@ -463,6 +464,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                 case R.id.day_five:
                         if (lenddatas.get(0).size() > 4) {
                             dataBean = lenddatas.get(0).get(4);
+                            day = dataBean.getTime();
                             textStart.setText("" + dataBean.getMinMoney());
                             textEnd.setText("" + dataBean.getMaxMoney());
                             startMoney = dataBean.getMinMoney();
@@ -488,6 +490,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                 case R.id.day_six:
                         if (lenddatas.get(0).size() > 5) {
                             dataBean = lenddatas.get(0).get(5);
+                            day = dataBean.getTime();
                             textStart.setText("" + dataBean.getMinMoney());
                             textEnd.setText("" + dataBean.getMaxMoney());
                             startMoney = dataBean.getMinMoney();
@@ -917,8 +920,8 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                 startMoney = dataBean.getMinMoney();
                 endMoney = dataBean.getMaxMoney();
             } else {
-                // This branch needs user to have been set by a successful Updatalimit response.
-                if (startMoney > user.amount) {
+                // The stored user carries the amount the last Updatalimit response wrote.
+                if (startMoney > GlobalConfig.getUser().amount) {
                     new GlobalDialogOne(getActivity(), "提示", "您的可用额度不足，无法借款。", "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface di, int i) {
@@ -931,10 +934,10 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                     // callers not to move the highlight.
                     dataBean = lenddatas.get(0).get(selvel);
                     return false;
-                } else if (endMoney > user.amount) {
+                } else if (endMoney > GlobalConfig.getUser().amount) {
                     // Caps the top of the range at the user's available amount, floored to a
                     // multiple of 100 by integer division. For example, 3456 becomes 3400.
-                    endMoney = user.amount / 100 * 100;
+                    endMoney = GlobalConfig.getUser().amount / 100 * 100;
 
                 } else {
                     startMoney = dataBean.getMinMoney();

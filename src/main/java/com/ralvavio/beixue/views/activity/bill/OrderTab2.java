@@ -137,6 +137,7 @@ public class OrderTab2 extends Fragment {
 
                         } else {
                             if(orderListResponseData.data.size()<10){
+                                list.addAll(orderListResponseData.data);
                                 mRecyclerView.setNoMore(true);
                                 adapter.notifyDataSetChanged();
                             }else {

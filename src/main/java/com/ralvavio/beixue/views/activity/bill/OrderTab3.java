@@ -136,6 +136,7 @@ public class OrderTab3 extends Fragment {
 
                         } else {
                             if(orderListResponseData.data.size()<10){
+                                list.addAll(orderListResponseData.data);
                                 mRecyclerView.setNoMore(true);
                                 adapter.notifyDataSetChanged();
                             }else {
