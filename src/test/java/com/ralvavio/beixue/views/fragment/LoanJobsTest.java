@@ -197,7 +197,7 @@ public class LoanJobsTest extends AppTestSupport {
     /** J09 from the disguised home: 快速贷 config, SMS code type 4, cash; the order and progress appear. */
     @Test
     public void fastLoanWithSmsCode() {
-        String m = customer("15860060002", 2800);
+        String m = customer("15860060002", 5000);
         server.setAndroidStyle(false);
         AppApi app = ServiceFactory.createNewRetrofitService(AppApi.class, RuntimeEnvironment.getApplication());
         GlobalConfig.setAppConfig(app.getConfig().toBlocking().first().data);   // as GlApp loads it
@@ -210,25 +210,26 @@ public class LoanJobsTest extends AppTestSupport {
         assertEquals(View.GONE, home.findViewById(R.id.image_guaniu).getVisibility());   // banners instead
         tap(home, R.id.Relativelayout_kuaisu);
         FashDrawActivity_4_0 offer = open(FashDrawActivity_4_0.class, nextStarted(home));
-        assertEquals("2800", text(offer, R.id.with_moeny));
+        assertEquals("5000", text(offer, R.id.with_moeny));
         assertEquals("500", text(offer, R.id.jiekuan_money));
         tap(offer, R.id.but_fash_14);
         assertEquals("7", text(offer, R.id.tv_feilv_money));         // 500 × 14 × 0.001
-        ((SeekBar) offer.findViewById(R.id.seekbar2)).setProgress(100);
-        assertEquals("2800", text(offer, R.id.jiekuan_money));
-        assertEquals("39", text(offer, R.id.tv_feilv_money));
+        tap(offer, R.id.but_fash_7);
+        ((SeekBar) offer.findViewById(R.id.seekbar2)).setProgress(50);
+        assertEquals("1700", text(offer, R.id.jiekuan_money));
+        assertEquals("12", text(offer, R.id.tv_feilv_money));        // 11.9, rounded as on every other path
         offer.FashDrawSubmit(null);
 
         FashDrawOrderActivity_4_0 confirm = open(FashDrawOrderActivity_4_0.class, nextStarted(offer));
-        assertEquals("2761", text(confirm, R.id.tv_order_daozhang));
+        assertEquals("1688", text(confirm, R.id.tv_order_daozhang));
         confirmWithCode(confirm, m, true);
         assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", dialog());
-        assertEquals(0, available(m));
+        assertEquals(3300, available(m));
         assertEquals(1, server.loans.loanIds(m).size());
         press(1);
         assertTrue(confirm.isFinishing());
         ProgressQueryActivity progress = open(ProgressQueryActivity.class, nextStarted(confirm));
-        assertTrue(texts(progress.getWindow().getDecorView()).contains("您的借款申请已提交,借款2800元,期限14天,请等待审核"));
+        assertTrue(texts(progress.getWindow().getDecorView()).contains("您的借款申请已提交,借款1700元,期限7天,请等待审核"));
     }
 
     /** J27: all / approved / refused with paging; detail, repayments, the repay page and delete. */

@@ -159,9 +159,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 } else {
                     jiekuan_money.setText(String.valueOf(getMoney(progress)));
                     final double dcj = Double.parseDouble(String.valueOf(getMoney(progress)));
-                    // Here the fee is truncated to a whole number before rounding, so 13.9 becomes
-                    // 13, not 14.
-                    double hk = (int) ((rate + fwf_rate) * (day) * dcj);
+                    double hk = (rate + fwf_rate) * (day) * dcj;
                     BigDecimal big = new BigDecimal("" + dcj);
                     BigDecimal big2 = new BigDecimal("" + hk);
                     int result = Integer.parseInt(String.valueOf(big.setScale(0, 4)));
