@@ -669,9 +669,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
         int moneys = Integer.parseInt(String.valueOf(bd.setScale(0, BigDecimal.ROUND_HALF_UP)));
         BigDecimal bds = new BigDecimal(""+jxmoney);
         int  moneysxf   = Integer.parseInt(String.valueOf(bds.setScale(0, BigDecimal.ROUND_HALF_UP)));
-        // "hh" is the 12-hour clock and the pattern has no AM/PM marker, so 13:05 and 01:05 format
-        // the same.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = sdf.format(new Date());
         OrderData data = new OrderData();
         data.setJk_money(GetJkMoney());

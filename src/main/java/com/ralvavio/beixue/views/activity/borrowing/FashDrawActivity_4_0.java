@@ -275,7 +275,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
             }).show();
             return;
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         OrderData data = new OrderData();
         data.setJk_money(GetJkMoney());
         data.setName(GlobalConfig.getUser().name);
