@@ -71,7 +71,7 @@ public final class LoanEndpoints {
     private final Map<String, List<Map<String, String>>> progress = new HashMap<>();
     private int lastLoan = 1000;
     /** The public notices (notice): {content, url}. */
-    public final JsonArray notices = new JsonArray();
+    private final JsonArray notices = new JsonArray();
 
     LoanEndpoints(BackendServer server) {
         s = server;
