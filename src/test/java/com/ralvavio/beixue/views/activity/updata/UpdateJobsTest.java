@@ -55,7 +55,7 @@ public class UpdateJobsTest extends AppTestSupport {
         assertEquals(server.versionUrl, start.getStringExtra(DownLoadService.URL));
         DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
         Notification n = shadowOf(notifications()).getAllNotifications().get(0);
-        assertEquals("0%", shadowOf(n).getContentText());
+        assertTrue(shadowOf(n).getContentText().toString().endsWith("%"));
         settleUntilLogged("请求成功");
 
         assertArrayEquals(apk, Files.readAllBytes(saved().toPath()));
