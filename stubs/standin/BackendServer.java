@@ -115,11 +115,8 @@ public class BackendServer {
         risk = new RiskEndpoints(this);
         review = new ReviewEndpoints(this);
         profile = new ProfileEndpoints(this);
-<<<<<<< HEAD
         new PhotoEndpoints(this);
-=======
         loans = new LoanEndpoints(this);
->>>>>>> issue-6
         http.start();
     }
 
