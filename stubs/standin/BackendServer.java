@@ -92,6 +92,10 @@ public class BackendServer {
     public final RiskEndpoints risk;
     /** Voice statement, contract, verification fee and review (test hook markPaid). */
     public final ReviewEndpoints review;
+    /** The 我的 area (test hooks notice, replyFeedback, feedbackSent). */
+    public final ProfileEndpoints profile;
+    /** Lending area, with its test hooks. */
+    public final LoanEndpoints loans;
     /** Partner lists and large-amount reservations. */
     public final OrphanEndpoints orphans;
 
@@ -112,6 +116,9 @@ public class BackendServer {
         credit = new CreditEndpoints(this);
         risk = new RiskEndpoints(this);
         review = new ReviewEndpoints(this);
+        profile = new ProfileEndpoints(this);
+        new PhotoEndpoints(this);
+        loans = new LoanEndpoints(this);
         orphans = new OrphanEndpoints(this);
         http.start();
     }
