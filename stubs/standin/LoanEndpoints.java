@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -17,9 +18,10 @@ import java.util.Map;
 import standin.BackendServer.Request;
 
 /**
- * Stand-in for the app's backend server, lending area: the home loan tiers and the fast-loan config
- * (v2/config/get_config), limit and auth status, cash (a loan confirmed with an SMS code of type 4),
- * orders, progress and public notices. Test hooks move a customer through review and decide or
+ * Stand-in for the app's backend server, lending area: the home loan tiers and the fast-loan,
+ * revolving-loan and cash-instalment configs (v2/config/get_config), limit and auth status, the
+ * pricing of a loan (getMonpay), cash (a loan confirmed with an SMS code of type 4), fenqi (an
+ * instalment loan and its contract page), orders, progress and public notices. Test hooks move a customer through review and decide or
  * repay a loan.
  */
 public final class LoanEndpoints {
@@ -64,9 +66,21 @@ public final class LoanEndpoints {
     private static final int FAST_MIN = 500;
     private static final int FAST_MAX = 3000;
     private static final List<Integer> FAST_DAYS = Arrays.asList(7, 14);
+    /** The most a revolving or instalment loan lends (appconfig tx_end). */
+    private static final int TX_END = 5000;
+    /** Interest part of the revolving loan's rate; its service fee is the rest of the 30-day rate. */
+    private static final String WITH_RATE = "0.01";
+    private static final int CASH_MIN = 2000;
+    private static final List<Integer> CASH_PERIODS = Arrays.asList(3, 6, 12);
+    /** Longest instalment loan in months (appconfig fq_month). */
+    private static final int FQ_MONTH = 12;
+    /** Service fee of an instalment loan: amount × this, taken from what is paid out. */
+    private static final String CASH_FWF = "0.03";
 
     private final BackendServer s;
     private final List<Tier> tiers = new ArrayList<>();
+    /** The revolving loan (循环贷, cash with type2 1): one 30-day term, not on the home page. */
+    private final Tier revolving = tier("循环贷", 2, 30, 1000, TX_END);
     private final List<Loan> loans = new ArrayList<>();
     private final Map<String, List<Map<String, String>>> progress = new HashMap<>();
     private int lastLoan = 1000;
@@ -88,10 +102,16 @@ public final class LoanEndpoints {
         notices.add(notice);
         // the disguised home (majiaFragment) shows v2_banner_ads: the same banners
         s.appConfig.add("v2_banner_ads", s.appConfig.get("banner_ads"));
+        // the older loan screens list amounts up to tx_end and months up to fq_month
+        s.appConfig.addProperty("tx_end", TX_END);
+        s.appConfig.addProperty("fq_month", FQ_MONTH);
         s.on("v2/config/get_config", this::config);
         s.on("getlimit", this::limit);
         s.on("get_auth_status", this::authStatus);
+        s.on("refresh_amount", this::limit);
+        s.on("getMonpay", this::price);
         s.on("cash", this::cash);
+        s.on("fenqi", this::fenqi);
         s.on("order", this::orders);
         s.on("order_view", this::orderView);
         s.on("order_delete", this::orderDelete);
@@ -111,7 +131,10 @@ public final class LoanEndpoints {
         return t;
     }
 
-    /** No body: the home tiers (one group). UpdataUserRequest {mobile, type "102"}: the fast-loan config. */
+    /**
+     * No body: the home tiers (one group). UpdataUserRequest {mobile, type}: type "102" the
+     * fast-loan config, "1" the revolving loan's, "2" the cash instalment's.
+     */
     private Object config(Request r) {
         if (r.data.size() == 0) {
             JsonObject o = BackendServer.ok("获取成功");
@@ -121,6 +144,9 @@ public final class LoanEndpoints {
         Account a = s.account(r.str("mobile"));
         if (a == null) {
             return BackendServer.fail("用户不存在");
+        }
+        if ("1".equals(r.str("type")) || "2".equals(r.str("type"))) {
+            return BackendServer.ok("获取成功", productConfig(a, "1".equals(r.str("type"))));
         }
         if (!"102".equals(r.str("type"))) {
             return BackendServer.fail("该产品暂未开放");
@@ -136,6 +162,26 @@ public final class LoanEndpoints {
         c.addProperty("msg", a.authStatus != 99 ? "您的钱包尚未开通,请先完成认证"
                 : a.user.amount < FAST_MIN ? "您的可用额度不足" + FAST_MIN + ",无法借款" : "");
         return BackendServer.ok("获取成功", c);
+    }
+
+    /** WithConfig (revolving) or FashConfig (instalment): limits, rates and terms, the customer's available amount. */
+    private JsonObject productConfig(Account a, boolean revolvingLoan) {
+        JsonObject c = new JsonObject();
+        c.addProperty("amount", a.user.amount);
+        c.addProperty("bankno", a.user.bankno);
+        if (revolvingLoan) {
+            c.add("limit", BackendServer.GSON.toJsonTree(Arrays.asList(revolving.minMoney, revolving.maxMoney)));
+            c.addProperty("divide", revolving.time);
+            c.addProperty("rate", Double.parseDouble(WITH_RATE));
+            c.addProperty("fwf_rate", BigDecimal.valueOf(revolving.rate).subtract(new BigDecimal(WITH_RATE)).doubleValue());
+            c.addProperty("title_ad", "循环额度,随借随还");
+        } else {
+            c.add("limit", BackendServer.GSON.toJsonTree(Arrays.asList(CASH_MIN, TX_END)));
+            c.add("divide", BackendServer.GSON.toJsonTree(CASH_PERIODS));
+            c.addProperty("fwf_rate", Double.parseDouble(CASH_FWF));
+            c.addProperty("title_ad", "按月分期,轻松还款");
+        }
+        return c;
     }
 
     /** RefreshAmtRespData {amount, canfenqi, qblimit, fqlimit}. */
@@ -163,51 +209,161 @@ public final class LoanEndpoints {
         return BackendServer.ok("获取成功", d);
     }
 
+    /**
+     * CashFeeData {price, first, divide, type 101, type2} (a daily loan: type2 1 revolving, else a
+     * fast-loan tier) or FengqiFeeData {price, first, divide, type 1} (monthly instalments): the
+     * fee, repayment and due date the loan would get. The fee is what is paid out less (fwf).
+     */
+    private Object price(Request r) {
+        int amount = Integer.parseInt(r.str("price"));
+        int divide = Integer.parseInt(r.str("divide"));
+        Calendar due = Calendar.getInstance();
+        int fee;
+        double monpay;
+        if (r.str("type2") == null) {
+            if (!instalmentFits(amount, divide)) {
+                return BackendServer.fail("借款金额或期限不符合产品要求");
+            }
+            fee = instalmentFee(amount);
+            monpay = monthly(amount, divide);
+            due.add(Calendar.MONTH, 1);
+        } else {
+            Tier t = product(r.str("type2"), amount, divide);
+            if (t == null) {
+                return BackendServer.fail("借款金额或期限不符合产品要求");
+            }
+            fee = tierFee(t, amount);
+            monpay = (amount + t.divide - 1) / t.divide;
+            due.add(Calendar.DAY_OF_MONTH, divide);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("price", amount);
+        d.addProperty("divide", String.valueOf(divide));
+        d.addProperty("first", "0");
+        d.addProperty("fee", fee);
+        d.addProperty("fwf", fee);
+        d.addProperty("monpay", monpay);
+        d.addProperty("backdate", new SimpleDateFormat("yyyy-MM-dd").format(due.getTime()));
+        return BackendServer.ok("获取成功", d);
+    }
+
     /** WithdrawData1 {yongtu, price, fee, mobile, number, code, divide, type2}; the fee is priced here. */
     private Object cash(Request r) {
         Account a = s.account(r.str("mobile"));
-        if (a == null) {
-            return BackendServer.fail("用户不存在");
-        }
-        if (!s.checkTicket(a.user.mobile, "4", r.str("number"), r.str("code"))) {
-            return BackendServer.fail("验证码错误");
-        }
-        if (a.authStatus != 99) {
-            return BackendServer.fail("您的钱包尚未开通,无法借款");
-        }
         int amount = Integer.parseInt(r.str("price"));
         int days = Integer.parseInt(r.str("divide"));
-        Tier t = null;
-        for (Tier each : tiers) {
-            if (each.enable && each.time == days && amount >= each.minMoney && amount <= each.maxMoney) {
-                t = each;
-            }
-        }
-        if (t == null) {
-            return BackendServer.fail("借款金额或期限不符合产品要求");
-        }
-        if (amount > a.user.amount) {
-            return BackendServer.fail("您的可用额度不足,当前可借" + a.user.amount + "元");
+        Tier t = product(r.str("type2"), amount, days);
+        String refused = refused(a, r, amount, t != null);
+        if (refused != null) {
+            return BackendServer.fail(refused);
         }
         Loan l = new Loan();
-        l.id = String.valueOf(++lastLoan);
-        l.mobile = a.user.mobile;
         l.amount = amount;
-        l.fee = BigDecimal.valueOf(t.rate).multiply(BigDecimal.valueOf(amount)).setScale(0, RoundingMode.HALF_UP).intValue();
-        l.title = "快速贷 " + t.title;
-        l.price = String.valueOf(amount);
+        l.fee = tierFee(t, amount);
+        l.title = t == revolving ? t.title : "快速贷 " + t.title;
         l.divide = String.valueOf(t.divide);
         int each = (amount + t.divide - 1) / t.divide;
         l.monpay = String.valueOf(each);
         l.pay_plan = each + "元 x " + t.divide + (t.type == 1 ? "天" : "期");
-        l.bz = "手续费" + l.fee + "元,实际到账" + (amount - l.fee) + "元";
-        l.addtime = now();
         l.next_paytime = System.currentTimeMillis() / 1000 + days * 86400L;
+        file(a, l, days + "天");
+        return BackendServer.ok("借款申请已提交");
+    }
+
+    /**
+     * FengqiData {title, price, divide (months), first, monpay, fee, bz, mobile, number, code,
+     * productid, fwf, type}: an instalment loan, checked as cash; fee and monthly payment are
+     * priced here. Answers FqContact {id, title, new_url} with new_url the loan's contract page.
+     */
+    private Object fenqi(Request r) {
+        Account a = s.account(r.str("mobile"));
+        int amount = Integer.parseInt(r.str("price"));
+        int months = Integer.parseInt(r.str("divide"));
+        String refused = refused(a, r, amount, instalmentFits(amount, months));
+        if (refused != null) {
+            return BackendServer.fail(refused);
+        }
+        Loan l = new Loan();
+        l.amount = amount;
+        l.fee = instalmentFee(amount);
+        l.title = "现金分期 " + months + "期";
+        l.divide = String.valueOf(months);
+        l.monpay = String.valueOf(monthly(amount, months));
+        l.pay_plan = l.monpay + "元 x " + months + "期";
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MONTH, 1);
+        l.next_paytime = due.getTimeInMillis() / 1000;
+        file(a, l, months + "期");
+        String page = "<html><head><meta charset=\"UTF-8\"><title>借款合同</title></head><body><h3>借款合同 " + l.id + "</h3>"
+                + "<p>借款人:" + a.user.name + " 手机号:" + a.user.mobile + "</p><p>借款金额:" + amount + "元,分" + months
+                + "期,每期还款" + l.monpay + "元</p><p>服务费:" + l.fee + "元,实际到账" + (amount - l.fee) + "元</p></body></html>";
+        JsonObject c = new JsonObject();
+        c.addProperty("id", l.id);
+        c.addProperty("title", l.title);
+        c.addProperty("new_url", s.putFile("loan/contract/" + l.id + ".html", "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8)));
+        return BackendServer.ok("合同已生成", c);
+    }
+
+    /** The daily product of a cash / getMonpay call: type2 1 the revolving loan, else the home tier of that term and amount; null when none. */
+    private Tier product(String type2, int amount, int days) {
+        Tier t = null;
+        for (Tier each : "1".equals(type2) ? Arrays.asList(revolving) : tiers) {
+            if (each.enable && each.time == days && amount >= each.minMoney && amount <= each.maxMoney) {
+                t = each;
+            }
+        }
+        return t;
+    }
+
+    private static int tierFee(Tier t, int amount) {
+        return BigDecimal.valueOf(t.rate).multiply(BigDecimal.valueOf(amount)).setScale(0, RoundingMode.HALF_UP).intValue();
+    }
+
+    private static boolean instalmentFits(int amount, int months) {
+        return amount >= CASH_MIN && amount <= TX_END && months >= 2 && months <= FQ_MONTH;
+    }
+
+    /** The service fee, truncated as the app shows it. */
+    private static int instalmentFee(int amount) {
+        return new BigDecimal(CASH_FWF).multiply(BigDecimal.valueOf(amount)).intValue();
+    }
+
+    /** Monthly repayment: amount / months, rounded half up. */
+    private static int monthly(int amount, int months) {
+        return BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(months), 0, RoundingMode.HALF_UP).intValue();
+    }
+
+    /** Why a loan is refused, null when it may go: the customer, the SMS code (type 4), an open wallet, the product's terms, the available amount. */
+    private String refused(Account a, Request r, int amount, boolean fits) {
+        if (a == null) {
+            return "用户不存在";
+        }
+        if (!s.checkTicket(a.user.mobile, "4", r.str("number"), r.str("code"))) {
+            return "验证码错误";
+        }
+        if (a.authStatus != 99) {
+            return "您的钱包尚未开通,无法借款";
+        }
+        if (!fits) {
+            return "借款金额或期限不符合产品要求";
+        }
+        if (amount > a.user.amount) {
+            return "您的可用额度不足,当前可借" + a.user.amount + "元";
+        }
+        return null;
+    }
+
+    /** Files a pending loan: listed first, its amount no longer available, a progress row. */
+    private void file(Account a, Loan l, String term) {
+        l.id = String.valueOf(++lastLoan);
+        l.mobile = a.user.mobile;
+        l.price = String.valueOf(l.amount);
+        l.bz = "手续费" + l.fee + "元,实际到账" + (l.amount - l.fee) + "元";
+        l.addtime = now();
         setStatus(l, 0);
         loans.add(0, l);
-        a.user.amount -= amount;
-        step(a.user.mobile, "您的借款申请已提交,借款" + amount + "元,期限" + days + "天,请等待审核");
-        return BackendServer.ok("借款申请已提交");
+        a.user.amount -= l.amount;
+        step(a.user.mobile, "您的借款申请已提交,借款" + l.amount + "元,期限" + term + ",请等待审核");
     }
 
     /** OrderListData {mobile, page, pagesize, type 0 全部 / 1 已通过 / 2 未通过}. */

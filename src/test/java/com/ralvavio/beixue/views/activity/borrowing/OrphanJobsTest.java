@@ -2,6 +2,7 @@ package com.ralvavio.beixue.views.activity.borrowing;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,17 +19,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralvavio.beixue.AppTestSupport;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
+import com.ralvavio.beixue.api.http.FengQiApi;
+import com.ralvavio.beixue.api.http.OrderApi;
 import com.ralvavio.beixue.api.http.UserApi;
+import com.ralvavio.beixue.api.request.GetVerifyCodeData;
 import com.ralvavio.beixue.api.request.LoginData;
+import com.ralvavio.beixue.api.request.OrderDetailData;
+import com.ralvavio.beixue.api.request.WithdrawData1;
+import com.ralvavio.beixue.api.response.OrderDetail;
 import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.WebViewActivity;
 import com.ralvavio.beixue.views.activity.login.LoginActivity_4_0;
+import com.ralvavio.beixue.views.activity.progress.ProgressQueryActivity;
 import com.ralvavio.beixue.views.fragment.MainActivity;
+import com.ralvavio.beixue.widgit.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,12 +52,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import standin.Account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +71,116 @@ import static org.robolectric.Shadows.shadowOf;
  * J12 large-amount reservation, J40 partner lists (MainActivity's hidden tabs 2 and 3).
  */
 public class OrphanJobsTest extends AppTestSupport {
+
+    // ---- J10 循环贷
+
+    /** WithDrawActivity_4_0 (config type 1, confirm screen mode 2) and the older WithDrawActivity (getMonpay, refresh_amount). */
+    @Test
+    public void revolvingLoanWithSmsCode() {
+        String m = borrower("15913130010", 4000);
+        WithDrawActivity_4_0 offer = open(WithDrawActivity_4_0.class, null);
+        assertEquals("4000", text(offer, R.id.with_moeny));
+        assertEquals("30", text(offer, R.id.tv_feilv_money));         // 1000 × (0.01 + 0.02)
+        ((SeekBar) offer.findViewById(R.id.seekbar3)).setProgress(50);
+        assertEquals("2500", text(offer, R.id.jiekuan_money));
+        assertEquals("75", text(offer, R.id.tv_feilv_money));
+        offer.FashDrawSubmit(null);
+        FashDrawOrderActivity_4_0 confirm = open(FashDrawOrderActivity_4_0.class, nextStarted(offer));
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("循环贷"));
+        assertEquals("30", text(confirm, R.id.tv_order_limil));
+        assertEquals("2425", text(confirm, R.id.tv_order_daozhang));
+        assertEquals(BANKNO, text(confirm, R.id.tv_order_backno));
+        confirmWithCode(confirm, m, true);
+        assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", dialog());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(ProgressQueryActivity.class.getName(), nextStarted(confirm).getComponent().getClassName());
+        assertEquals("循环贷 2500 手续费75元,实际到账2425元", loan(m));
+        assertEquals(1500, server.account(m).user.amount);
+
+        WithDrawActivity old = open(WithDrawActivity.class, null);
+        assertEquals("招商银行(尾号3445)", text(old, R.id.tv_bank));
+        pick(old, R.id.rl_money, 3);
+        assertEquals("1300元", text(old, R.id.tv_money));
+        old.findViewById(R.id.btn_send_code).performClick();
+        settle();
+        assertTrue(dialog(), dialog().startsWith("您申请按日提现1300元,天数为30天,实际到帐1261.0元,"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        ((EditText) old.findViewById(R.id.et_code)).setText(server.smsCode(m, "4"));
+        old.findViewById(R.id.btn_commit).performClick();
+        settle();
+        assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", dialog());
+        assertEquals("循环贷 1300 手续费39元,实际到账1261元", loan(m));
+        assertEquals(200, GlobalConfig.getUser().amount);     // refresh_amount
+    }
+
+    // ---- J11 现金分期
+
+    /** CashDrawActivity_4_0 (config type 2, confirm screen mode 3, fenqi, contract page) and the older CashDrawActivity. */
+    @Test
+    public void cashInstalmentSignsContract() throws Exception {
+        String m = borrower("15913130020", 6000);
+        CashDrawActivity_4_0 offer = open(CashDrawActivity_4_0.class, null);
+        assertEquals("667", text(offer, R.id.cash_daozhang));         // 2000 / 3
+        offer.findViewById(R.id.but_fash_3).performClick();
+        ((SeekBar) offer.findViewById(R.id.seekbar1)).setProgress(50);
+        assertEquals("3500", text(offer, R.id.jiekuan_money));
+        assertEquals("105", text(offer, R.id.tv_feilv_money));       // 3500 × 0.03
+        assertEquals("583", text(offer, R.id.cash_daozhang));
+        offer.FashDrawSubmit(null);
+        FashDrawOrderActivity_4_0 confirm = open(FashDrawOrderActivity_4_0.class, nextStarted(offer));
+        assertEquals("还款计划", text(confirm, R.id.updata_jiekuanqixian));
+        assertEquals("583 x 6", text(confirm, R.id.tv_order_limil));
+        assertEquals("3395", text(confirm, R.id.tv_order_daozhang));
+        String page = contract(confirm, () -> confirmWithCode(confirm, m, true));
+        assertTrue(page, page.contains("借款金额:3500元,分6期,每期还款583元"));
+        assertEquals("现金分期 6期 3500 手续费105元,实际到账3395元", loan(m));
+        assertEquals(2500, server.account(m).user.amount);
+
+        CashDrawActivity old = open(CashDrawActivity.class, null);
+        pick(old, R.id.rl_money, 4);
+        pick(old, R.id.rl_time, 2);
+        assertEquals("4月", text(old, R.id.tv_date));
+        old.findViewById(R.id.btn_send_code).performClick();
+        settle();
+        assertTrue(dialog(), dialog().startsWith("您申请分期借款2400元,实际到帐2328.0元,月供600.0元,期数为4期,首次还款时间为"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        ((EditText) old.findViewById(R.id.et_code)).setText(server.smsCode(m, "4"));
+        page = contract(old, () -> old.findViewById(R.id.btn_commit).performClick());
+        assertTrue(page, page.contains("借款金额:2400元,分4期,每期还款600元"));
+        assertEquals(100, server.account(m).user.amount);
+    }
+
+    /** The loan screens' refusals: empty and wrong codes, an amount no longer available, no code asked for, a wallet not open. */
+    @Test
+    public void loanRefusals() throws Exception {
+        String m = borrower("15913130030", 3000);
+        WithDrawActivity_4_0 offer = open(WithDrawActivity_4_0.class, null);
+        ((SeekBar) offer.findViewById(R.id.seekbar3)).setProgress(100);
+        offer.FashDrawSubmit(null);
+        FashDrawOrderActivity_4_0 confirm = open(FashDrawOrderActivity_4_0.class, nextStarted(offer));
+        tap(confirm, R.id.tixian_ok);
+        assertEquals("验证码不能为空!", lastToast());
+        confirmWithCode(confirm, m, false);
+        assertEquals("验证码错误", lastToast());
+        borrow(m, 1000, 7);                       // meanwhile, elsewhere
+        confirmWithCode(confirm, m, true);
+        assertEquals("您的可用额度不足,当前可借2000元", lastToast());
+        assertEquals(1, server.loans.loanIds(m).size());
+
+        WithDrawActivity old = open(WithDrawActivity.class, null);
+        tap(old, R.id.btn_commit);
+        assertEquals("请点击发送验证码", lastToast());
+
+        server.loans.review(m, 2, 0);           // back under review
+        CashDrawActivity_4_0 cash = open(CashDrawActivity_4_0.class, null);
+        cash.FashDrawSubmit(null);
+        FashDrawOrderActivity_4_0 contract = open(FashDrawOrderActivity_4_0.class, nextStarted(cash));
+        int shown = ShadowToast.shownToastCount();
+        confirmWithCode(contract, m, true);
+        until(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("您的钱包尚未开通,无法借款", lastToast());
+        assertFalse(contract.isFinishing());
+    }
 
     // ---- J12 大额预约
 
@@ -187,13 +306,97 @@ public class OrphanJobsTest extends AppTestSupport {
 
     // ---- helpers
 
-    /** A customer made on the stand-in, logged in through the app's own login call. */
-    private static String customer(String m) throws Exception {
-        settle();   // the app config loads as the app starts
-        server.createAccount(m, "pw123456");
+    private static final String BANKNO = "6225880112233445";
+
+    /** A customer whose wallet is open with this credit line and a bank card, logged in through the app's own call. */
+    private static String borrower(String m, int line) {
+        until(() -> GlobalConfig.getAppConfig() != null);   // GlApp's appconfig (tx_end, jk_type)
+        Account a = server.createAccount(m, "pw123456");
+        a.user.name = "林小雨";
+        a.user.bank = "CMB";
+        a.user.bankno = BANKNO;
+        server.loans.review(m, 99, line);
+        login(m);
+        return m;
+    }
+
+    private static void login(String m) {
         UserApi users = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
         GlobalConfig.setUser(users.login(new LoginData(m, "pw123456").decode()).toBlocking().first().data);
         GlobalConfig.setLogin(true);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        if (intent != null) {
+            assertEquals(cls.getName(), intent.getComponent().getClassName());
+        }
+        T a = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent)).setup().get();
+        settle();
+        return a;
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Opens the list behind a row and picks an item. */
+    private static void pick(Activity a, int row, int item) {
+        tap(a, row);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        settle();
+    }
+
+    private static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? ((TextView) d.findViewById(android.R.id.message)).getText().toString() : null;
+    }
+
+    private static void press(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button == AlertDialog.BUTTON_POSITIVE
+                ? android.R.id.button1 : android.R.id.button2).performClick();
+        settle();
+    }
+
+    /** Asks the confirm screen for a code and confirms with it, or with another six digits. */
+    private static void confirmWithCode(Activity confirm, String m, boolean right) {
+        tap(confirm, R.id.but_yanzhengma);
+        String code = server.smsCode(m, "4");
+        ((EditText) confirm.findViewById(R.id.tixian_yanzhengma)).setText(right ? code : code.replace(code.charAt(0), code.charAt(0) == '9' ? '1' : '9'));
+        tap(confirm, R.id.tixian_ok);
+    }
+
+    /** A fast loan taken through the app's own API. */
+    private static void borrow(String m, int amount, int days) {
+        UserApi users = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
+        String number = users.getIdentifyCode(new GetVerifyCodeData(0, 4, m).decode()).toBlocking().first().data.number;
+        FengQiApi loans = ServiceFactory.createNewRetrofitService(FengQiApi.class, RuntimeEnvironment.getApplication());
+        assertTrue(loans.getCash(new WithdrawData1("1", "" + amount, "0", m, number, server.smsCode(m, "4"),
+                "" + days, 102).decode()).toBlocking().first().success);
+    }
+
+    /** The newest loan as order_view shows it: title, amount, note. */
+    private static String loan(String m) {
+        OrderApi orders = ServiceFactory.createNewRetrofitService(OrderApi.class, RuntimeEnvironment.getApplication());
+        OrderDetail d = orders.orderDetail(new OrderDetailData(server.loans.loanIds(m).get(0), m).decode()).toBlocking().first().data;
+        return d.title + " " + d.price + " " + d.bz;
+    }
+
+    /** Runs the confirmation, waits for the contract page the screen opens (after its 1.5 s pause) and returns the page. */
+    private static String contract(Activity screen, Runnable confirm) throws Exception {
+        confirm.run();
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent page = nextStarted(screen);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        return fetch(page.getStringExtra("WEBVIEW_URL"));
+    }
+
+    /** A customer made on the stand-in, logged in through the app's own login call. */
+    private static String customer(String m) {
+        settle();   // the app config loads as the app starts
+        server.createAccount(m, "pw123456");
+        login(m);
         return m;
     }
 
