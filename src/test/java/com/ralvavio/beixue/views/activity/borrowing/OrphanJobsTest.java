@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import com.ralvavio.beixue.base.WebViewActivity;
 import com.ralvavio.beixue.views.activity.login.LoginActivity_4_0;
 import com.ralvavio.beixue.views.activity.progress.ProgressQueryActivity;
 import com.ralvavio.beixue.views.fragment.MainActivity;
+import com.ralvavio.beixue.views.fragment.MeFragment1;
 import com.ralvavio.beixue.widgit.SeekBar;
 
 import org.junit.Test;
@@ -99,7 +101,7 @@ public class OrphanJobsTest extends AppTestSupport {
 
         WithDrawActivity old = open(WithDrawActivity.class, null);
         assertEquals("招商银行(尾号3445)", text(old, R.id.tv_bank));
-        pick(old, R.id.rl_money, 3);
+        pick(old.findViewById(R.id.rl_money), 3);
         assertEquals("1300元", text(old, R.id.tv_money));
         old.findViewById(R.id.btn_send_code).performClick();
         settle();
@@ -137,8 +139,8 @@ public class OrphanJobsTest extends AppTestSupport {
         assertEquals(2500, server.account(m).user.amount);
 
         CashDrawActivity old = open(CashDrawActivity.class, null);
-        pick(old, R.id.rl_money, 4);
-        pick(old, R.id.rl_time, 2);
+        pick(old.findViewById(R.id.rl_money), 4);
+        pick(old.findViewById(R.id.rl_time), 2);
         assertEquals("4月", text(old, R.id.tv_date));
         old.findViewById(R.id.btn_send_code).performClick();
         settle();
@@ -180,6 +182,48 @@ public class OrphanJobsTest extends AppTestSupport {
         until(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("您的钱包尚未开通,无法借款", lastToast());
         assertFalse(contract.isFinishing());
+    }
+
+    // ---- the older twins of reachable screens
+
+    /** FashDrawActivity (getMonpay, cash, refresh_amount); MeFragment (hidden tab 4): check-in refreshes the limits, the avatar; MeFragment1's check-in. */
+    @Test
+    public void olderTwinsRunTheirCalls() throws Exception {
+        String m = borrower("15913130040", 2000);
+        FashDrawActivity fast = open(FashDrawActivity.class, null);
+        pick(fast.findViewById(R.id.rl_money), 4);
+        pick(fast.findViewById(R.id.rl_time), 1);
+        tap(fast, R.id.btn_send_code);
+        assertTrue(dialog(), dialog().startsWith("您申请按日提现900元,天数为14天,实际到帐887.0元,"));   // 900 × 0.014
+        press(AlertDialog.BUTTON_POSITIVE);
+        ((EditText) fast.findViewById(R.id.et_code)).setText(server.smsCode(m, "4"));
+        tap(fast, R.id.btn_commit);
+        assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", dialog());
+        assertEquals("快速贷 14天 900 手续费13元,实际到账887元", loan(m));
+        assertEquals(1100, GlobalConfig.getUser().amount);
+
+        server.account(m).user.qblimit = 1800;   // raised on the server since login
+        MainActivity home = home();
+        home.setTabSelect(4);
+        settle();
+        View me = home.getSupportFragmentManager().findFragmentByTag("TAG4").getView();
+        tap(me.findViewById(R.id.rl_today_sign));
+        assertEquals("签到成功", lastToast());
+        assertEquals(1800, GlobalConfig.getUser().qblimit);
+        pick(me.findViewById(R.id.iv_profile_icon), 0);                  // 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra("output")).getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        until(() -> server.account(m).user.face != null);
+        assertEquals(300, ImageIO.read(new URL(server.account(m).user.face)).getWidth());
+
+        MeFragment1 older = new MeFragment1();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.content, older).commitNow();
+        tap(((ViewGroup) older.getView().findViewById(R.id.title_bar)).getChildAt(0));   // 签到
+        assertEquals("今天已经签到过了,明天再来吧", lastToast());
     }
 
     // ---- J12 大额预约
@@ -336,13 +380,17 @@ public class OrphanJobsTest extends AppTestSupport {
     }
 
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
+    }
+
+    private static void tap(View v) {
+        v.performClick();
         settle();
     }
 
     /** Opens the list behind a row and picks an item. */
-    private static void pick(Activity a, int row, int item) {
-        tap(a, row);
+    private static void pick(View row, int item) {
+        tap(row);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         settle();
     }
