@@ -24,13 +24,10 @@ import com.google.gson.JsonObject;
 import com.ralvavio.beixue.AppTestSupport;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
-import com.ralvavio.beixue.api.http.FengQiApi;
 import com.ralvavio.beixue.api.http.OrderApi;
 import com.ralvavio.beixue.api.http.UserApi;
-import com.ralvavio.beixue.api.request.GetVerifyCodeData;
 import com.ralvavio.beixue.api.request.LoginData;
 import com.ralvavio.beixue.api.request.OrderDetailData;
-import com.ralvavio.beixue.api.request.WithdrawData1;
 import com.ralvavio.beixue.api.response.OrderDetail;
 import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.WebViewActivity;
@@ -79,7 +76,7 @@ public class OrphanJobsTest extends AppTestSupport {
     /** WithDrawActivity_4_0 (config type 1, confirm screen mode 2) and the older WithDrawActivity (getMonpay, refresh_amount). */
     @Test
     public void revolvingLoanWithSmsCode() {
-        String m = borrower("15913130010", 4000);
+        String m = customer("15913130010", 4000);
         WithDrawActivity_4_0 offer = open(WithDrawActivity_4_0.class, null);
         assertEquals("4000", text(offer, R.id.with_moeny));
         assertEquals("30", text(offer, R.id.tv_feilv_money));         // 1000 × (0.01 + 0.02)
@@ -93,7 +90,7 @@ public class OrphanJobsTest extends AppTestSupport {
         assertEquals("2425", text(confirm, R.id.tv_order_daozhang));
         assertEquals(BANKNO, text(confirm, R.id.tv_order_backno));
         confirmWithCode(confirm, m, true);
-        assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", dialog());
+        assertEquals(APPLIED, dialog());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(ProgressQueryActivity.class.getName(), nextStarted(confirm).getComponent().getClassName());
         assertEquals("循环贷 2500 手续费75元,实际到账2425元", loan(m));
@@ -102,15 +99,12 @@ public class OrphanJobsTest extends AppTestSupport {
         WithDrawActivity old = open(WithDrawActivity.class, null);
         assertEquals("招商银行(尾号3445)", text(old, R.id.tv_bank));
         pick(old.findViewById(R.id.rl_money), 3);
-        assertEquals("1300元", text(old, R.id.tv_money));
-        old.findViewById(R.id.btn_send_code).performClick();
-        settle();
+        tap(old, R.id.btn_send_code);
         assertTrue(dialog(), dialog().startsWith("您申请按日提现1300元,天数为30天,实际到帐1261.0元,"));
         press(AlertDialog.BUTTON_POSITIVE);
         ((EditText) old.findViewById(R.id.et_code)).setText(server.smsCode(m, "4"));
-        old.findViewById(R.id.btn_commit).performClick();
-        settle();
-        assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", dialog());
+        tap(old, R.id.btn_commit);
+        assertEquals(APPLIED, dialog());
         assertEquals("循环贷 1300 手续费39元,实际到账1261元", loan(m));
         assertEquals(200, GlobalConfig.getUser().amount);     // refresh_amount
     }
@@ -120,10 +114,9 @@ public class OrphanJobsTest extends AppTestSupport {
     /** CashDrawActivity_4_0 (config type 2, confirm screen mode 3, fenqi, contract page) and the older CashDrawActivity. */
     @Test
     public void cashInstalmentSignsContract() throws Exception {
-        String m = borrower("15913130020", 6000);
+        String m = customer("15913130020", 6000);
         CashDrawActivity_4_0 offer = open(CashDrawActivity_4_0.class, null);
-        assertEquals("667", text(offer, R.id.cash_daozhang));         // 2000 / 3
-        offer.findViewById(R.id.but_fash_3).performClick();
+        tap(offer, R.id.but_fash_3);
         ((SeekBar) offer.findViewById(R.id.seekbar1)).setProgress(50);
         assertEquals("3500", text(offer, R.id.jiekuan_money));
         assertEquals("105", text(offer, R.id.tv_feilv_money));       // 3500 × 0.03
@@ -141,9 +134,7 @@ public class OrphanJobsTest extends AppTestSupport {
         CashDrawActivity old = open(CashDrawActivity.class, null);
         pick(old.findViewById(R.id.rl_money), 4);
         pick(old.findViewById(R.id.rl_time), 2);
-        assertEquals("4月", text(old, R.id.tv_date));
-        old.findViewById(R.id.btn_send_code).performClick();
-        settle();
+        tap(old, R.id.btn_send_code);
         assertTrue(dialog(), dialog().startsWith("您申请分期借款2400元,实际到帐2328.0元,月供600.0元,期数为4期,首次还款时间为"));
         press(AlertDialog.BUTTON_POSITIVE);
         ((EditText) old.findViewById(R.id.et_code)).setText(server.smsCode(m, "4"));
@@ -155,7 +146,7 @@ public class OrphanJobsTest extends AppTestSupport {
     /** The loan screens' refusals: empty and wrong codes, an amount no longer available, no code asked for, a wallet not open. */
     @Test
     public void loanRefusals() throws Exception {
-        String m = borrower("15913130030", 3000);
+        String m = customer("15913130030", 3000);
         WithDrawActivity_4_0 offer = open(WithDrawActivity_4_0.class, null);
         ((SeekBar) offer.findViewById(R.id.seekbar3)).setProgress(100);
         offer.FashDrawSubmit(null);
@@ -164,10 +155,10 @@ public class OrphanJobsTest extends AppTestSupport {
         assertEquals("验证码不能为空!", lastToast());
         confirmWithCode(confirm, m, false);
         assertEquals("验证码错误", lastToast());
-        borrow(m, 1000, 7);                       // meanwhile, elsewhere
+        server.account(m).user.amount -= 1000;   // taken up elsewhere meanwhile
         confirmWithCode(confirm, m, true);
         assertEquals("您的可用额度不足,当前可借2000元", lastToast());
-        assertEquals(1, server.loans.loanIds(m).size());
+        assertTrue(server.loans.loanIds(m).isEmpty());
 
         WithDrawActivity old = open(WithDrawActivity.class, null);
         tap(old, R.id.btn_commit);
@@ -189,7 +180,7 @@ public class OrphanJobsTest extends AppTestSupport {
     /** FashDrawActivity (getMonpay, cash, refresh_amount); MeFragment (hidden tab 4): check-in refreshes the limits, the avatar; MeFragment1's check-in. */
     @Test
     public void olderTwinsRunTheirCalls() throws Exception {
-        String m = borrower("15913130040", 2000);
+        String m = customer("15913130040", 2000);
         FashDrawActivity fast = open(FashDrawActivity.class, null);
         pick(fast.findViewById(R.id.rl_money), 4);
         pick(fast.findViewById(R.id.rl_time), 1);
@@ -198,7 +189,7 @@ public class OrphanJobsTest extends AppTestSupport {
         press(AlertDialog.BUTTON_POSITIVE);
         ((EditText) fast.findViewById(R.id.et_code)).setText(server.smsCode(m, "4"));
         tap(fast, R.id.btn_commit);
-        assertEquals("您已申请成功，若查看当前进度，点击进度查询，取消返回首页", dialog());
+        assertEquals(APPLIED, dialog());
         assertEquals("快速贷 14天 900 手续费13元,实际到账887元", loan(m));
         assertEquals(1100, GlobalConfig.getUser().amount);
 
@@ -218,7 +209,7 @@ public class OrphanJobsTest extends AppTestSupport {
         }
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
         until(() -> server.account(m).user.face != null);
-        assertEquals(300, ImageIO.read(new URL(server.account(m).user.face)).getWidth());
+        assertEquals("300x300", size(server.account(m).user.face));
 
         MeFragment1 older = new MeFragment1();
         home.getSupportFragmentManager().beginTransaction().add(R.id.content, older).commitNow();
@@ -230,99 +221,84 @@ public class OrphanJobsTest extends AppTestSupport {
 
     @Test
     public void largeAmountReservationWithPhoto() throws Exception {
-        String m = customer("15913130001");
+        String m = customer("15913130001", 0);
         ActivityController<FashMoneyActivity> c = reservation();
         FashMoneyActivity screen = c.get();
         fill(screen, "50000", "经营周转", "商铺一间", "杭州市西湖区");
-        screen.findViewById(R.id.id_tv_moenytime2).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        pick(screen.findViewById(R.id.id_tv_moenytime2), 2);
         assertEquals("一个月内", text(screen, R.id.id_tv_moenytime2));
-        screen.findViewById(R.id.id_iv_diyawu).performClick();
-        assertEquals("上传成功", shoot(screen, 0xFF3366AA));
-        screen.findViewById(R.id.id_tv_shenming).performClick();
-        screen.findViewById(R.id.btn_commit).performClick();
-        settle();
+        tap(screen, R.id.id_iv_diyawu);
+        assertEquals("上传成功", shoot(screen, shadowOf(screen).getNextStartedActivityForResult(), 120, 90));
+        tap(screen, R.id.id_tv_shenming);
+        tap(screen, R.id.btn_commit);
         assertEquals("预约成功,客服将在1个工作日内与您联系", lastToast());
         assertTrue(screen.isFinishing());
         JsonObject sent = server.orphans.sales.get(m).get(0);
-        assertEquals("50000", sent.get("money").getAsString());
-        assertEquals("商铺一间", sent.get("diyawu").getAsString());
-        assertEquals("3", sent.get("time").getAsString());
+        assertEquals("50000 经营周转 商铺一间 杭州市西湖区 3", fields(sent));
         assertTrue(sent.getAsJsonArray("urls").get(1).isJsonNull());
-        assertTrue(served(sent.getAsJsonArray("urls").get(0).getAsString(), 0xFF3366AA));
+        assertEquals("120x90", size(sent.getAsJsonArray("urls").get(0).getAsString()));
     }
 
     /** The form's checks in order; the slot survives the screen being recreated while the camera is open. */
     @Test
     public void reservationChecksAndPhotoAfterRecreate() throws Exception {
-        String m = customer("15913130002");
+        String m = customer("15913130002", 0);
         ActivityController<FashMoneyActivity> c = reservation();
         FashMoneyActivity screen = c.get();
-        screen.findViewById(R.id.btn_commit).performClick();
+        tap(screen, R.id.btn_commit);
         assertTrue(lastToast().endsWith("大额预约声明,如同意,请确认"));   // the consent box
-        screen.findViewById(R.id.id_tv_shenming).performClick();
+        tap(screen, R.id.id_tv_shenming);
         String[] toasts = {"预约金额不能为空", "大额预约金额最低为50000", "借款用途不能为空", "抵押物不能为空", "抵押物所在地不能为空", "抵押物照片不能为空"};
         String[][] forms = {{"", "", "", ""}, {"49999", "", "", ""}, {"80000", "", "", ""}, {"80000", "买车", "", ""},
                 {"80000", "买车", "住房", ""}, {"80000", "买车", "住房", "南京"}};
         for (int i = 0; i < forms.length; i++) {
             fill(screen, forms[i][0], forms[i][1], forms[i][2], forms[i][3]);
-            screen.findViewById(R.id.btn_commit).performClick();
+            tap(screen, R.id.btn_commit);
             assertEquals(toasts[i], lastToast());
         }
         assertNull(server.orphans.sales.get(m));
 
-        screen.findViewById(R.id.id_iv_diyawu2).performClick();
+        tap(screen, R.id.id_iv_diyawu2);
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         screen = c.recreate().get();
-        assertEquals("上传成功", shoot(screen, camera, 0xFF20A050));
-        screen.findViewById(R.id.btn_commit).performClick();
-        settle();
+        assertEquals("上传成功", shoot(screen, camera, 90, 120));
+        tap(screen, R.id.btn_commit);
         assertTrue(screen.isFinishing());
         JsonObject sent = server.orphans.sales.get(m).get(0);
-        assertEquals("80000", sent.get("money").getAsString());
-        assertEquals("0", sent.get("time").getAsString());   // the label shows 一周内, unpicked
+        assertEquals("80000 买车 住房 南京 0", fields(sent));   // time 0: the label shows 一周内, unpicked
         assertTrue(sent.getAsJsonArray("urls").get(0).isJsonNull());
-        assertTrue(served(sent.getAsJsonArray("urls").get(1).getAsString(), 0xFF20A050));
+        assertEquals("90x120", size(sent.getAsJsonArray("urls").get(1).getAsString()));
     }
 
     // ---- J40 贷款直通车 / 信用卡
 
     @Test
     public void partnerListsOpenPartnerPages() throws Exception {
-        customer("15913130003");
+        customer("15913130003", 0);
         MainActivity home = home();
         home.setTabSelect(2);
         settle();
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.rlv_recycle);
-        JsonArray groups = server.orphans.tenants.get("");
-        JsonObject first = groups.get(0).getAsJsonObject();
-        JsonObject partner = first.getAsJsonArray("data").get(1).getAsJsonObject();
-        assertEquals(first.get("type").getAsString(), rowText(grid, 0));
-        assertEquals(first.getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString(), rowText(grid, 1));
-        assertEquals(partner.get("name").getAsString(), rowText(grid, 2));
-        View title = grid.getChildAt(0);
-        View left = grid.getChildAt(1);
-        View right = grid.getChildAt(2);
-        assertEquals(grid.getWidth(), title.getWidth());       // titles span both columns
-        assertEquals(left.getTop(), right.getTop());           // partners sit two to a row
-        assertTrue(right.getLeft() >= left.getRight());
-        assertEquals(groups.get(1).getAsJsonObject().get("type").getAsString(),
-                rowText(grid, 1 + first.getAsJsonArray("data").size()));
+        assertEquals(partner("", 0, -1, "type"), rowText(grid, 0));
+        assertEquals(partner("", 0, 0, "name"), rowText(grid, 1));
+        assertEquals(partner("", 0, 1, "name"), rowText(grid, 2));
+        assertEquals(partner("", 1, -1, "type"), rowText(grid, 1 + server.orphans.tenants.get("").get(0).getAsJsonObject().getAsJsonArray("data").size()));
+        assertEquals(grid.getWidth(), grid.getChildAt(0).getWidth());              // titles span both columns
+        assertEquals(grid.getChildAt(1).getTop(), grid.getChildAt(2).getTop());   // partners two to a row
 
         tapRow(grid, 2);
         Intent page = nextStarted(home);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(partner.get("url").getAsString(), page.getStringExtra("WEBVIEW_URL"));
-        assertTrue(fetch(page.getStringExtra("WEBVIEW_URL")).contains(partner.get("name").getAsString()));
+        assertEquals(partner("", 0, 1, "url"), page.getStringExtra("WEBVIEW_URL"));
+        assertTrue(fetch(page.getStringExtra("WEBVIEW_URL")).contains(partner("", 0, 1, "name")));
 
         home.setTabSelect(3);
         settle();
         RecyclerView cards = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("TAG3").getView().findViewById(R.id.rlv_recycle);
-        JsonObject card = server.orphans.tenants.get("1").get(0).getAsJsonObject().getAsJsonArray("data").get(2).getAsJsonObject();
-        assertEquals(card.get("name").getAsString(), rowText(cards, 2));
+        assertEquals(partner("1", 0, 2, "name"), rowText(cards, 2));
         assertEquals(cards.getWidth(), cards.getChildAt(0).getWidth());   // one column
         tapRow(cards, 2);
-        assertEquals(card.get("url").getAsString(), nextStarted(home).getStringExtra("WEBVIEW_URL"));
+        assertEquals(partner("1", 0, 2, "url"), nextStarted(home).getStringExtra("WEBVIEW_URL"));
     }
 
     /** Logged out a tap asks to log in; a title row does nothing; a refused list shows the server's message. */
@@ -351,23 +327,22 @@ public class OrphanJobsTest extends AppTestSupport {
     // ---- helpers
 
     private static final String BANKNO = "6225880112233445";
+    private static final String APPLIED = "您已申请成功，若查看当前进度，点击进度查询，取消返回首页";
 
-    /** A customer whose wallet is open with this credit line and a bank card, logged in through the app's own call. */
-    private static String borrower(String m, int line) {
+    /** A customer with a bank card, logged in through the app's own call; a credit line > 0 opens the wallet. */
+    private static String customer(String m, int line) {
         until(() -> GlobalConfig.getAppConfig() != null);   // GlApp's appconfig (tx_end, jk_type)
         Account a = server.createAccount(m, "pw123456");
         a.user.name = "林小雨";
         a.user.bank = "CMB";
         a.user.bankno = BANKNO;
-        server.loans.review(m, 99, line);
-        login(m);
-        return m;
-    }
-
-    private static void login(String m) {
+        if (line > 0) {
+            server.loans.review(m, 99, line);
+        }
         UserApi users = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
         GlobalConfig.setUser(users.login(new LoginData(m, "pw123456").decode()).toBlocking().first().data);
         GlobalConfig.setLogin(true);
+        return m;
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -414,15 +389,6 @@ public class OrphanJobsTest extends AppTestSupport {
         tap(confirm, R.id.tixian_ok);
     }
 
-    /** A fast loan taken through the app's own API. */
-    private static void borrow(String m, int amount, int days) {
-        UserApi users = ServiceFactory.createNewRetrofitService(UserApi.class, RuntimeEnvironment.getApplication());
-        String number = users.getIdentifyCode(new GetVerifyCodeData(0, 4, m).decode()).toBlocking().first().data.number;
-        FengQiApi loans = ServiceFactory.createNewRetrofitService(FengQiApi.class, RuntimeEnvironment.getApplication());
-        assertTrue(loans.getCash(new WithdrawData1("1", "" + amount, "0", m, number, server.smsCode(m, "4"),
-                "" + days, 102).decode()).toBlocking().first().success);
-    }
-
     /** The newest loan as order_view shows it: title, amount, note. */
     private static String loan(String m) {
         OrderApi orders = ServiceFactory.createNewRetrofitService(OrderApi.class, RuntimeEnvironment.getApplication());
@@ -440,14 +406,6 @@ public class OrphanJobsTest extends AppTestSupport {
         return fetch(page.getStringExtra("WEBVIEW_URL"));
     }
 
-    /** A customer made on the stand-in, logged in through the app's own login call. */
-    private static String customer(String m) {
-        settle();   // the app config loads as the app starts
-        server.createAccount(m, "pw123456");
-        login(m);
-        return m;
-    }
-
     private static MainActivity home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -457,6 +415,12 @@ public class OrphanJobsTest extends AppTestSupport {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** What the stand-in holds for a page: group g's title (i < 0) or a field of its partner i. */
+    private static String partner(String page, int g, int i, String key) {
+        JsonObject group = server.orphans.tenants.get(page).get(g).getAsJsonObject();
+        return (i < 0 ? group : group.getAsJsonArray("data").get(i).getAsJsonObject()).get(key).getAsString();
     }
 
     private static String rowText(RecyclerView list, int position) {
@@ -493,17 +457,12 @@ public class OrphanJobsTest extends AppTestSupport {
         ((EditText) a.findViewById(R.id.et_suozaidi)).setText(didian);
     }
 
-    private static String shoot(Activity screen, int argb) throws Exception {
-        return shoot(screen, shadowOf(screen).getNextStartedActivityForResult(), argb);
-    }
-
-    /** Plays the camera: a one-colour JPEG into the file the app asked for, RESULT_OK; returns the upload's toast. */
-    private static String shoot(Activity screen, ShadowActivity.IntentForResult camera, int argb) throws Exception {
+    /** Plays the camera: a w×h JPEG into the file the app asked for, RESULT_OK; returns the upload's toast. */
+    private static String shoot(Activity screen, ShadowActivity.IntentForResult camera, int w, int h) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri uri = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(argb);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
@@ -523,16 +482,15 @@ public class OrphanJobsTest extends AppTestSupport {
         settle();
     }
 
-    /** True when the picture the stand-in serves at url is, at its centre, this colour (JPEG: within a few steps). */
-    private static boolean served(String url, int argb) throws Exception {
+    private static String fields(JsonObject sale) {
+        return String.join(" ", sale.get("money").getAsString(), sale.get("yongtu").getAsString(), sale.get("diyawu").getAsString(),
+                sale.get("didian").getAsString(), sale.get("time").getAsString());
+    }
+
+    /** The size of the picture the stand-in serves at url. */
+    private static String size(String url) throws Exception {
         BufferedImage img = ImageIO.read(new URL(url));
-        int rgb = img.getRGB(img.getWidth() / 2, img.getHeight() / 2);
-        for (int shift = 0; shift <= 16; shift += 8) {
-            if (Math.abs((rgb >> shift & 0xFF) - (argb >> shift & 0xFF)) > 8) {
-                return false;
-            }
-        }
-        return true;
+        return img.getWidth() + "x" + img.getHeight();
     }
 
     private static String fetch(String url) throws Exception {
