@@ -21,8 +21,8 @@ import standin.BackendServer.Request;
  * Stand-in for the app's backend server, lending area: the home loan tiers and the fast-loan,
  * revolving-loan and cash-instalment configs (v2/config/get_config), limit and auth status, the
  * pricing of a loan (getMonpay), cash (a loan confirmed with an SMS code of type 4), fenqi (an
- * instalment loan and its contract page), orders, progress and public notices. Test hooks move a customer through review and decide or
- * repay a loan.
+ * instalment loan and its contract page), orders, progress and public notices. Test hooks move
+ * a customer through review and decide or repay a loan.
  */
 public final class LoanEndpoints {
 
