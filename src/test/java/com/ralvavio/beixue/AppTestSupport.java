@@ -3,14 +3,21 @@ package com.ralvavio.beixue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import standin.BackendServer;
 
@@ -29,6 +36,21 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void pointAtStandIn() {
         System.setProperty("beixue.server", server.baseUrl());
+    }
+
+    /**
+     * Static state that lives on between tests in one sandbox, where on a device the process would
+     * have moved on: FileProvider's roots (each test has new storage folders) and ButterKnife's
+     * click debounce, whose re-enabling runnable a finished test may never have run.
+     */
+    @Before
+    public void resetStaticState() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     private static BackendServer startServer() {

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -49,9 +48,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -441,10 +438,6 @@ public class OrphanJobsTest extends AppTestSupport {
     }
 
     private static ActivityController<FashMoneyActivity> reservation() throws Exception {
-        // Robolectric gives each test new storage dirs, and FileProvider keeps the roots it found first
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         ActivityController<FashMoneyActivity> c = Robolectric.buildActivity(FashMoneyActivity.class).setup();
         assertEquals("一周内", text(c.get(), R.id.id_tv_moenytime2));
         return c;
