@@ -134,13 +134,18 @@ public class CreditCentreJobsTest extends AppTestSupport {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Sets the area picker's wheels and confirms. */
+    /** Turns the area picker's wheels, each as a user's scroll would (the lower wheels follow), and confirms. */
     private static void pickArea(int province, int city, int town) {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
         int[] values = {province, city, town};
         for (int i = 0; i < values.length; i++) {
-            ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            if (shadowOf(wheel).getOnValueChangeListener() != null) {
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+            }
         }
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(); // the dialog hands the click on through the main looper
@@ -239,7 +244,7 @@ public class CreditCentreJobsTest extends AppTestSupport {
         click(s, R.id.tv_credit_jbxx_hunying);
         pickListItem(1);
         click(s, R.id.tv_credit_jbxx_address);
-        pickArea(1, 0, 1);
+        pickArea(30, 0, 1);
         type(s, R.id.ed_credit_jbxx_address, "华中科技大学紫菘公寓12栋");
         submit(s, 1600);
         assertEquals("保存成功", lastToast());
@@ -247,7 +252,7 @@ public class CreditCentreJobsTest extends AppTestSupport {
         assertEquals("张小明", a.user.name);
         assertEquals("本科", a.bag.get("grade").getAsString());
         assertEquals("zxm_wx", a.bag.get("weixin").getAsString());
-        assertEquals("{\"province\":\"浙江省\",\"city\":\"杭州市\",\"town\":\"上城区\"}", a.bag.get("family_prefix").toString());
+        assertEquals("{\"province\":\"新疆维吾尔自治区\",\"city\":\"乌鲁木齐市\",\"town\":\"沙依巴克区\"}", a.bag.get("family_prefix").toString());
         assertEquals("张小明", GlobalConfig.getUser().name);
         backToCentre();
         assertEquals("完成", status(tabList(R.id.listview_credit_realname), "基本信息"));
@@ -255,7 +260,7 @@ public class CreditCentreJobsTest extends AppTestSupport {
         Credit_JBXX_Activity again = open("基本信息", Credit_JBXX_Activity.class);
         assertEquals("110101199003074514", text(again, R.id.ed_credit_jbxx_number));
         assertEquals("未婚", text(again, R.id.tv_credit_jbxx_hunying));
-        assertEquals("浙江省杭州市上城区", text(again, R.id.tv_credit_jbxx_address));
+        assertEquals("新疆维吾尔自治区乌鲁木齐市沙依巴克区", text(again, R.id.tv_credit_jbxx_address));
         assertEquals("华中科技大学紫菘公寓12栋", text(again, R.id.ed_credit_jbxx_address));
     }
 
@@ -317,15 +322,19 @@ public class CreditCentreJobsTest extends AppTestSupport {
         type(s, R.id.credit_dw_quhao, "027");
         type(s, R.id.credit_dw_tel, "87654321");
         type(s, R.id.credit_dw_address, "关山大道软件园二期B栋501");
+        click(s, R.id.credit_dw_danwei_address);
+        pickArea(16, 0, 6);
         submit(s, 1300);
         assertEquals("保存成功", lastToast());
         assertEquals("027-87654321", a.bag.get("mobile2").getAsString());
+        assertEquals("{\"province\":\"湖北省\",\"city\":\"武汉市\",\"town\":\"洪山区\"}", a.bag.get("address_prefix").toString());
         backToCentre();
         assertEquals("完成", status(tabList(R.id.listview_credit_realname), "职业信息"));
 
         Credit_DW_Activity again = open("职业信息", Credit_DW_Activity.class);
         assertEquals("武汉光谷软件有限公司", text(again, R.id.credit_dw_name));
         assertEquals("87654321", text(again, R.id.credit_dw_tel));
+        assertEquals("湖北省武汉市洪山区", text(again, R.id.credit_dw_danwei_address));
         assertEquals("关山大道软件园二期B栋501", text(again, R.id.credit_dw_address));
     }
 
