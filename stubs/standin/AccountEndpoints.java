@@ -138,7 +138,7 @@ final class AccountEndpoints {
         return BackendServer.ok("身份选择成功");
     }
 
-    /** LocationData {mobile, pos_lat, pos_long}; completes item 105 (位置认证). */
+    /** LocationData {mobile, pos_lat, pos_long}; a position completes item 105 (位置认证), 0/0 (no fix yet) does not. */
     private Object location(Request r) {
         Account a = s.account(r.str("mobile"));
         if (a == null) {
@@ -146,7 +146,9 @@ final class AccountEndpoints {
         }
         a.posLat = r.str("pos_lat");
         a.posLong = r.str("pos_long");
-        a.done.add("105");
+        if (Double.parseDouble(a.posLat) != 0 || Double.parseDouble(a.posLong) != 0) {
+            a.done.add("105");
+        }
         return BackendServer.ok("定位成功");
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class aa {
 
     /** stopService: stops the service of that class; true if it was stopped. */
-    public static boolean b(Context context, String className) {
+    public static boolean c(Context context, String className) {
         try {
             return context.stopService(new Intent(context, Class.forName(className)));
         } catch (ClassNotFoundException e) {
@@ -21,7 +21,7 @@ public class aa {
     }
 
     /** isServiceRunning: whether a service of that class is running. */
-    public static boolean c(Context context, String className) {
+    public static boolean b(Context context, String className) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> infos = am.getRunningServices(Integer.MAX_VALUE);
         if (infos == null) {

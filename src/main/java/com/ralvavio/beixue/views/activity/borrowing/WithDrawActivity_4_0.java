@@ -205,7 +205,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
     }
 
     public void FashDrawSubmit(View view) {
-        String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         OrderData data=new OrderData();
         data.setJk_money(GetJkMoney());
         data.setName(GlobalConfig.getUser().name);

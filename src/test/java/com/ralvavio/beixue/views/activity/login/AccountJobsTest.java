@@ -81,7 +81,8 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals(server.account(m).user.cid, GlobalConfig.getUser().cid);
         assertEquals("pw123456", SpUtils.getString(login, "login_pw", null));
         assertTrue(login.isFinishing());
-        assertTrue(server.account(m).done.contains("105"));     // api/location
+        assertEquals("0.0", server.account(m).posLat);           // api/location, before any fix
+        assertFalse(server.account(m).done.contains("105"));   // no position: 位置认证 stays open
         assertTrue(uploaded(server.fingerprints, m) && uploaded(server.behaviors, m));
     }
 
@@ -114,6 +115,7 @@ public class AccountJobsTest extends AppTestSupport {
     public void smsLoginOfUserWithIdentityFinishes() {
         String m = registered("pw123456");
         server.account(m).user.type = "2";
+        GlobalConfig.setLocation(new double[]{30.51, 114.42});
         Activity sms = open(LoginValidationActivity_4_0.class, null);
         type(sms, R.id.ed_username, m);
         sms.findViewById(R.id.but_yanzhengma).performClick();

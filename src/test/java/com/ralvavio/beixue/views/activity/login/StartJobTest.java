@@ -1,8 +1,11 @@
 package com.ralvavio.beixue.views.activity.login;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ScrollView;
 
 import com.ralvavio.beixue.AppTestSupport;
 import com.ralvavio.beixue.R;
@@ -13,10 +16,12 @@ import com.ralvavio.beixue.views.majia.majiaFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +35,13 @@ public class StartJobTest extends AppTestSupport {
     }
 
     private static Fragment homeTab(Intent main) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
         settle();
         return activity.getSupportFragmentManager().findFragmentByTag("TAG1");
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void firstRunShowsGuideThenLaterRunsShowSplash() {
         settle();   // the app config loads as the app starts
         SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
@@ -47,6 +53,11 @@ public class StartJobTest extends AppTestSupport {
         Fragment home = homeTab(nextStarted(welcome));
         assertTrue(home instanceof Borrow1Fragment);
         assertTrue(home.isVisible());
+        View borrow = home.getView().findViewById(R.id.button_jiekuan);
+        assertFalse(borrow.getGlobalVisibleRect(new Rect()));   // below the fold of a 360×640 phone
+        ScrollView page = (ScrollView) home.getView();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        assertTrue(borrow.getGlobalVisibleRect(new Rect()));
 
         SplashActivity1 later = Robolectric.buildActivity(SplashActivity1.class).setup().get();
         assertTrue(texts(later.getWindow().getDecorView()).startsWith("跳过"));

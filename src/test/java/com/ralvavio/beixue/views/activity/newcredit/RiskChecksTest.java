@@ -95,6 +95,8 @@ public class RiskChecksTest extends AppTestSupport {
         server.risk.collected(m);
         poll(20);
         assertEquals("恭喜您,学信网认证成功", text(state, R.id.xxw_tip));
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(XXWDownladService.class.getName(), stopped.getComponent().getClassName()); // the poll ends
         Account a = server.account(m);
         assertTrue(a.done.contains("201") && !a.pending.contains("201"));
     }
