@@ -143,8 +143,9 @@ public class CreditCentreJobsTest extends AppTestSupport {
             NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
             int old = wheel.getValue();
             wheel.setValue(values[i]);
-            if (shadowOf(wheel).getOnValueChangeListener() != null) {
-                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+            NumberPicker.OnValueChangeListener lowerWheels = shadowOf(wheel).getOnValueChangeListener();
+            if (lowerWheels != null) {
+                lowerWheels.onValueChange(wheel, old, values[i]);
             }
         }
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
