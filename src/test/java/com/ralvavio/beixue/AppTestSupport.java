@@ -45,6 +45,7 @@ public abstract class AppTestSupport {
      */
     @Before
     public void resetStaticState() throws Exception {
+        networkUp();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -57,6 +58,15 @@ public abstract class AppTestSupport {
         BackendServer s = BackendServer.start();
         System.setProperty("beixue.server", s.baseUrl());
         return s;
+    }
+
+    /** Points the server setting at a closed loopback port, as when the network is down. */
+    protected static void networkDown() {
+        System.setProperty("beixue.server", "http://127.0.0.1:1/");
+    }
+
+    protected static void networkUp() {
+        System.setProperty("beixue.server", server.baseUrl());
     }
 
     /** Runs the main looper until it and the stand-in have been quiet for a while. */
