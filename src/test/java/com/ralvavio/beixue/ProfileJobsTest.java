@@ -338,8 +338,8 @@ public class ProfileJobsTest extends AppTestSupport {
         click(homeTab(main).getView().findViewById(R.id.rl_progress_query));
         Activity guide = open(nextStarted(main));
         int[] rows = {R.id.ll_guilde_1, R.id.ll_guilde_2, R.id.ll_guilde_3, R.id.ll_guilde_4, R.id.ll_guilde_5,
-                R.id.ll_guilde_6, R.id.ll_guilde_7, R.id.ll_guilde_9};
-        int[] pages = {26, 27, 28, 29, 30, 31, 32, 34};
+                R.id.ll_guilde_6, R.id.ll_guilde_7, R.id.ll_guilde_8, R.id.ll_guilde_9};
+        int[] pages = {26, 27, 28, 29, 30, 31, 32, 33, 34};
         for (int i = 0; i < rows.length; i++) {
             click(guide.findViewById(rows[i]));
             assertEquals("http://api.lender.example/newslist/" + pages[i], loadedUrl(nextStarted(guide)));
@@ -374,6 +374,20 @@ public class ProfileJobsTest extends AppTestSupport {
         assertEquals("内容不能为空", lastToast());
         assertFalse(fb.isFinishing());
         assertTrue(server.profile.feedbackSent(m).isEmpty());
+    }
+
+    @Test
+    public void feedbackFailingOnTheNetworkStaysOnTheScreen() {
+        login(register("13811310014", null));
+        Activity fb = open(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
+        ((EditText) fb.findViewById(R.id.et_content)).setText("借款到账太慢了");
+        networkDown();
+        click(fb.findViewById(R.id.btn_submit));
+        settle();
+        assertEquals("网络异常，请稍后重试", lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(fb.isFinishing());
+        networkUp();        // the next test's app starts before its @Before
     }
 
     @Test

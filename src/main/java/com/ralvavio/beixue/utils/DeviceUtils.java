@@ -36,7 +36,7 @@ public class DeviceUtils {
     /**
      * 风控服务的主机，与下载报告的服务相同
      */
-    private static final String RISK_HOST = "http://v2.riskcontrol.example";
+    private static final String RISK_HOST = "https://v2.riskcontrol.example";
 
     private DeviceUtils() {
         throw new AssertionError();

@@ -97,6 +97,12 @@ public class LoginActivity_4_0 extends BaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseSubscriber<ResponseData<User>>() {
                                 @Override
+                                public void onError(Throwable e) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    super.onError(e);
+                                }
+
+                                @Override
                                 public void onNext(ResponseData<User> respData) {
                                     DialogUIUtils.dismiss(dialogInterface);
                                     if (!respData.success) {
@@ -154,6 +160,10 @@ public class LoginActivity_4_0 extends BaseActivity {
                         public void call(BaseRespData respData) {
                             if (!respData.success) {
                             }
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
                         }
                     });
         }

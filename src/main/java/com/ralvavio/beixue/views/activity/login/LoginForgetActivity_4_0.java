@@ -85,6 +85,13 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                         timeCount.start();
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    butSendyanzheng.setClickable(true);
+                                    ag.d(mActivity, "网络异常，请稍后重试");
+                                }
                             });
                 }
             }
@@ -131,6 +138,12 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                 ag.d(mActivity, "修改成功,请重新登录");
                                 finish();
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            DialogUIUtils.dismiss(dialogInterface);
+                            ag.d(mActivity, "网络异常，请稍后重试");
                         }
                     });
         }

@@ -102,6 +102,13 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, resqData.msg);
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    buttonYanzheng.setClickable(true);
+                                    ag.a(mActivity, "网络异常，请稍后重试");
+                                }
                             });
                 }
 
@@ -135,6 +142,12 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                     .subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ResponseData<User>>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            DialogUIUtils.dismiss(dialogInterface);
+                            super.onError(e);
+                        }
+
                         @Override
                         public void onNext(final ResponseData<User> baseRespData) {
                             new Handler().postDelayed(new Runnable() {
@@ -176,6 +189,10 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                         public void call(BaseRespData respData) {
                             if (!respData.success) {
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
                         }
                     });
         }

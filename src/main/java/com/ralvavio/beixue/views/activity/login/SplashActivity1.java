@@ -34,6 +34,7 @@ public class SplashActivity1 extends Activity {
     private TextView tv;
     int satae = 0;
     private Handler handler = new Handler();
+    private Runnable toMain;
     private ImageView imageViewtop;
 
     @Override
@@ -120,7 +121,7 @@ public class SplashActivity1 extends Activity {
             mc.start();
             // Fires after the same six seconds. satae is still 0 only if skip was not tapped, so
             // MainActivity is not started a second time.
-            new Handler().postDelayed(new Runnable() {
+            toMain = new Runnable() {
                 @Override
                 public void run() {
                     if (satae==0) {
@@ -129,7 +130,8 @@ public class SplashActivity1 extends Activity {
                         finish();
                     }
                 }
-            }, 6000);
+            };
+            handler.postDelayed(toMain, 6000);
 
 
             tv.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +145,25 @@ public class SplashActivity1 extends Activity {
                 }
             });
         }
+    }
+
+    /**
+     * Leaving the splash (the ad opened, back pressed) holds the start of MainActivity.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(toMain);
+    }
+
+    /**
+     * Back on the splash, its six seconds run again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mc.start();
+        handler.postDelayed(toMain, 6000);
     }
 
     /**

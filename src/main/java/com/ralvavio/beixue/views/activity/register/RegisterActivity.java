@@ -137,6 +137,12 @@ public class RegisterActivity extends BaseActivity {
                                             finish();
                                         }
                                     }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        ag.a(mActivity, "网络异常，请稍后重试");
+                                    }
                                 });
                     }
                 }
@@ -194,6 +200,12 @@ public class RegisterActivity extends BaseActivity {
                                             buttonSend.setClickable(true);
                                             ag.a(mActivity, getVerifyCodeResqData.msg);
                                         }
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        buttonSend.setClickable(true);
+                                        ag.a(mActivity, "网络异常，请稍后重试");
                                     }
                                 });
                     }

@@ -110,6 +110,12 @@ public class RegisterActivity_4_0 extends BaseActivity {
                                     ag.a(mActivity, getVerifyCodeRespData.msg);
                                 }
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                timeBtn.setClickable(true);
+                                ag.a(mActivity, "网络异常，请稍后重试");
+                            }
                         });
                     }
                 }
@@ -166,6 +172,12 @@ public class RegisterActivity_4_0 extends BaseActivity {
                         Login();
                     }
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    DialogUIUtils.dismiss(dialogInterface);
+                    ag.a(mActivity, "网络异常，请稍后重试");
+                }
             });
         }
     }
@@ -177,6 +189,12 @@ public class RegisterActivity_4_0 extends BaseActivity {
         if (userApi != null) {
             userApi.login(loginRequest.decode())
                     .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<User>>() {
+                @Override
+                public void onError(Throwable e) {
+                    DialogUIUtils.dismiss(dialogInterface);
+                    super.onError(e);
+                }
+
                 @Override
                 public void onNext(final ResponseData<User> baseRespData) {
                     new Handler().postDelayed(new Runnable() {
@@ -220,6 +238,10 @@ public class RegisterActivity_4_0 extends BaseActivity {
                     if (!baseRespData.success) {
 
                     }
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
                 }
             });
         }

@@ -94,6 +94,12 @@ public class ForgetPassActivity extends BaseActivity {
 
                                         }
                                     }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        buttonSend.setClickable(true);
+                                        ag.d(mActivity, "网络异常，请稍后重试");
+                                    }
                                 });
                     }
 
@@ -134,6 +140,12 @@ public class ForgetPassActivity extends BaseActivity {
                                         } else {
                                             ag.d(mActivity, respData.msg);
                                         }
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        ag.d(mActivity, "网络异常，请稍后重试");
                                     }
                                 });
                     }

@@ -94,6 +94,11 @@ public class GuiedActivity extends BaseActivity implements View.OnClickListener 
                 intent6.putExtra("WEBVIEW_URL", "http://api.lender.example/newslist/32");
                 startActivity(intent6);
                 break;
+            case R.id.ll_guilde_8:
+                Intent intent8 = new Intent(this, WebViewActivity.class);
+                intent8.putExtra("WEBVIEW_URL", "http://api.lender.example/newslist/33");
+                startActivity(intent8);
+                break;
             case R.id.ll_guilde_9:
                 Intent intent7 = new Intent(this, WebViewActivity.class);
                 intent7.putExtra("WEBVIEW_URL", "http://api.lender.example/newslist/34");

@@ -52,7 +52,7 @@ public class DownLoadService extends Service {
         url = intent.getStringExtra(URL);
         loadFile(url);
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Nullable

@@ -38,10 +38,23 @@ public class XXWDownladService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        startshengdun();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
-        startshengdun();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void startshengdun() {
@@ -62,7 +75,7 @@ public class XXWDownladService extends Service {
                     .subscribe(new BaseSubscriber<BaseRespData>(){
                         @Override
                         public void onNext(BaseRespData baseRespData) {
-                            if(baseRespData.success) {
+                            if(baseRespData.success && timer != null) {
                                 timer.cancel();
                                 timer = null;
                                 Credit_XXW_State_Activity.activity.setData();
@@ -73,7 +86,7 @@ public class XXWDownladService extends Service {
     }
 
     private void UpdataShenDun() {
-        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "http://v2.riskcontrol.example", context);
+        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", context);
         if (loginService != null && GlobalConfig.getUser()!= null) {
             user = GlobalConfig.getUser();
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);

@@ -39,10 +39,23 @@ public class YYSDownladService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        startshengdun();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
-        startshengdun();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void startshengdun() {
@@ -58,7 +71,7 @@ public class YYSDownladService extends Service {
     }
 
     private void GetYYXDownLoad() {
-        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "http://v2.riskcontrol.example", context);
+        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", context);
         if (loginService != null && GlobalConfig.getUser() != null) {
             user = GlobalConfig.getUser();
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
@@ -98,7 +111,7 @@ public class YYSDownladService extends Service {
                     .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData baseRespData) {
-                            if (baseRespData.success) {
+                            if (baseRespData.success && timer != null) {
                                 Credit_YYS_StateActivity.stateActivity.setsta();
                                 timer.cancel();
                                 timer = null;

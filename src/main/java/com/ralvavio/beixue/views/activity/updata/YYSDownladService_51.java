@@ -38,10 +38,23 @@ public class YYSDownladService_51 extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        startshengdun();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         struuid = intent.getStringExtra("uuid");
-        startshengdun();
-        return super.onStartCommand(intent, flags, startId);
+        return START_REDELIVER_INTENT;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void startshengdun() {
@@ -54,7 +67,7 @@ public class YYSDownladService_51 extends Service {
     }
 
     private void GetYYXDownLoad() {
-        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "http://v2.riskcontrol.example", this);
+        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", this);
         if (loginService != null && GlobalConfig.getUser() != null) {
             user = GlobalConfig.getUser();
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
@@ -95,7 +108,7 @@ public class YYSDownladService_51 extends Service {
                     .subscribe(new BaseSubscriber<BaseRespData>() {
                         @Override
                         public void onNext(BaseRespData baseRespData) {
-                            if (baseRespData.success) {
+                            if (baseRespData.success && timer != null) {
                                 timer.cancel();
                                 timer = null;
                                 Credit_YYS_StateActivity_51.stateActivity.setsta();

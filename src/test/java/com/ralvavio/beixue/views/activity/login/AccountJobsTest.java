@@ -381,7 +381,100 @@ public class AccountJobsTest extends AppTestSupport {
         assertNull(nextStarted(choose));
     }
 
+    /** Network down: each login, code, register and reset request takes its dialog down, gives the button back and says so. */
+    @Test
+    public void requestsFailWithTheNetworkDown() {
+        networkDown();
+        Activity login = open(LoginActivity_4_0.class, null);
+        type(login, R.id.ed_username, "15500003333");
+        type(login, R.id.ed_password, "pw123456");
+        failsOffline(login, find(login.getWindow().getDecorView(), "登录"));
+        Activity forget = open(LoginForgetActivity_4_0.class, null);
+        type(forget, R.id.ed_username, "15500003333");
+        type(forget, R.id.ed_yanzhengma, "123456");
+        type(forget, R.id.ed_password, "new12345");
+        failsOffline(forget, forget.findViewById(R.id.but_sendyanzheng));
+        failsOffline(forget, find(forget.getWindow().getDecorView(), "确定"));
+        Activity sms = open(LoginValidationActivity_4_0.class, null);
+        type(sms, R.id.ed_username, "15500003333");
+        failsOffline(sms, sms.findViewById(R.id.but_yanzhengma));
+        type(sms, R.id.ed_yanzhengma, "123456");
+        failsOffline(sms, find(sms.getWindow().getDecorView(), "登录"));
+        Activity reg = open(RegisterActivity_4_0.class, null);
+        type(reg, R.id.et_reg_phone, "15500003333");
+        type(reg, R.id.et_reg_code, "123456");
+        type(reg, R.id.et_reg_pass, "abc12345");
+        failsOffline(reg, reg.findViewById(R.id.time_btn));
+        failsOffline(reg, reg.findViewById(R.id.register_zhuceanniu));
+        Activity old = open(RegisterActivity.class, null);
+        type(old, R.id.et_reg_name, "王小明");
+        type(old, R.id.et_reg_phone, "15500003333");
+        type(old, R.id.et_reg_code, "123456");
+        type(old, R.id.et_reg_pass, "old12345");
+        failsOffline(old, old.findViewById(R.id.btn_send_code));
+        failsOffline(old, old.findViewById(R.id.btn_reg));
+        Activity pass = open(ForgetPassActivity.class, new Intent().putExtra(ForgetPassActivity.TITLE, "忘记密码"));
+        type(pass, R.id.et_forget_phone, "15500003333");
+        type(pass, R.id.et_forget_code, "123456");
+        type(pass, R.id.et_forget_pass, "new54321");
+        failsOffline(pass, pass.findViewById(R.id.btn_send_code));
+        failsOffline(pass, pass.findViewById(R.id.btn_commit));
+        networkUp();        // the next test's app starts before its @Before
+    }
+
+    /** The location upload after a login fails with the network gone: the login stands, nothing crashes. */
+    @Test
+    public void locationUploadFailsAfterLogin() {
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            String m = registered("pw123456");
+            server.account(m).user.type = "2";
+            Activity sms = open(LoginValidationActivity_4_0.class, null);
+            type(sms, R.id.ed_username, m);
+            sms.findViewById(R.id.but_yanzhengma).performClick();
+            settle();
+            type(sms, R.id.ed_yanzhengma, server.smsCode(m, "7"));
+            click(sms, "登录");
+            settle();                                          // answered; the screen waits 1.5 s
+            networkDown();
+            answered();
+            assertTrue(GlobalConfig.isLogin() && sms.isFinishing());
+            networkUp();
+            Activity login = open(LoginActivity_4_0.class, null);
+            type(login, R.id.ed_username, m);
+            type(login, R.id.ed_password, "pw123456");
+            click(login, "登录");
+            int asked = server.requests();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            while (server.answered() <= asked) {
+                sleep(10);
+            }
+            networkDown();                                     // before the login's answer is taken
+            answered();
+            assertTrue(login.isFinishing());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(old);
+            networkUp();
+        }
+    }
+
     // ---- helpers
+
+    /** Taps the button of a request that cannot reach the server. */
+    private static void failsOffline(Activity a, View button) {
+        ShadowToast.reset();
+        button.performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));   // the login screens' delay
+        settle();
+        assertEquals("网络异常，请稍后重试", lastToast());
+        assertTrue(button.isClickable());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+    }
 
     private static String newMobile() {
         return String.format("155%08d", RANDOM.nextInt(100000000));

@@ -5,10 +5,13 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.ralvavio.beixue.AppTestSupport;
 import com.ralvavio.beixue.R;
+import com.ralvavio.beixue.base.WebViewActivity;
+import com.ralvavio.beixue.utils.SpUtils;
 import com.ralvavio.beixue.views.fragment.Borrow1Fragment;
 import com.ralvavio.beixue.views.fragment.MainActivity;
 import com.ralvavio.beixue.views.majia.majiaFragment;
@@ -16,6 +19,8 @@ import com.ralvavio.beixue.views.majia.majiaFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -68,6 +73,30 @@ public class StartJobTest extends AppTestSupport {
         assertNull(nextStarted(later));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MainActivity.class.getName(), nextStarted(later).getComponent().getClassName());
+    }
+
+    /** The ad tapped: the home tabs wait until the splash is back; back pressed: they never open. */
+    @Test
+    public void splashStartsHomeOnlyWhileShown() {
+        settle();
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "isSplash", true);
+        ActivityController<SplashActivity1> shown = Robolectric.buildActivity(SplashActivity1.class).setup();
+        SplashActivity1 splash = shown.get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(1).performClick();                    // the ad
+        assertEquals(WebViewActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        shown.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(nextStarted(splash));
+        shown.restart().start().resume();                     // back from the ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        ActivityController<SplashActivity1> left = Robolectric.buildActivity(SplashActivity1.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(nextStarted(left.get()));
     }
 
     @Test

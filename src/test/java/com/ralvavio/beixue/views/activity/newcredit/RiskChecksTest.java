@@ -89,8 +89,10 @@ public class RiskChecksTest extends AppTestSupport {
         assertEquals("您的学信网提交成功,请5分钟后查看认证结果", text(state, R.id.xxw_tip));
         assertTrue(server.account(m).pending.contains("201"));
 
-        runService(XXWDownladService.class);
+        runService(XXWDownladService.class).startCommand(0, 2);   // started a second time
+        int asked = server.requests();
         poll(10);   // the vendor is still collecting
+        assertEquals(asked + 1, server.requests());                // one poll a round
         assertEquals("您的学信网提交成功,请5分钟后查看认证结果", text(state, R.id.xxw_tip));
         server.risk.collected(m);
         poll(20);
@@ -136,15 +138,28 @@ public class RiskChecksTest extends AppTestSupport {
         assertTrue(state instanceof Credit_YYS_StateActivity_51);
         assertEquals("开始认证，请5分钟后进入该页面查看。若长时间未认证成功，请联系客服：000-00000000", text(state, R.id.yys_tip));
 
-        runService(YYSDownladService_51.class);
+        ServiceController<? extends Service> service = runService(YYSDownladService_51.class);
         server.risk.collected(m);
         poll(30);
         assertEquals("恭喜您,运营商认证成功", text(state, R.id.yys_tip));
+        assertEquals(Service.START_REDELIVER_INTENT,     // started again after the success
+                service.get().onStartCommand(new Intent().putExtra("uuid", "u-2"), 0, 2));
         assertTrue(server.account(m).done.contains("204"));
 
         Intent web = route("206", 1);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://api.lendapp.example/auth/yys_xd", web.getStringExtra("WEBVIEW_URL"));
+    }
+
+    /** The poll ends with its service, stopped before the vendor is done. */
+    @Test
+    public void pollEndsWithItsService() throws Exception {
+        signIn("周平", "330106199707070317");
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(), XXWDownladService.class));
+        runService(XXWDownladService.class).destroy();
+        int asked = server.requests();
+        poll(60);
+        assertEquals(asked, server.requests());
     }
 
     /** Agreement unticked, empty password, wrong and empty SMS code: refused, nothing recorded. */
@@ -228,17 +243,17 @@ public class RiskChecksTest extends AppTestSupport {
     }
 
     /** Starts the service the app asked for, as the system would, its Timer on the looper's clock. */
-    private static void runService(Class<? extends Service> cls) throws Exception {
+    private static ServiceController<? extends Service> runService(Class<? extends Service> cls) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ServiceController<? extends Service> c = Robolectric.buildService(cls, intent).create();
+        ServiceController<? extends Service> c = Robolectric.buildService(cls, intent);
         Field f = cls.getDeclaredField("timer");
         f.setAccessible(true);
         if (f.get(c.get()) != null) {
             ((Timer) f.get(c.get())).cancel();
         }
         f.set(c.get(), new LooperTimer());
-        c.startCommand(0, 1);
+        return c.create().startCommand(0, 1);
     }
 
     private static void poll(int seconds) {

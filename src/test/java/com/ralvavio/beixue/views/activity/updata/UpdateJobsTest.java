@@ -2,6 +2,7 @@ package com.ralvavio.beixue.views.activity.updata;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -85,7 +86,8 @@ public class UpdateJobsTest extends AppTestSupport {
     public void failedDownloadSavesAndInstallsNothing() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class)
                 .putExtra(DownLoadService.URL, server.baseUrl() + "download/gone.apk");
-        DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
+        DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(start, 0, 1));   // no restart without its url
         settleUntilLogged("请求失败");
         assertFalse(saved().exists());
         assertEquals(0, shadowOf(notifications()).size());
