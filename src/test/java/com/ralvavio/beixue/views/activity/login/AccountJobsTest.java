@@ -448,7 +448,7 @@ public class AccountJobsTest extends AppTestSupport {
             click(login, "登录");
             int asked = server.requests();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            while (server.answered() <= asked) {
+            for (int i = 0; i < 500 && server.answered() <= asked; i++) {
                 sleep(10);
             }
             networkDown();                                     // before the login's answer is taken
