@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -63,6 +64,12 @@ public abstract class AppTestSupport {
     /** Points the server setting at a closed loopback port, as when the network is down. */
     protected static void networkDown() {
         System.setProperty("beixue.server", "http://127.0.0.1:1/");
+    }
+
+    /** Also after each test: the next test's app starts before its own @Before runs. */
+    @After
+    public void networkUpAfter() {
+        networkUp();
     }
 
     protected static void networkUp() {
