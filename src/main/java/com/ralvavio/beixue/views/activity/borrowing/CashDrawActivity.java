@@ -139,6 +139,7 @@ public class CashDrawActivity extends BaseActivity {
                                     buttonSend.setEnabled(true);
                                     if (!fenqiFeeRespData.success) {
                                         ToastUtil.show(fenqiFeeRespData.msg);
+                                        return;
                                     } else {
                                         fenqiFee = fenqiFeeRespData.data;
 
@@ -160,6 +161,12 @@ public class CashDrawActivity extends BaseActivity {
                                             sendCode();
                                         }
                                     });
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    buttonSend.setEnabled(true);
                                 }
                             });
                 }
@@ -257,6 +264,12 @@ public class CashDrawActivity extends BaseActivity {
                                 countDownTimer.start();
                             }
                         }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            buttonSend.setEnabled(true);
+                            ToastUtil.show("网络异常，请稍后重试");
+                        }
                     });
         }
 
@@ -298,6 +311,12 @@ public class CashDrawActivity extends BaseActivity {
                                 ToastUtil.show(contactResponseData.msg);
 
                             }
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            DialogUIUtils.dismiss(dialogInterface);
+                            ToastUtil.show("网络异常，请稍后重试");
                         }
                     });
         }

@@ -86,8 +86,8 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      */
     private void initData() {
 
-        // The loading dialog is dismissed only in onNext, on both the success and the failure
-        // branch.
+        // The loading dialog is dismissed in onNext, on both the success and the failure
+        // branch, and in onError.
         dialogInterface = DialogUIUtils.showLoading(mActivity,"加载中",true, true,false,false).show();
 
         UpdataUserRequest request = new UpdataUserRequest(GlobalConfig.getUser().mobile,"2");
@@ -103,6 +103,12 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                     }else{
                         ag.c(mActivity,configResponseData.msg);
                     }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    DialogUIUtils.dismiss(dialogInterface);
                 }
             });
         }
@@ -266,6 +272,10 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        if (mConfig == null) {
+            ag.c(mActivity, "网络异常，请稍后重试");
+            return;
+        }
         // 现金分期期数按钮
         switch (v.getId()){
             case R.id.but_fash_2:
@@ -311,6 +321,10 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      * 提交订单、 跳转界面
      */
     public void FashDrawSubmit(View view) {
+        if (mConfig == null) {
+            ag.c(mActivity, "网络异常，请稍后重试");
+            return;
+        }
 
     // 获取当前时间
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

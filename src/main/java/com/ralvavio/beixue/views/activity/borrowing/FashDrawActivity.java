@@ -107,7 +107,7 @@ public class FashDrawActivity extends BaseActivity {
             maxmoney = loginUser.amount;
         }
         //算出贷款金额数
-        int moneysize = (maxmoney - 500) / 100 + 1;                  //算出数组的长度
+        int moneysize = maxmoney < 500 ? 0 : (maxmoney - 500) / 100 + 1;  //算出数组的长度
         moneys = new String[moneysize];                             //初始化贷款金额数组
         int s = 500;
         int i = 0;
@@ -167,6 +167,7 @@ public class FashDrawActivity extends BaseActivity {
                                     buttonSend.setEnabled(true);
                                     if (!moneyTypeRespData.success) {
                                         ToastUtil.show(moneyTypeRespData.msg);
+                                        return;
                                     } else {
                                         fenqiFee = moneyTypeRespData.data;
                                     }
@@ -187,6 +188,12 @@ public class FashDrawActivity extends BaseActivity {
                                                     sendCode();
                                                 }
                                             });
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    buttonSend.setEnabled(true);
                                 }
                             });
                         }
@@ -293,6 +300,12 @@ public class FashDrawActivity extends BaseActivity {
                     }
 
                 }
+            }, new rx.functions.Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    buttonSend.setEnabled(true);
+                    ToastUtil.show("网络异常，请稍后重试");
+                }
             });
         }
     }
@@ -362,6 +375,12 @@ public class FashDrawActivity extends BaseActivity {
                                         }
                                     });
                         }
+                    }
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        DialogUIUtils.dismiss(dialogInterface);
+                        ToastUtil.show("网络异常，请稍后重试");
                     }
                 });
         }

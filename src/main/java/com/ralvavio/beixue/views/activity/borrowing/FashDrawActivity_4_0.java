@@ -79,6 +79,12 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                                 SetData(mConfig);
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            DialogUIUtils.dismiss(dialogInterface);
+                        }
                     });
         }
     }
@@ -263,6 +269,10 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      * integers written by the pricing code. Integer.parseInt throws on anything else.
      */
     public void FashDrawSubmit(View v) {
+        if (mConfig == null) {
+            ag.c(mActivity, "网络异常，请稍后重试");
+            return;
+        }
         // When the config forbids borrowing, only the server message is shown and no order is
         // built.
         if (!mConfig.can) {

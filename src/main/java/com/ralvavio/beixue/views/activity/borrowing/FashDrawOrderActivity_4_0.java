@@ -137,7 +137,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Disabled before the request so repeated taps cannot send several codes. It is
-                // enabled again only by a failed response or by the end of the countdown.
+                // enabled again only by a failed response or request, or by the end of the countdown.
                 but_yanzheng.setClickable(false);
 
                 dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
@@ -175,6 +175,13 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
+                            }, new rx.functions.Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    but_yanzheng.setClickable(true);
+                                    ag.a(mActivity, "网络异常，请稍后重试");
+                                }
                             });
                 }
 
@@ -206,7 +213,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                     fenqi.setFwf(order.getRate() + "");
                     fenqi.setType(1);
 
-                    // The dialog shown here is dismissed only in the response callback below.
+                    // The dialog shown here is dismissed only in the response or error callback below.
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "电子合同生成中...", true, true, false, false).show();
                     final FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
                     // The contract request starts after a 1.5 s pause on a separate thread while
@@ -240,6 +247,12 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                                         // so the user can retry with the same code.
                                                         ToastUtil.show(data.msg);
                                                     }
+                                                }
+                                            }, new rx.functions.Action1<Throwable>() {
+                                                @Override
+                                                public void call(Throwable throwable) {
+                                                    DialogUIUtils.dismiss(dialogInterface);
+                                                    ToastUtil.show("网络异常，请稍后重试");
                                                 }
                                             });
                                 }
@@ -304,6 +317,13 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
+                            }, new rx.functions.Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    but_yanzheng.setClickable(true);
+                                    ag.a(mActivity, "网络异常，请稍后重试");
+                                }
                             });
                 }
             }
@@ -362,6 +382,12 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                             globalDialog.show();
                                         }
                                     }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        ToastUtil.show("网络异常，请稍后重试");
+                                    }
                                 });
                     }
 
@@ -387,8 +413,8 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View view) {
                 but_yanzheng.setClickable(false);
-                // Same flow as the other kinds; the button stays disabled until a response
-                // arrives.
+                // Same flow as the other kinds; the button stays disabled until the request
+                // ends.
                 dialogInterface = DialogUIUtils.showLoading(mActivity, "加载中", true, true, false, false).show();
                 UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                 GetVerifyCodeData data = new GetVerifyCodeData(0, 4, GlobalConfig.getUser().mobile);
@@ -418,6 +444,13 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         but_yanzheng.setClickable(true);
                                         ag.a(mActivity, getVerifyCodeResqData.msg);
                                     }
+                                }
+                            }, new rx.functions.Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    DialogUIUtils.dismiss(dialogInterface);
+                                    but_yanzheng.setClickable(true);
+                                    ag.a(mActivity, "网络异常，请稍后重试");
                                 }
                             });
                 }
@@ -474,6 +507,12 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                                     });
                                             globalDialog.show();
                                         }
+                                    }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        ToastUtil.show("网络异常，请稍后重试");
                                     }
                                 });
                     }

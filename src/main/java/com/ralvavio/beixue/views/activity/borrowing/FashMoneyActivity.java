@@ -28,6 +28,8 @@ import com.ralvavio.beixue.base.WebViewActivity;
 import com.ralvavio.beixue.utils.DialogUtils;
 import com.ralvavio.beixue.utils.ToastUtil;
 
+import java.math.BigDecimal;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,7 +61,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
     private int imageViewTag;
     private String url1;
     private String url2;
-    int monryTime = 0;
+    int monryTime = 1;
 
     public String[] time;
 
@@ -147,8 +149,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Stored 1-based: picking "一个月内" (which = 2) sends "3". Until the list is
-                        // used the label shows time[0] but monryTime stays 0, and 0 is what gets
-                        // sent.
+                        // used the label shows time[0] and 1 is what gets sent.
                         monryTime = which + 1;
                         tv_moenyTime.setText(time[which]);
                     }
@@ -201,8 +202,9 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        // The limit is inclusive: 50000 passes and 49999 is rejected.
-        if (Integer.parseInt(ed_money.getText().toString().trim()) < 50000) {
+        // The limit is inclusive: 50000 passes and 49999 is rejected, as is text that is no whole number.
+        if (!ed_money.getText().toString().trim().matches("\\d+")
+                || new BigDecimal(ed_money.getText().toString().trim()).compareTo(new BigDecimal(50000)) < 0) {
             ToastUtil.show("大额预约金额最低为50000");
             return;
 
@@ -233,7 +235,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
         }
 
         // The loading dialog is shown before the request and closed in onNext whatever the
-        // outcome.
+        // outcome, or in onError.
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();//显示dialog
 
         AuthApi api = ServiceFactory.createNewRetrofitService(AuthApi.class, mActivity);
@@ -264,6 +266,12 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
                             ToastUtil.show(applyResponseData.msg);
                             finish();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        DialogUIUtils.dismiss(dialogInterface);
                     }
                 });
     }

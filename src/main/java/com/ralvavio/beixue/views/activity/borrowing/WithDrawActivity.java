@@ -96,7 +96,7 @@ public class WithDrawActivity extends BaseActivity {
         int maxMoney=loginUser.amount>config.tx_end?config.tx_end:loginUser.amount;
         int begin=1000;
         int i=0;
-        moneys=new String[(maxMoney-begin)/100+1];
+        moneys=new String[maxMoney<begin?0:(maxMoney-begin)/100+1];
         while(begin<=maxMoney){
             moneys[i]=""+begin;
             begin+=100;
@@ -136,6 +136,7 @@ public class WithDrawActivity extends BaseActivity {
                             buttonSend.setEnabled(true);
                             if (!response.success) {
                                 ToastUtil.show(response.msg);
+                                return;
                             } else {
                                 fenqiFee = response.data;
                             }
@@ -152,6 +153,12 @@ public class WithDrawActivity extends BaseActivity {
                                     sendCode();
                                 }
                             });
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            buttonSend.setEnabled(true);
                         }
                     });
                 }
@@ -231,6 +238,12 @@ public class WithDrawActivity extends BaseActivity {
                         }.start();
                     }
                 }
+            }, new rx.functions.Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    buttonSend.setEnabled(true);
+                    ToastUtil.show("网络异常，请稍后重试");
+                }
             });
         }
     }
@@ -290,6 +303,12 @@ public class WithDrawActivity extends BaseActivity {
                                 }
                             });
                         }
+                    }
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        DialogUIUtils.dismiss(dialogInterface);
+                        ToastUtil.show("网络异常，请稍后重试");
                     }
                 });
             }

@@ -77,6 +77,12 @@ public class WithDrawActivity_4_0 extends BaseActivity {
 
                    }
                }
+
+               @Override
+               public void onError(Throwable e) {
+                   super.onError(e);
+                   DialogUIUtils.dismiss(dialogInterface);
+               }
            });
        }
     }
@@ -205,6 +211,10 @@ public class WithDrawActivity_4_0 extends BaseActivity {
     }
 
     public void FashDrawSubmit(View view) {
+        if (mConfig == null) {
+            ag.c(mActivity, "网络异常，请稍后重试");
+            return;
+        }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         OrderData data=new OrderData();
         data.setJk_money(GetJkMoney());

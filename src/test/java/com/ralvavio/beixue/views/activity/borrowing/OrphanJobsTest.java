@@ -36,6 +36,7 @@ import com.ralvavio.beixue.views.fragment.MainActivity;
 import com.ralvavio.beixue.views.fragment.MeFragment1;
 import com.ralvavio.beixue.widgit.SeekBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +69,12 @@ import static org.robolectric.Shadows.shadowOf;
  * J12 large-amount reservation, J40 partner lists (MainActivity's hidden tabs 2 and 3).
  */
 public class OrphanJobsTest extends AppTestSupport {
+
+    /** A case that fails offline must not leave the next test's app start offline. */
+    @After
+    public void networkBackUp() {
+        networkUp();
+    }
 
     // ---- J10 循环贷
 
@@ -214,6 +222,85 @@ public class OrphanJobsTest extends AppTestSupport {
         assertEquals("今天已经签到过了,明天再来吧", lastToast());
     }
 
+    /** A line below the lowest amount opens the older screens with nothing to pick (300: none at all, 950: no 1000). */
+    @Test
+    public void olderScreensWithSmallLine() {
+        customer("15913130050", 300);
+        open(FashDrawActivity.class, null);
+        open(WithDrawActivity.class, null);
+        GlobalConfig.getUser().amount = 950;
+        tap(open(WithDrawActivity.class, null), R.id.rl_money);
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+    }
+
+    /** With the network down each request of the older screens closes its dialog, frees its button and says so. */
+    @Test
+    public void olderScreensSurviveNetworkDown() {
+        String m = customer("15913130060", 3000);
+        for (Class<? extends Activity> c : Arrays.asList(WithDrawActivity.class, FashDrawActivity.class, CashDrawActivity.class)) {
+            Activity old = open(c, null);
+            View send = old.findViewById(R.id.btn_send_code);
+            networkDown();
+            tap(send);                              // the fee
+            assertTrue(send.isEnabled());
+            networkUp();
+            tap(send);
+            networkDown();
+            ShadowToast.reset();
+            press(AlertDialog.BUTTON_POSITIVE);     // the code
+            assertEquals(NET, lastToast());
+            assertTrue(send.isEnabled());
+            networkUp();
+            tap(send);
+            press(AlertDialog.BUTTON_POSITIVE);
+            ((EditText) old.findViewById(R.id.et_code)).setText(server.smsCode(m, "4"));
+            networkDown();
+            ShadowToast.reset();
+            tap(old, R.id.btn_commit);              // the loan
+            assertEquals(NET, lastToast());
+            assertNull(dialog());
+            networkUp();
+        }
+    }
+
+    /** Offers whose config failed: the loading closes and a tap says the network failed, no crash. */
+    @Test
+    public void offersWithoutConfig() {
+        customer("15913130070", 6000);
+        networkDown();
+        CashDrawActivity_4_0 cash = offline(CashDrawActivity_4_0.class);
+        tap(cash, R.id.but_fash_3);
+        assertEquals(NET, lastToast());
+        cash.FashDrawSubmit(null);
+        offline(FashDrawActivity_4_0.class).FashDrawSubmit(null);
+        WithDrawActivity_4_0 with = offline(WithDrawActivity_4_0.class);
+        with.FashDrawSubmit(null);
+        assertEquals(NET, lastToast());
+        assertNull(nextStarted(with));
+    }
+
+    /** The confirmation with the network down: the code button is free again, each kind's loan request says so. */
+    @Test
+    public void confirmationSurvivesNetworkDown() {
+        String m = customer("15913130080", 6000);
+        WithDrawActivity_4_0 with = open(WithDrawActivity_4_0.class, null);
+        with.FashDrawSubmit(null);
+        FashDrawOrderActivity_4_0 confirm = open(FashDrawOrderActivity_4_0.class, nextStarted(with));
+        networkDown();
+        tap(confirm, R.id.but_yanzhengma);
+        assertEquals(NET, lastToast());
+        assertNull(dialog());
+        assertTrue(confirm.findViewById(R.id.but_yanzhengma).isClickable());
+        networkUp();
+        loanOffline(confirm, m);
+        CashDrawActivity_4_0 cash = open(CashDrawActivity_4_0.class, null);
+        cash.FashDrawSubmit(null);
+        loanOffline(open(FashDrawOrderActivity_4_0.class, nextStarted(cash)), m);
+        FashDrawActivity_4_0 fast = open(FashDrawActivity_4_0.class, null);
+        fast.FashDrawSubmit(null);
+        loanOffline(open(FashDrawOrderActivity_4_0.class, nextStarted(fast)), m);
+    }
+
     // ---- J12 大额预约
 
     @Test
@@ -245,8 +332,9 @@ public class OrphanJobsTest extends AppTestSupport {
         tap(screen, R.id.btn_commit);
         assertTrue(lastToast().endsWith("大额预约声明,如同意,请确认"));   // the consent box
         tap(screen, R.id.id_tv_shenming);
-        String[] toasts = {"预约金额不能为空", "大额预约金额最低为50000", "借款用途不能为空", "抵押物不能为空", "抵押物所在地不能为空", "抵押物照片不能为空"};
-        String[][] forms = {{"", "", "", ""}, {"49999", "", "", ""}, {"80000", "", "", ""}, {"80000", "买车", "", ""},
+        String[] toasts = {"预约金额不能为空", "大额预约金额最低为50000", "大额预约金额最低为50000", "借款用途不能为空", "借款用途不能为空",
+                "抵押物不能为空", "抵押物所在地不能为空", "抵押物照片不能为空"};
+        String[][] forms = {{"", "", "", ""}, {"49999", "", "", ""}, {"80,000", "", "", ""}, {"80000", "", "", ""}, {"80000000000", "", "", ""}, {"80000", "买车", "", ""},
                 {"80000", "买车", "住房", ""}, {"80000", "买车", "住房", "南京"}};
         for (int i = 0; i < forms.length; i++) {
             fill(screen, forms[i][0], forms[i][1], forms[i][2], forms[i][3]);
@@ -262,7 +350,7 @@ public class OrphanJobsTest extends AppTestSupport {
         tap(screen, R.id.btn_commit);
         assertTrue(screen.isFinishing());
         JsonObject sent = server.orphans.sales.get(m).get(0);
-        assertEquals("80000 买车 住房 南京 0", fields(sent));   // time 0: the label shows 一周内, unpicked
+        assertEquals("80000 买车 住房 南京 1", fields(sent));   // time 1: the label shows 一周内, unpicked
         assertTrue(sent.getAsJsonArray("urls").get(0).isJsonNull());
         assertEquals("90x120", size(sent.getAsJsonArray("urls").get(1).getAsString()));
     }
@@ -324,6 +412,7 @@ public class OrphanJobsTest extends AppTestSupport {
     // ---- helpers
 
     private static final String BANKNO = "6225880112233445";
+    private static final String NET = "网络异常，请稍后重试";
     private static final String APPLIED = "您已申请成功，若查看当前进度，点击进度查询，取消返回首页";
 
     /** A customer with a bank card, logged in through the app's own call; a credit line > 0 opens the wallet. */
@@ -384,6 +473,27 @@ public class OrphanJobsTest extends AppTestSupport {
         String code = server.smsCode(m, "4");
         ((EditText) confirm.findViewById(R.id.tixian_yanzhengma)).setText(right ? code : code.replace(code.charAt(0), code.charAt(0) == '9' ? '1' : '9'));
         tap(confirm, R.id.tixian_ok);
+    }
+
+    /** Asks for a code and confirms with it while the network is down: a toast, no dialog, the screen stays. */
+    private static void loanOffline(Activity confirm, String m) {
+        tap(confirm, R.id.but_yanzhengma);
+        ((EditText) confirm.findViewById(R.id.tixian_yanzhengma)).setText(server.smsCode(m, "4"));
+        networkDown();
+        ShadowToast.reset();
+        tap(confirm, R.id.tixian_ok);
+        until(() -> lastToast() != null);       // the contract request waits 1.5 s first
+        assertEquals(NET, lastToast());
+        assertNull(dialog());
+        assertFalse(confirm.isFinishing());
+        networkUp();
+    }
+
+    /** Opens an offer while the network is down and waits for its config to fail. */
+    private static <T extends Activity> T offline(Class<T> cls) {
+        T a = open(cls, null);
+        until(() -> dialog() == null);
+        return a;
     }
 
     /** The newest loan as order_view shows it: title, amount, note. */
