@@ -36,7 +36,6 @@ import com.ralvavio.beixue.views.fragment.MainActivity;
 import com.ralvavio.beixue.views.fragment.MeFragment1;
 import com.ralvavio.beixue.widgit.SeekBar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,12 +68,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J12 large-amount reservation, J40 partner lists (MainActivity's hidden tabs 2 and 3).
  */
 public class OrphanJobsTest extends AppTestSupport {
-
-    /** A case that fails offline must not leave the next test's app start offline. */
-    @After
-    public void networkBackUp() {
-        networkUp();
-    }
 
     // ---- J10 循环贷
 
