@@ -59,6 +59,10 @@ public interface OtherApi {
     @POST("v2/config/get_config")
     Observable<testshiti1>GetfashConfig();
 
+    /**
+     * The same config request as GetfashConfig, parsed as testshiti.
+     */
+    @POST("v2/config/get_config")
     Observable<testshiti>getshiti();
 
     /**

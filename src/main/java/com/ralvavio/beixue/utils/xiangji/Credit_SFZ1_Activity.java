@@ -492,7 +492,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                             zmfiles = true;
                             // Mode 2 forces the user to upload or retake the new capture.
                             chose_One(2);
-                        });
+                        }, e -> ToastUtil.shortShow("图片处理失败,请重新拍照"));
             } else if (requestCode == 101) {
                 mFile = new File(data.getStringExtra("file"));
                 Flowable.just(mFile)
@@ -513,7 +513,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                             FrescoUtils.load(fli2).resize(240, 164).into(sfzFm);
                             fmfiles = true;
                             chone_Two(2);
-                        });
+                        }, e -> ToastUtil.shortShow("图片处理失败,请重新拍照"));
             } else if (requestCode == 200) {
                 // The system camera writes to the EXTRA_OUTPUT uri and may return no intent, so
                 // data is not read here. This must name the same file the capture was started
@@ -538,7 +538,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                             FrescoUtils.load(fli3).resize(240, 164).into(szfSc);
                             scfiles = true;
                             chone_Three(2);
-                        });
+                        }, e -> ToastUtil.shortShow("图片处理失败,请重新拍照"));
             }
         }
     }
@@ -564,7 +564,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
     private void SubmitSFZ() {
         // A slot passes if it has a value or a pending capture. The first empty slot stops the
-        // submit with its own message.
+        // submit with its own message; a capture not yet uploaded stops it too.
         if (ae.a(fli1) && !zmfiles) {
             ag.c(mActivity, "身份证正面不能为空!");
             return;
@@ -575,6 +575,10 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
         }
         if (ae.a(fli3) && !scfiles) {
             ag.c(mActivity, "手持身份证不能为空!");
+            return;
+        }
+        if (zmfiles || fmfiles || scfiles) {
+            ag.c(mActivity, "请上传照片后再进行上传!");
             return;
         }
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();

@@ -273,7 +273,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
                         // refused until the user uploads or retakes.
                         zmfiles = true;
                         chose_One(2);
-                    });
+                    }, e -> ToastUtil.shortShow("图片处理失败,请重新拍照"));
         }
 
     }
@@ -291,9 +291,11 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
     private void SubmitSFZ() {
         String name = xuexin_username.getText().toString().trim();
         String icard = xuexin_password.getText().toString().trim();
-        // Submitting is refused only when there is no image source and no pending capture.
+        // Submitting is refused when there is no image source, or while a capture is not yet uploaded.
         if (ae.a((CharSequence) fli) && !zmfiles) {
             ag.c(mActivity, "学信网照片不能为空!");
+        } else if (zmfiles) {
+            ag.c(mActivity, "请上传照片后再进行上传!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             XueXinWangPic sb = new XueXinWangPic(GlobalConfig.getUser().mobile, fli, name, icard);

@@ -119,10 +119,10 @@ public class Credit_DW_Activity extends BaseActivity {
         credit_dw_danwei_address.setText(address_prefix.province + address_prefix.city + address_prefix.town);
         credit_address.setText(data.address);
         // mobile2 is expected as area code, '-' and number; "010-12345678" fills "010" and
-        // "12345678".
+        // "12345678". Without a dash the whole value goes to the area code field.
         String[] mobile2 = data.mobile2.split("-");
         credit_quhao.setText(mobile2[0]);
-        credit_tel.setText(mobile2[1]);
+        credit_tel.setText(mobile2.length > 1 ? mobile2[1] : "");
         // The server's address parts replace the first-entry defaults set in InitAreas.
         selectprovince = address_prefix.province;
         selectcity = address_prefix.city;
@@ -214,7 +214,7 @@ public class Credit_DW_Activity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int option3) {
                 String tx;
                 // For a city with no districts, only province plus city is shown and selecttown is
-                // not changed.
+                // cleared.
                 if (town.get(options1).get(option2).size() > 0) {
                     tx = province.get(options1)
                             + city.get(options1).get(option2)
@@ -227,6 +227,7 @@ public class Credit_DW_Activity extends BaseActivity {
                             + city.get(options1).get(option2);
                     selectcity = city.get(options1).get(option2);
                     selectprovince = province.get(options1);
+                    selecttown = "";
                 }
                 credit_dw_danwei_address.setText(tx);
             }

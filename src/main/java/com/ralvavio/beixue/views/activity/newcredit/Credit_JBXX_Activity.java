@@ -279,6 +279,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
                             + city.get(options1).get(option2);
                     selectcity=city.get(options1).get(option2);
                     selectprovince=province.get(options1);
+                    selecttown="";
                 }
                 textView_address.setText(address);
             }

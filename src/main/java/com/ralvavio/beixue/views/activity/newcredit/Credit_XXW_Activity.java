@@ -106,6 +106,8 @@ public class Credit_XXW_Activity extends BaseActivity {
     void get_data() {
         if (ae.a((CharSequence) xuexinpass.getText().toString().trim())) {
             ag.c(mActivity, "密码不能为空!");
+        } else if (mBasicData == null) {
+            ag.c(mActivity, "网络异常，请稍后重试");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "正在获取", true, false, false, false).show();
             OtherApi api = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.risk-service.example", mActivity);

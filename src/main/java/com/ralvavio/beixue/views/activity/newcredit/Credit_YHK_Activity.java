@@ -172,7 +172,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                 if (ae.a(creditBackBankNo.getText().toString().trim())) {
                     //请先填写银行卡信息
                     ag.a(mActivity, "请先填写银行卡信息!");
-                } else if (basic.bankno != null && !ae.a(basic.bankno) && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
+                } else if (basic != null && basic.bankno != null && !ae.a(basic.bankno) && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
                     //银行卡号未改变，无需重新验证，进行提示。
                     ag.a(mActivity, "未改变银行卡卡号,无需重新验证");
                 } else {
@@ -216,6 +216,13 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                                             ag.a(mActivity, codeResqData.msg);
                                         }
                                     }
+                                }, new rx.functions.Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        DialogUIUtils.dismiss(dialogInterface);
+                                        butYanzhengma.setClickable(true);
+                                        ag.a(mActivity, "网络异常，请稍后重试");
+                                    }
                                 });
                 }
             }
@@ -254,7 +261,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                         // Type 2 opens the preview right after capture. Tapping the image does not
                         // close it, so the user has to choose between uploading and retaking.
                         chose_One(2);
-                    });
+                    }, e -> ToastUtil.shortShow("图片处理失败,请重新拍照"));
         }
     }
 
@@ -294,7 +301,8 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                DialogUIUtils.dismiss(dialogInterface);
+                                ag.c(mActivity, "网络异常，请稍后重试");
                             }
 
                             @Override

@@ -117,7 +117,7 @@ public class Credit_YYS_Activity extends BaseActivity {
      */
     private void initData() {
         // mBasicData is set only when this response arrives. get_data and getData1 read its name
-        // and sfz to build their requests.
+        // and sfz to build their requests, and refuse to send while it is null.
         dialogInterface = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
         AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
         UserApi userApi_new = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
@@ -148,6 +148,8 @@ public class Credit_YYS_Activity extends BaseActivity {
         ag.c(mActivity, "手机号不能为空! ");
       } else if (ae.a((CharSequence) operatorFuwupass.getText().toString().trim())) {
         ag.c(mActivity, "服务密码不能为空!");
+      } else if (mBasicData == null) {
+        ag.c(mActivity, "网络异常，请稍后重试");
       } else {
         // The loading dialog is closed on error, on an unsuccessful reply and on the "1000" step.
         // On any other successful code it stays open until UpdataBpm's response closes it.
@@ -222,6 +224,8 @@ public class Credit_YYS_Activity extends BaseActivity {
             ag.c(mActivity, "服务密码不能为空!");
         } else if (ae.a((CharSequence) operatorMessagepass.getText().toString().trim())) {
             ag.c(mActivity, "验证码不能为空!");
+        } else if (mBasicData == null) {
+            ag.c(mActivity, "网络异常，请稍后重试");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
             OtherApi httpsService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.risk-gateway.example", mActivity);
