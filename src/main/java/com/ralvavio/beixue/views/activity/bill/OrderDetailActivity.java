@@ -113,6 +113,11 @@ public class OrderDetailActivity extends BaseActivity {
                                         finish();
                                     }
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    ToastUtil.show("网络异常，请稍后重试");
+                                }
                             });
                 }
             }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Order list tab that pages through the user's orders ten at a time. It differs from the second
@@ -48,6 +49,8 @@ public class OrderTab3 extends Fragment {
      * load, not while the first request is pending.
      */
     private boolean isflage = false;
+    private Handler handler = new Handler();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -64,7 +67,7 @@ public class OrderTab3 extends Fragment {
         mRecyclerView.setLoadingListener(new XRecyclerView.c() {
             @Override
             public void onRefresh() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Resetting to 1 before fetching makes the response replace the list
@@ -77,7 +80,7 @@ public class OrderTab3 extends Fragment {
 
             @Override
             public void onLoadMore() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getdata();
@@ -91,6 +94,14 @@ public class OrderTab3 extends Fragment {
         SetData();
         return v;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pending delayed load and request go with the view; onCreateView and onResume load again.
+        handler.removeCallbacksAndMessages(null);
+        subscriptions.clear();
     }
 
     @Override
@@ -111,7 +122,7 @@ public class OrderTab3 extends Fragment {
         OrderListData orderListData = new OrderListData(GlobalConfig.getUser().mobile, page, 10, 2);
         OrderApi orderApi = ServiceFactory.createNewRetrofitService(OrderApi.class, getActivity());
         if (orderApi != null) {
-            orderApi.getOrderLists(orderListData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Order>>() {
+            subscriptions.add(orderApi.getOrderLists(orderListData.decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ListResponseData<Order>>() {
                 @Override
                 public void onNext(ListResponseData<Order> orderListResponseData) {
                     // Set before the success check, so even a failed first response switches
@@ -150,7 +161,7 @@ public class OrderTab3 extends Fragment {
                         }
                     }
                 }
-            });
+            }));
         }
     }
 

@@ -142,6 +142,12 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                                 ToastUtil.show(baseRespData.msg);
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            DialogUIUtils.dismiss(dialogInterface);
+                            ToastUtil.show("网络异常，请稍后重试");
+                        }
                     });
         }
     }
@@ -168,7 +174,11 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
                         public void onCompleted() {}
 
                         @Override
-                        public void onError(Throwable e) {}
+                        public void onError(Throwable e) {
+                            recyclerOnScrollListener.setRefreshing(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            ToastUtil.show("网络异常，请稍后重试");
+                        }
                         @Override
                         public void onNext(ListResponseData<Recommand> listResponseData) {
                             recyclerOnScrollListener.setRefreshing(false);

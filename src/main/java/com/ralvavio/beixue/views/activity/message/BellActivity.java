@@ -73,6 +73,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // Any exception here is ignored and sa stays null; the adapter runs j.b on sa before
             // looping over it.
             sa = (List<String>) GlobalConfig.getDataList("bellactivity");
+            if (j.b(sa)) list.addAll(sa);
 
 
         } catch (Exception e) {
@@ -103,7 +104,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
 
                 // Rows must be rebound because convert reads flage for the checkbox and padding.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
 
@@ -122,7 +123,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     }
 
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
 
             }
         });
@@ -275,10 +276,10 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Collects ids of rows marked read and stores them under "bellactivity" for the next
-        // visit; a failure while storing is ignored.
+        // Adds ids of rows marked read to the stored ones and stores them under "bellactivity" for
+        // the next visit; a failure while storing is ignored.
         for (int i = 0; i < datas.size(); i++) {
-            if (datas.get(i).isread.equals("1")) {
+            if (datas.get(i).isread.equals("1") && !list.contains(datas.get(i).id)) {
                 list.add(datas.get(i).id);
             }
         }

@@ -93,8 +93,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     public void setdata(final  List<Message> messages) {
-        // A new adapter and wrapper are built on every response; messages is datas itself, so rows
-        // read the accumulated list.
+        // A new adapter and wrapper are built for page 1; messages is datas itself, so rows read
+        // the accumulated list.
         final a_2 adapter = new a_2<Message>(mActivity, R.layout.item_progress, messages) {
             @Override
             protected void convert(c holder, Message item, int position) {
@@ -143,7 +143,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                                         hasMoreData = false;
                                     }
 
-                                    setdata(datas);
+                                    recyclerView.getAdapter().notifyDataSetChanged();
                                 }
 
                             }

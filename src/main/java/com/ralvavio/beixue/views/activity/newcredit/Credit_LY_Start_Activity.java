@@ -225,6 +225,16 @@ public class Credit_LY_Start_Activity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving while recording (back) stops the recorder as cancelling does.
+        if (recorder != null) {
+            recorder.stop();
+            recorder.reset();
+        }
+    }
+
 
     /**
      * Maps db 0..100 onto drawable level 3000..9000; db 50 gives 6000.

@@ -22,6 +22,7 @@ import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.model.User;
 import com.ralvavio.beixue.utils.DeviceUtils;
 import com.ralvavio.beixue.utils.SpUtils;
+import com.ralvavio.beixue.utils.ToastUtil;
 
 import java.util.List;
 
@@ -109,6 +110,11 @@ public class Credit_WZ_Activity extends BaseActivity {
                         @Override
                         public void call(BaseRespData baseRespData) {
                             // The upload result is not used.
+                        }
+                    }, new rx.functions.Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastUtil.show("网络异常，请稍后重试");
                         }
                     });
 

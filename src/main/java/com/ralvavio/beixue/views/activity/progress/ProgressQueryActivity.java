@@ -106,7 +106,7 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
                                     if (progressListResponseData.data.size() < 10) {
                                         hasMoreData = false;
                                     }
-                                    setData(datas);
+                                    recyclerView.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         }
