@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -199,6 +201,29 @@ public class ProfileJobsTest extends AppTestSupport {
         settle();
         layout();
         assertEquals(12, rv.getAdapter().getItemCount());
+        assertTrue(((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);   // still down at the end
+    }
+
+    /** Read marks stay stored through a visit whose list did not load (编辑 tapped) and one that did not show them. */
+    @Test
+    public void readMarksSurviveVisitsThatDoNotShowThem() {
+        String m = login(register("13811310014", null));
+        server.profile.notice(m, "活动通知", "邀请好友得佣金");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BellActivity.class);
+        ActivityController<BellActivity> bell = controller(BellActivity.class, intent);
+        click(row(bell.get().findViewById(R.id.listview_bell), 0));
+        bell.pause().stop().destroy();
+        networkDown();
+        bell = controller(BellActivity.class, intent);
+        click(actionOfTitleBar(bell.get(), 0));        // 编辑
+        bell.pause().stop().destroy();
+        assertEquals(1, GlobalConfig.getDataList("bellactivity").size());
+        networkUp();
+        for (int i = 1; i <= 15; i++) {
+            server.profile.notice(m, "通知" + i, "第" + i + "条通知");
+        }
+        controller(BellActivity.class, intent).pause().stop().destroy();   // 活动通知 is below the screen
+        assertEquals(1, GlobalConfig.getDataList("bellactivity").size());
     }
 
     // ---- J32 share
@@ -250,6 +275,21 @@ public class ProfileJobsTest extends AppTestSupport {
         assertEquals("暂无可提现的佣金", lastToast());
         rows = texts(open(new Intent(main, RecommandListActivity.class)).findViewById(R.id.rv_products));
         assertTrue(rows, rows.contains("已结算") && !rows.contains("未结算"));
+    }
+
+    /** Without network the referral list and the cash-out say so, and neither stays loading. */
+    @Test
+    public void referralsWithoutNetworkSaySo() {
+        login(register("13811310015", null));
+        networkDown();
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), RecommandListActivity.class));
+        assertEquals("网络异常，请稍后重试", lastToast());
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        ShadowToast.reset();
+        click(list.findViewById(R.id.but_reflect));
+        settle();
+        assertEquals("网络异常，请稍后重试", lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- J34 credit report and prize pages

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -287,6 +289,26 @@ public class LoanJobsTest extends AppTestSupport {
         assertEquals(11, server.loans.loanIds(m).size());
     }
 
+    /** Deleting a bill while the network is down says so; leaving the bills before they arrive reports nothing. */
+    @Test
+    public void billDeleteWithoutNetworkAndBillsLeftEarly() {
+        String m = customer("15860060009", 20000);
+        borrow(m, 600, 7);
+        String id = server.loans.loanIds(m).get(0);
+        server.loans.decide(id, false);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderid", id));
+        networkDown();
+        tap(detail, R.id.btn_delete);
+        assertEquals("网络异常，请稍后重试", lastToast());
+        assertFalse(detail.isFinishing());
+        networkUp();
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(MeOrderActivity.class).setup().pause().stop().destroy();
+        pass(2);
+        assertNull(lastToast());
+    }
+
     /** J28: newest first, ten a page, more on scrolling; none yet shows the empty view. */
     @Test
     public void progressPages() {
@@ -301,6 +323,8 @@ public class LoanJobsTest extends AppTestSupport {
         rows.scrollBy(0, 10000);
         settle();
         assertEquals(11, rows.getAdapter().getItemCount());
+        pass(0);
+        assertTrue(((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition() > 0);   // still down at the end
 
         customer("15860060005", 1000);
         ProgressQueryActivity none = open(ProgressQueryActivity.class, progressScreen());

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -337,6 +338,12 @@ public class CreditCentreJobsTest extends AppTestSupport {
         assertEquals("87654321", text(again, R.id.credit_dw_tel));
         assertEquals("湖北省武汉市洪山区", text(again, R.id.credit_dw_danwei_address));
         assertEquals("关山大道软件园二期B栋501", text(again, R.id.credit_dw_address));
+
+        a.bag.addProperty("mobile2", "87654321");   // a landline stored without its area code
+        ShadowToast.reset();
+        Credit_DW_Activity noDash = open("职业信息", Credit_DW_Activity.class);
+        assertNull(lastToast());
+        assertEquals("87654321", text(noDash, R.id.credit_dw_quhao));
     }
 
     // ---- J18

@@ -25,6 +25,7 @@ import com.ralvavio.beixue.api.request.RegisternewData;
 import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.utils.xiangji.CameraActivity;
 import com.ralvavio.beixue.utils.xiangji.Credit_SFZ1_Activity;
+import com.ralvavio.beixue.utils.xiangji.util.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -222,11 +223,77 @@ public class PhotoJobsTest extends AppTestSupport {
         // the capture is still there: its preview uploads it again
         screen.findViewById(R.id.yhk_img).performClick();
         assertEquals("上传成功", upload());
+        networkDown();
+        assertEquals("网络异常，请稍后重试", toastAfter(() -> submit(screen).performClick()));
+        networkUp();
         assertEquals("银行卡绑定成功", toastAfter(() -> submit(screen).performClick()));
         assertEquals("ABC", server.account(mobile).user.bank);
     }
 
+    /** A capture whose retake was cancelled is still unsent: submitting asks for its upload first. */
+    @Test
+    public void captureNotUploadedIsNotSubmitted() throws Exception {
+        String mobile = signIn();
+        Credit_SFZ1_Activity sfz = Robolectric.buildActivity(Credit_SFZ1_Activity.class).setup().get();
+        settle();
+        sfz.findViewById(R.id.sfz_fm).performClick();
+        shoot(sfz, 1600, 1200, 0xFF2050A0);
+        upload();
+        sfz.findViewById(R.id.szf_sc).performClick();
+        shoot(sfz, 1200, 1600, 0xFFA05020);
+        upload();
+        sfz.findViewById(R.id.sfz_zm).performClick();
+        shoot(sfz, 1600, 1200, 0xFF2050A0);
+        retakeCancelled(sfz);
+        assertEquals("请上传照片后再进行上传!", toastAfter(() -> sfz.findViewById(R.id.credit_sfz_submit).performClick()));
+
+        AuthenticationCenterInfoUpload xxw = Robolectric.buildActivity(AuthenticationCenterInfoUpload.class).setup().get();
+        settle();
+        text(xxw, R.id.edit_xuexin_username).setText("liming2016");
+        xxw.findViewById(R.id.iv_upload_pic).performClick();
+        shoot(xxw, 1920, 1080, 0xFFE0E0F0);
+        retakeCancelled(xxw);
+        assertEquals("请上传照片后再进行上传!", toastAfter(() -> xxw.findViewById(R.id.btn_next).performClick()));
+        assertFalse(sfz.isFinishing() || xxw.isFinishing());
+        assertFalse(server.account(mobile).bag.has("sfz_front") || server.account(mobile).bag.has("xxw_pic"));
+    }
+
+    /** The cropped capture cannot be written out (the storage fails): the screen says so. */
+    @Test
+    public void captureThatCannotBeWrittenIsReported() throws Exception {
+        signIn();
+        Credit_SFZ1_Activity sfz = Robolectric.buildActivity(Credit_SFZ1_Activity.class).setup().get();
+        settle();
+        File target = CommonUtils.createImageFile("zmFile");
+        target.delete();
+        assertTrue(target.mkdirs());   // where the cropped front is written, a folder stands
+        sfz.findViewById(R.id.sfz_zm).performClick();
+        shoot(sfz, 1600, 1200, 0xFF2050A0);
+        assertEquals("图片处理失败,请重新拍照", toastAfter(() -> { }));   // the result is handled on the main thread
+        assertTrue(target.delete());
+    }
+
+    /** Neither the basic data nor the SMS code can be fetched (network down): the code button works again. */
+    @Test
+    public void bankCardCodeWithoutNetworkCanBeAskedAgain() {
+        signIn();
+        networkDown();
+        Credit_YHK_Activity screen = Robolectric.buildActivity(Credit_YHK_Activity.class).setup().get();
+        settle();
+        fillBankCard(screen, 1, "6228480011223344");
+        assertEquals("网络异常，请稍后重试", toastAfter(() -> screen.findViewById(R.id.but_yanzhengma).performClick()));
+        assertTrue(screen.findViewById(R.id.but_yanzhengma).isClickable());
+    }
+
     // ---- helpers
+
+    /** In the capture's preview taps 重拍, then leaves the camera without a picture. */
+    private static void retakeCancelled(Activity screen) {
+        until(() -> preview() != null);
+        preview().findViewById(R.id.dialog_chongpai).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        settle();
+    }
 
     /** A new customer with name and ID number stored (J15), logged in as the app keeps it. */
     private static String signIn() {

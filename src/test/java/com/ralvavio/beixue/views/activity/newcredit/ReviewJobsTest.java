@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralvavio.beixue.AppTestSupport;
 import com.ralvavio.beixue.R;
@@ -23,6 +25,7 @@ import com.ralvavio.beixue.views.activity.bill.AuthenticationFeeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -33,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,20 +106,20 @@ public class ReviewJobsTest extends AppTestSupport {
     }
 
     /** Opens the recording screen from the 301 row; microphone and storage granted. */
-    private static Credit_LY_Start_Activity recorder(NewCreditActivity centre) throws Exception {
+    private static ActivityController<Credit_LY_Start_Activity> recorder(NewCreditActivity centre) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new IntentConfig().onIntent("301", null, centre, reporting(centre), 1);
         Intent open = nextStarted(centre);
         assertEquals(Credit_LY_Start_Activity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(Credit_LY_Start_Activity.class, open).setup().get();
+        return Robolectric.buildActivity(Credit_LY_Start_Activity.class, open).setup();
     }
 
     @Test
     public void voiceStatementIsRecordedUploadedAndSaved() throws Exception {
         Account a = loggedIn("13722220001");
         NewCreditActivity centre = Robolectric.buildActivity(NewCreditActivity.class).setup().get();
-        Credit_LY_Start_Activity rec = recorder(centre);
+        Credit_LY_Start_Activity rec = recorder(centre).get();
         assertTrue(texts(rec.getWindow().getDecorView()).contains("我的客户编码为" + a.user.cid + ",录音完毕。"));
 
         sleep(5300);
@@ -140,7 +144,7 @@ public class ReviewJobsTest extends AppTestSupport {
     @Test
     public void recordingUnderFiveSecondsIsRefused() throws Exception {
         Account a = loggedIn("13722220002");
-        Credit_LY_Start_Activity rec = recorder(Robolectric.buildActivity(NewCreditActivity.class).setup().get());
+        Credit_LY_Start_Activity rec = recorder(Robolectric.buildActivity(NewCreditActivity.class).setup().get()).get();
         rec.findViewById(R.id.ok_btn).performClick();
         settle();
         assertEquals("录音时间不能小于5秒", lastToast());
@@ -148,6 +152,19 @@ public class ReviewJobsTest extends AppTestSupport {
         rec.findViewById(R.id.cancel_btn).performClick();
         assertTrue(rec.isFinishing());
         assertFalse(a.done.contains("301"));
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheRecording() throws Exception {
+        loggedIn("13722220009");
+        ActivityController<Credit_LY_Start_Activity> rec = recorder(Robolectric.buildActivity(NewCreditActivity.class).setup().get());
+        TextView time = rec.get().findViewById(R.id.shijian);
+        rec.get().onBackPressed();
+        rec.pause().stop().destroy();
+        String shown = time.getText().toString();
+        sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(shown, time.getText().toString());   // the level meter's clock no longer runs
     }
 
     @Test

@@ -183,6 +183,22 @@ public class RiskChecksTest extends AppTestSupport {
         assertTrue(forgot instanceof Credit_ForGetPassword && texts(forgot.getWindow().getDecorView()).contains("忘记密码"));
     }
 
+    /** The basic data could not be loaded (network down): both forms say so instead of sending. */
+    @Test
+    public void formsWithoutBasicDataAreRefused() throws Exception {
+        String m = signIn("周平", "110101199201010019");
+        networkDown();
+        Activity yys = open(route("203", 1));
+        Activity xxw = open(route("201", 1));
+        networkUp();
+        type(yys, R.id.operator_fuwupass, "135790");
+        assertEquals("网络异常，请稍后重试", toastOf(yys, "下一步"));
+        type(xxw, R.id.xuexinpass, "xxw-pw");
+        assertEquals("网络异常，请稍后重试", toastOf(xxw, "下一步"));
+        assertFalse(yys.isFinishing() || xxw.isFinishing());
+        assertTrue(server.account(m).pending.isEmpty());
+    }
+
     // ---- helpers
 
     /** A registered customer whose name and ID number are stored (J15). */
