@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -122,6 +123,7 @@ public class ProfileJobsTest extends AppTestSupport {
         // 重拍 → 相册: the gallery answers a content Uri
         req = resnap(main, icon, 1);
         assertEquals(Intent.ACTION_PICK, ((Intent) req.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ((Intent) req.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
         ContentValues image = new ContentValues();
         image.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_0007.jpg");
         image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -139,6 +141,33 @@ public class ProfileJobsTest extends AppTestSupport {
         settle();
         assertEquals(before, server.requests());
         assertEquals(third, server.account(m).user.face);
+
+        // a gallery whose provider answers no file path still has its picture sent
+        req = resnap(main, icon, 1);
+        Uri elsewhere = Uri.parse("content://photos.example/7");
+        shadowOf(main.getContentResolver()).registerInputStream(elsewhere, new ByteArrayInputStream(jpeg(200, 300)));
+        shadowOf(main).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(elsewhere));
+        String fourth = awaitFace(m, third);
+
+        // the preview closed with back shows the page again
+        click(icon);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        layout();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main).getVisibility());
+
+        // the tab goes while its upload is on the way: the answer still saves the avatar
+        req = resnap(main, icon, 1);
+        shadowOf(main.getContentResolver()).registerInputStream(elsewhere, new ByteArrayInputStream(jpeg(200, 300)));
+        int sent = server.requests();
+        synchronized (server) {                                 // the stand-in answers once the tab is gone
+            shadowOf(main).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(elsewhere));
+            while (server.requests() == sent) {
+                sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            main.getSupportFragmentManager().beginTransaction().remove(me(main)).commitNow();
+        }
+        awaitFace(m, fourth);
     }
 
     // ---- J30 check-in

@@ -48,8 +48,7 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // An empty list still reports one row.
-        return dataList.size()==0?1:dataList.size();
+        return dataList.size();
     }
 
     //Holder

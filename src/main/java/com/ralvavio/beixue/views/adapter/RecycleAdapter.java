@@ -52,8 +52,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         Log.i(TAG, "getItemCount: "+dataList.size());
-        // An empty list still reports one row. Every call logs the real list size.
-        return dataList.size()==0?1:dataList.size();
+        // Every call logs the list size.
+        return dataList.size();
     }
 
     //Holder

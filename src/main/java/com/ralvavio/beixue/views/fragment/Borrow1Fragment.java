@@ -78,6 +78,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.title_bar)
@@ -144,6 +145,10 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     private int selvel = 0;
     boolean isnext = true;
     private FashConfig mConfig; //全局缓存配置信息
+    /**
+     * The requests whose answers touch the bound views. They are dropped in onDestroyView.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     DialogInterface dialogInterface;
     private CycleViewPager.ImageCycleViewListener mAdCycleViewListener = new CycleViewPager.ImageCycleViewListener() {
@@ -157,8 +162,8 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
             if (!ae.a( mList.get(position).url)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // Without a "?" the version parameter starts a new query string. With one, it is
-                // appended as is with no separator.
-                intent.putExtra("WEBVIEW_URL",mList.get(position).url.contains("?")?mList.get(position).url+"apiversion=30807":mList.get(position).url+"?apiversion=30807");
+                // appended after "&".
+                intent.putExtra("WEBVIEW_URL",mList.get(position).url.contains("?")?mList.get(position).url+"&apiversion=30807":mList.get(position).url+"?apiversion=30807");
                 startActivity(intent);
             }
         }
@@ -196,8 +201,8 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
             immersive = true;
         }
         // The listener is attached before initView calls setProgress(0). That call fires no
-        // callback while the bar is already at 0, and any callback would need dataBean, which only
-        // getdata sets.
+        // callback while the bar is already at 0. Until getdata sets dataBean, a callback shows
+        // the whole amount as the installment.
         seekBar.setOnSeekBarChangeListener(this);
         titleBar.setImmersive(immersive);
         titleBar.setLeftImageResource(R.mipmap.lingdan);
@@ -310,6 +315,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
     }
 
@@ -343,7 +349,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     private void Updatalimit() {
         NewAuthApi service = ServiceFactory.createNewRetrofitService(NewAuthApi.class, getActivity());
         if (service != null) {
-            service.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+            subscriptions.add(service.getlimit(new AuthData(GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
                 @Override
                 public void onNext(ResponseData<RefreshAmtRespData> responseData) {
                     DialogUtils.dismissProgressDialog();
@@ -358,7 +364,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
                     }
                 }
-            });
+            }));
         }
     }
 
@@ -367,10 +373,10 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.day_one:
-                    // Tiers one to three go through setshuju. The highlight and selvel change only
-                    // when it accepts the tier. lenddatas must already be loaded by getdata, and
+                    // Every tier goes through setshuju. The highlight and selvel change only when
+                    // it accepts the tier. Nothing happens until getdata has loaded lenddatas, and
                     // the size check skips tiers the server did not send.
-                    if (lenddatas.get(0).size() > 0) {
+                    if (lenddatas != null && lenddatas.get(0).size() > 0) {
                         dataBean = lenddatas.get(0).get(0);
                         if (setshuju() == true) {
                             selvel = 0;
@@ -390,7 +396,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                     }
                 break;
                 case R.id.day_two:
-                        if (lenddatas.get(0).size() > 1) {
+                        if (lenddatas != null && lenddatas.get(0).size() > 1) {
                             dataBean = lenddatas.get(0).get(1);
                             if (setshuju() == true) {
                                 selvel = 1;
@@ -411,7 +417,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                     }
                 break;
                 case R.id.day_three:
-                        if (lenddatas.get(0).size() > 2) {
+                        if (lenddatas != null && lenddatas.get(0).size() > 2) {
                             dataBean = lenddatas.get(0).get(2);
                             if (setshuju() == true) {
                                 selvel = 2;
@@ -432,85 +438,63 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                     }
                 break;
                 case R.id.day_four:
-                        // Tiers four to six set their bounds directly instead of calling setshuju.
-                        // They get no limit clamp and no rejection dialog, and day takes the
-                        // tier's term. The installment is always amount / divide, whatever the tier
-                        // type.
-                        if (lenddatas.get(0).size() > 3) {
+                        if (lenddatas != null && lenddatas.get(0).size() > 3) {
                             dataBean = lenddatas.get(0).get(3);
-                            day = dataBean.getTime();
-                            textStart.setText("" + dataBean.getMinMoney());
-                            textEnd.setText("" + dataBean.getMaxMoney());
-                            startMoney = dataBean.getMinMoney();
-                            endMoney = dataBean.getMaxMoney();
-                            textCountmoney.setText("" + getMoney(seekBar.getProgress()));
-                            double dd = (double) getMoney(seekBar.getProgress()) / dataBean.getDivide();
-                            textFengqi.setText("" + DoubleToInt(dd));
-                            selvel = 3;
-                            dayOne.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayOne.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayTwo.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayTwo.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayThree.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayThree.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayFour.setTextColor(getResources().getColor(R.color.fount_red));
-                            dayFour.setBackgroundResource(R.drawable.button_bg_boder);
-                            dayFive.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayFive.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            daySix.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            daySix.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                            if (setshuju() == true) {
+                                selvel = 3;
+                                dayOne.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayOne.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayTwo.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayTwo.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayThree.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayThree.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayFour.setTextColor(getResources().getColor(R.color.fount_red));
+                                dayFour.setBackgroundResource(R.drawable.button_bg_boder);
+                                dayFive.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayFive.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                daySix.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                daySix.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                            }
                     }
                 break;
                 case R.id.day_five:
-                        if (lenddatas.get(0).size() > 4) {
+                        if (lenddatas != null && lenddatas.get(0).size() > 4) {
                             dataBean = lenddatas.get(0).get(4);
-                            day = dataBean.getTime();
-                            textStart.setText("" + dataBean.getMinMoney());
-                            textEnd.setText("" + dataBean.getMaxMoney());
-                            startMoney = dataBean.getMinMoney();
-                            endMoney = dataBean.getMaxMoney();
-                            textCountmoney.setText("" + getMoney(seekBar.getProgress()));
-                            double dd = (double) getMoney(seekBar.getProgress()) / dataBean.getDivide();
-                            textFengqi.setText("" + DoubleToInt(dd));
-                            selvel = 4;
-                            dayOne.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayOne.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayTwo.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayTwo.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayThree.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayThree.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayFour.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayFour.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayFive.setTextColor(getResources().getColor(R.color.fount_red));
-                            dayFive.setBackgroundResource(R.drawable.button_bg_boder);
-                            daySix.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            daySix.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                            if (setshuju() == true) {
+                                selvel = 4;
+                                dayOne.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayOne.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayTwo.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayTwo.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayThree.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayThree.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayFour.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayFour.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayFive.setTextColor(getResources().getColor(R.color.fount_red));
+                                dayFive.setBackgroundResource(R.drawable.button_bg_boder);
+                                daySix.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                daySix.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                            }
                         }
                     break;
                 case R.id.day_six:
-                        if (lenddatas.get(0).size() > 5) {
+                        if (lenddatas != null && lenddatas.get(0).size() > 5) {
                             dataBean = lenddatas.get(0).get(5);
-                            day = dataBean.getTime();
-                            textStart.setText("" + dataBean.getMinMoney());
-                            textEnd.setText("" + dataBean.getMaxMoney());
-                            startMoney = dataBean.getMinMoney();
-                            endMoney = dataBean.getMaxMoney();
-                            textCountmoney.setText("" + getMoney(seekBar.getProgress()));
-                            double dd = (double) getMoney(seekBar.getProgress()) / dataBean.getDivide();
-                            textFengqi.setText("" + DoubleToInt(dd));
-                            selvel = 5;
-                            dayOne.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayOne.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayTwo.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayTwo.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayThree.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayThree.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayFour.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayFour.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            dayFive.setTextColor(getResources().getColor(R.color.foun_boder_hui));
-                            dayFive.setBackgroundResource(R.drawable.button_bg_boder_hui);
-                            daySix.setTextColor(getResources().getColor(R.color.fount_red));
-                            daySix.setBackgroundResource(R.drawable.button_bg_boder);
+                            if (setshuju() == true) {
+                                selvel = 5;
+                                dayOne.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayOne.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayTwo.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayTwo.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayThree.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayThree.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayFour.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayFour.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                dayFive.setTextColor(getResources().getColor(R.color.foun_boder_hui));
+                                dayFive.setBackgroundResource(R.drawable.button_bg_boder_hui);
+                                daySix.setTextColor(getResources().getColor(R.color.fount_red));
+                                daySix.setBackgroundResource(R.drawable.button_bg_boder);
+                            }
                     }
                     break;
             case R.id.rl_my_check://用户认证
@@ -534,10 +518,9 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
                         return;
                     }
-                    // This needs a non-null auth status, because status is read here before the
-                    // null guard further down. Status 1 or -99 is rejected, 99 is already open,
-                    // and 2 is under review.
-                    if (status.status == 1 || status.status == -99) {//信息不符合
+                    // A null auth status falls through to the usertype choice. Status 1 or -99 is
+                    // rejected, 99 is already open, and 2 is under review.
+                    if (status != null && (status.status == 1 || status.status == -99)) {//信息不符合
                         new GlobalDialogOne(getActivity(), "提示", "您的个人资料信息未通过初审，暂不符合我们的授信要求，感谢您的关注。", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int i) {
@@ -545,7 +528,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                             }
                         }).show();
 
-                    } else if (status.status == 99) {
+                    } else if (status != null && status.status == 99) {
                         new GlobalDialogOne(getActivity(), "提示", "您的钱包已开通,无需修改资料", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int i) {
@@ -729,7 +712,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
         if (GlobalConfig.isLogin()) {
             OtherApi service1 = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
             if (service1 != null) {
-                service1.getMessage(new MessData(GlobalConfig.getUser().mobile, 1, 100).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Messages>() {
+                subscriptions.add(service1.getMessage(new MessData(GlobalConfig.getUser().mobile, 1, 100).decode()).subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Messages>() {
                     @Override
                     public void onNext(Messages messages) {
                         if (messages.success) {
@@ -739,7 +722,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                         }
                     }
 
-                });
+                }));
             }
 
         }
@@ -776,7 +759,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
         OtherApi service = ServiceFactory.createNewRetrofitService(OtherApi.class, getActivity());
         if (service != null) {
-            service.GetfashConfig().subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<testshiti1>() {
+            subscriptions.add(service.GetfashConfig().subscribeOn(Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<testshiti1>() {
                 @Override
                 public void onError(Throwable e) {
                     DialogUIUtils.dismiss(dialogInterface);
@@ -877,7 +860,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                     }
                 }
 
-            });
+            }));
         }
     }
 
@@ -891,7 +874,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
      * label is recomputed from the bar's own progress.
      */
     void setshow(int progress) {
-        if(dataBean.getType()==1)
+        if(dataBean != null && dataBean.getType()==1)
         {
             double dd = (double) progress / dataBean.getDivide();
             textFengqi.setText("" + DoubleToInt(dd));
@@ -905,16 +888,17 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
     /**
      * Loads the bounds, term and installment text from dataBean. It returns false only when the
-     * user's limit is below the tier minimum. Logged-in callers need a non-null auth status.
-     * Status 99 clamps the range to user.amount. Every other status uses the tier's own bounds.
+     * user's limit is below the tier minimum. Status 99 clamps the range to user.amount. Every
+     * other status, or none yet, uses the tier's own bounds.
      */
     boolean setshuju() {
+        int oldStart = startMoney, oldEnd = endMoney;
         startMoney = dataBean.getMinMoney();
         endMoney = dataBean.getMaxMoney();
 
 
         if (GlobalConfig.isLogin() == true) {
-            if (GlobalConfig.getAuthStatus().status != 99) {
+            if (GlobalConfig.getAuthStatus() == null || GlobalConfig.getAuthStatus().status != 99) {
                 startMoney = dataBean.getMinMoney();
                 endMoney = dataBean.getMaxMoney();
             } else {
@@ -926,11 +910,13 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                             di.dismiss();
                         }
                     }).show();
-                    // The chosen tier is rejected. dataBean goes back to the tier at selvel so the
-                    // highlighted button and the amounts still match. startMoney and endMoney keep
-                    // the rejected tier's bounds from the lines above. Returning false tells
-                    // callers not to move the highlight.
+                    // The chosen tier is rejected. dataBean goes back to the tier at selvel and
+                    // startMoney and endMoney to the bounds they had, so the highlighted button and
+                    // the amounts still match. Returning false tells callers not to move the
+                    // highlight.
                     dataBean = lenddatas.get(0).get(selvel);
+                    startMoney = oldStart;
+                    endMoney = oldEnd;
                     return false;
                 } else if (endMoney > GlobalConfig.getUser().amount) {
                     // Caps the top of the range at the user's available amount, floored to a

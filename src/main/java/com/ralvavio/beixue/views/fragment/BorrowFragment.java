@@ -456,15 +456,15 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                     AuthRate rate = GlobalConfig.getAuthStatus();
                     // Status 1 or -99 means rejected, 99 means the wallet is already opened and 2
                     // means under review. Every other status opens NewCreditActivity to fill in
-                    // the profile.
-                    if (rate.status == 1 || rate.status == -99) {
+                    // the profile, as does a status not fetched yet.
+                    if (rate != null && (rate.status == 1 || rate.status == -99)) {
                         new GlobalDialogOne(getActivity(), "提示", "您的个人资料信息未通过初审，暂不符合我们的授信要求，感谢您的关注。", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         }).show();
-                    } else if (rate.status == 99) {
+                    } else if (rate != null && rate.status == 99) {
                         new GlobalDialogOne(getActivity(), "提示", "您的钱包已开通,无需修改资料", "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

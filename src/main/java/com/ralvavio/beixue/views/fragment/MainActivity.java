@@ -384,4 +384,11 @@ public class MainActivity extends FragmentActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the updates onCreate asked for, so the listener no longer holds this activity.
+        locationManager.removeUpdates(locationListener);
+    }
 }

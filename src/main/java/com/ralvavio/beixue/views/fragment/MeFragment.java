@@ -348,7 +348,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         break;
                     case 1:
                         intent = new Intent();
-                        intent.setData(Uri.parse("content://media/internal/images/media"));
+                        intent.setData(Uri.parse("content://media/external/images/media"));
                         intent.setAction("android.intent.action.PICK");
                         MeFragment.this.startActivityForResult(Intent.createChooser(intent, "选取图片"), 2);
                         break;
@@ -364,6 +364,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             switch (requestCode) {
                 case 1:
                     bPhoto = BitmapFactory.decodeFile(FileUtil.getTmpPath() + "/image.jpg");
+                    // A photo that is missing or cannot be decoded uploads nothing.
+                    if (bPhoto == null) {
+                        break;
+                    }
                     // Both sources are scaled to 300x300 and written to icon.jpg, so the upload
                     // size does not depend on the source photo.
                     Bitmap resizeBmp = BitmapUtils.createScaleBitmap(bPhoto, 300, 300);
@@ -376,8 +380,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                     break;
                 case 2:
-                    // Any exception while opening, decoding, saving or querying ends this case
-                    // quietly, and nothing is uploaded.
+                    // Any exception while opening, decoding or saving ends this case quietly, and
+                    // nothing is uploaded. A provider without a file path column still uploads.
                     try {
                         Uri uri = data.getData();
                         bPhoto = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
@@ -389,8 +393,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         System.gc();
                         String[] projection = {"_data"};
                         Cursor cursor2 = getActivity().getContentResolver().query(uri, projection, null, null, null);
-                        cursor2.moveToFirst();
-                        cursor2.getString(cursor2.getColumnIndex(projection[0]));
+                        if (cursor2 != null && cursor2.moveToFirst() && cursor2.getColumnIndex(projection[0]) != -1) {
+                            cursor2.getString(cursor2.getColumnIndex(projection[0]));
+                        }
                         uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                         break;
                     } catch (Exception e) {
@@ -428,24 +433,27 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                             public void onError(Throwable e) {
                                 DialogUtils.dismissProgressDialog();
-                                ag.a(MeFragment.this.getActivity(), "上传失败,请重新上传");
+                                ag.a(GlobalConfig.getContext(), "上传失败,请重新上传");
                             }
 
                             public void onNext(UploadImgRespData respData) {
                                 DialogUtils.dismissProgressDialog();
                                 if (respData.success) {
-                                    ag.a(MeFragment.this.getActivity(), "上传成功");
+                                    ag.a(GlobalConfig.getContext(), "上传成功");
                                     String imgurl = respData.data.imgurl;
                                     // The new URL goes into the cached user first, so later
                                     // resumes load the new avatar.
                                     MeFragment.this.user.face = imgurl;
                                     GlobalConfig.setUser(MeFragment.this.user);
                                     MeFragment.this.saveIconUrl(imgurl);
-                                    Glide.with(MeFragment.this.getActivity()).load(MeFragment.this.user.face).placeholder(R.mipmap.nopic).into(MeFragment.this.imageViewIcon);
+                                    // The page may be gone by now; the new face is saved all the same.
+                                    if (MeFragment.this.getActivity() != null) {
+                                        Glide.with(MeFragment.this.getActivity()).load(MeFragment.this.user.face).placeholder(R.mipmap.nopic).into(MeFragment.this.imageViewIcon);
+                                    }
                                     MeFragment.this.saveIconUrl(respData.data.imgurl);
                                     return;
                                 }
-                                ag.a(MeFragment.this.getActivity(), respData.msg);
+                                ag.a(GlobalConfig.getContext(), respData.msg);
                             }
                         });
                     }

@@ -425,7 +425,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                     case 1:
                     {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse("content://media/internal/images/media"));
+                        intent.setData(Uri.parse("content://media/external/images/media"));
                         intent.setAction(Intent.ACTION_PICK);
                         startActivityForResult(Intent.createChooser(intent, "选取图片"), REQ_CODE_PICTURE);
                     }
@@ -460,6 +460,11 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
 
                     // Reads the file the camera was told to write in selectImg.
                     final Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getTmpPath() + "/image.jpg");
+                    // A photo that is missing or cannot be decoded uploads nothing.
+                    if (bitmap == null)
+                    {
+                        break;
+                    }
                     Bitmap bitmapOne = BitmapUtils.createScaleBitmap(bitmap, 300, 300);
                     // Both branches write the scaled copy to icon.jpg and upload that path, never
                     // the original image.
@@ -485,9 +490,11 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                         System.gc();
                         final String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         final Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        cursor.getString(columnIndex);
+                        if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1)
+                        {
+                            final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            cursor.getString(columnIndex);
+                        }
                         uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                     } catch (Exception e)
                     {
@@ -542,7 +549,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                 // The dialog is dismissed here and in onNext, whichever ends the
                                 // request.
                                 DialogUtils.dismissProgressDialog();
-                                ag.a(getActivity(), "上传失败,请重新上传");
+                                ag.a(GlobalConfig.getContext(), "上传失败,请重新上传");
                             }
 
                             @Override
@@ -554,15 +561,19 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                 // onResume reloads it from GlobalConfig.
                                 if (data.success)
                                 {
-                                    ag.a(getActivity(), "上传成功");
+                                    ag.a(GlobalConfig.getContext(), "上传成功");
                                     String imgUrl = data.data.imgurl;
                                     user.face = imgUrl;
                                     GlobalConfig.setUser(user);
                                     saveIconUrl(imgUrl);
-                                    Picasso.with(getActivity()).load(imgUrl).placeholder(R.drawable.icon).error(R.drawable.icon).into(imageViewRoundimage);
+                                    // The view is gone once the page is left; the new face is saved all the same.
+                                    if (imageViewRoundimage != null)
+                                    {
+                                        Picasso.with(getActivity()).load(imgUrl).placeholder(R.drawable.icon).error(R.drawable.icon).into(imageViewRoundimage);
+                                    }
                                 } else
                                 {
-                                    ag.a(getActivity(), data.msg);
+                                    ag.a(GlobalConfig.getContext(), data.msg);
                                 }
                             }
                         });

@@ -420,7 +420,7 @@ public class MeFragment2 extends Fragment {
                         break;
                     case 1: // 调用相册
                         intent = new Intent();
-                        intent.setData(Uri.parse("content://media/internal/images/media"));
+                        intent.setData(Uri.parse("content://media/external/images/media"));
                         intent.setAction(Intent.ACTION_PICK);
                         startActivityForResult(Intent.createChooser(intent, "选取图片"), REQ_CODE_PICTURE);
                         break;
@@ -450,6 +450,10 @@ public class MeFragment2 extends Fragment {
                     // Both branches write tmp/icon.jpg from a createScaleBitmap result at 300 by
                     // 300 and upload that one path. The upload never sees the full-size original.
                     Bitmap bitmap = BitmapFactory.decodeFile(1 == resultCode ? data.getStringExtra("url") : FileUtil.getTmpPath() + "/image.jpg");
+                    // A photo that is missing or cannot be decoded uploads nothing.
+                    if (bitmap == null) {
+                        break;
+                    }
                     bitmap = BitmapUtils.createScaleBitmap(bitmap, 300, 300);
                     BitmapUtils.bitmap2File(FileUtil.getTmpPath() + "/icon.jpg", bitmap);
                     uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
@@ -472,9 +476,10 @@ public class MeFragment2 extends Fragment {
                         System.gc();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
+                        if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) != -1) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            String picturePath = cursor.getString(columnIndex);
+                        }
                         uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -517,7 +522,7 @@ public class MeFragment2 extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtils.dismissProgressDialog();
-                        ag.a(getActivity(), "上传失败,请重新上传");
+                        ag.a(GlobalConfig.getContext(), "上传失败,请重新上传");
                     }
 
                     @Override
@@ -526,9 +531,9 @@ public class MeFragment2 extends Fragment {
                         // On a failed response the message is shown, and the stored face stays as
                         // it was.
                         if (s.success) {
-                            ag.a(getActivity(), "上传成功");
+                            ag.a(GlobalConfig.getContext(), "上传成功");
                         } else {
-                            ag.a(getActivity(), s.msg);
+                            ag.a(GlobalConfig.getContext(), s.msg);
                             return;
                         }
                         String imgurl = s.data.imgurl;
@@ -537,7 +542,10 @@ public class MeFragment2 extends Fragment {
                         user.face = imgurl;
                         GlobalConfig.setUser(user);
                         saveIconUrl(imgurl);
-                        Picasso.with(getActivity()).load(imgurl).placeholder(R.drawable.icon).error(R.drawable.icon).into(icon);
+                        // The view is gone once the page is left; the new face is saved all the same.
+                        if (icon != null) {
+                            Picasso.with(getActivity()).load(imgurl).placeholder(R.drawable.icon).error(R.drawable.icon).into(icon);
+                        }
 
                     }
                 });
@@ -740,6 +748,7 @@ public class MeFragment2 extends Fragment {
                                 prenfram.setVisibility(View.GONE);
                                 photo.setVisibility(View.GONE);
                                 icon.setVisibility(View.VISIBLE);
+                                ll_main.setVisibility(View.VISIBLE);
                             }
                         });
                         return true;

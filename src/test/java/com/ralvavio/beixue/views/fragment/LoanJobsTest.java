@@ -3,7 +3,9 @@ package com.ralvavio.beixue.views.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,6 +28,7 @@ import com.ralvavio.beixue.api.request.GetVerifyCodeData;
 import com.ralvavio.beixue.api.request.LoginData;
 import com.ralvavio.beixue.api.request.WithdrawData1;
 import com.ralvavio.beixue.api.services.ServiceFactory;
+import com.ralvavio.beixue.model.AppConfig;
 import com.ralvavio.beixue.views.activity.bill.MeOrderActivity;
 import com.ralvavio.beixue.views.activity.bill.OrderDetailActivity;
 import com.ralvavio.beixue.views.activity.borrowing.FashDrawActivity_4_0;
@@ -33,6 +36,7 @@ import com.ralvavio.beixue.views.activity.borrowing.FashDrawOrderActivity_4_0;
 import com.ralvavio.beixue.views.activity.login.LoginActivity_4_0;
 import com.ralvavio.beixue.views.activity.newcredit.NewCreditActivity;
 import com.ralvavio.beixue.views.activity.progress.ProgressQueryActivity;
+import com.ralvavio.beixue.views.activity.register.RegisterChooseActivity_4_0;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -160,6 +165,9 @@ public class LoanJobsTest extends AppTestSupport {
         server.createAccount(m, "pw123456");
         server.loans.review(m, 99, 2450);
         server.account(m).user.bankno = "6222020200112233445";   // bound during review
+        AppConfig config = GlobalConfig.getAppConfig();
+        config.banner_ads.get(1).url += "?from=home";        // a banner address with its own query
+        GlobalConfig.setAppConfig(config);
         ActivityController<MainActivity> main = home();
         MainActivity home = main.get();
         assertEquals("0", text(home, R.id.text_edu));
@@ -168,6 +176,12 @@ public class LoanJobsTest extends AppTestSupport {
         ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.cycle_view)).getChildAt(0);
         banners.getChildAt(0).performClick();
         assertTrue(nextStarted(home).getStringExtra("WEBVIEW_URL").endsWith("/ads/banner1.html?apiversion=30807"));
+        String opened = "";
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+            opened += nextStarted(home).getStringExtra("WEBVIEW_URL") + "\n";
+        }
+        assertTrue(opened, opened.contains("/ads/banner2.html?from=home&apiversion=30807\n"));
 
         tap(home, R.id.button_jiekuan);
         assertEquals("您还没有登录", lastToast());
@@ -338,10 +352,42 @@ public class LoanJobsTest extends AppTestSupport {
         tap(home, R.id.day_three);     // 21天 starts at 1000
         assertEquals("您的可用额度不足，无法借款。", dialog());
         press(1);
+        ((SeekBar) home.findViewById(R.id.seekBar)).setProgress(100);
+        assertEquals("800", text(home, R.id.text_countmoney));   // still 7天's range
         tap(home, R.id.day_one);
         ((SeekBar) home.findViewById(R.id.seekBar)).setProgress(100);
         tap(home, R.id.button_jiekuan);
         assertEquals("800", text(open(FashDrawOrderActivity_4_0.class, nextStarted(home)), R.id.tv_fash_order_jiekuang));
+    }
+
+    /** The home tab left before its answers, shown before the status, and with no tier config. */
+    @Test
+    public void homeBeforeItsAnswers() {
+        customer("15860060008", 800);
+        int toasts = ShadowToast.shownToastCount();
+        LocationManager places;
+        synchronized (server) {          // the stand-in answers only once the screen is gone
+            ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            places = (LocationManager) left.get().getSystemService(Context.LOCATION_SERVICE);
+            assertEquals(1, shadowOf(places).getLocationUpdateListeners().size());
+            left.pause().stop().destroy();
+        }
+        settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(shadowOf(places).getLocationUpdateListeners().isEmpty());
+
+        GlobalConfig.setAuthStatus(null);    // the tiers come before the status, which resuming asks for
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        settle();
+        assertEquals("14天", text(home, R.id.day_two));
+        tap(home, R.id.rl_my_check);
+        assertEquals(RegisterChooseActivity_4_0.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        networkDown();
+        home = home().get();
+        tap(home, R.id.day_one);
+        ((SeekBar) home.findViewById(R.id.seekBar)).setProgress(50);
+        assertEquals("5200", text(home, R.id.text_countmoney));
     }
 
     /** The confirmation: an empty code is caught on the screen; a wrong code or a stale amount by the server. */
@@ -350,6 +396,8 @@ public class LoanJobsTest extends AppTestSupport {
         String m = customer("15860060007", 1500);
         MainActivity home = home().get();
         tap(home, R.id.day_four);       // 30天分期 from 1000, priced and termed as its own
+        assertEquals("1500", text(home, R.id.text_end));        // capped to the limit as 7天 to 21天 are
+        assertEquals("每日还款（按天分期）：", text(home, R.id.tv_fenqi_type));
         tap(home, R.id.button_jiekuan);
         FashDrawOrderActivity_4_0 confirm = open(FashDrawOrderActivity_4_0.class, nextStarted(home));
         assertEquals("1000", text(confirm, R.id.tv_fash_order_jiekuang));

@@ -319,6 +319,19 @@ public class OrphanJobsTest extends AppTestSupport {
         } finally {
             server.orphans.tenants.put("1", cards);
         }
+
+        JsonArray loans = server.orphans.tenants.put("", new JsonArray());   // lists with no partners yet
+        server.orphans.tenants.put("1", new JsonArray());
+        try {
+            home = home();
+            home.setTabSelect(2);
+            home.setTabSelect(3);
+            settle();
+            assertEquals(0, ((RecyclerView) home.findViewById(R.id.rlv_recycle)).getAdapter().getItemCount());
+        } finally {
+            server.orphans.tenants.put("", loans);
+            server.orphans.tenants.put("1", cards);
+        }
     }
 
     // ---- helpers
