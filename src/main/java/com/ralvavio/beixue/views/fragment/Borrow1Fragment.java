@@ -610,8 +610,11 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
         } else if (status != null && status.status != -1) {
             // The user must cover both the tier minimum and the amount currently on screen before
-            // FashDrawSubmit runs. The on-screen amount is parsed back from textCountmoney.
-            if (GlobalConfig.getUser().amount < (dataBean.getMinMoney()) && status.status == 99) {
+            // FashDrawSubmit runs. The on-screen amount is parsed back from textCountmoney. Without
+            // the tier config there is no tier to check.
+            if (dataBean == null) {
+                ToastUtil.show("网络异常，请稍后重试");
+            } else if (GlobalConfig.getUser().amount < (dataBean.getMinMoney()) && status.status == 99) {
                 new GlobalDialogOne(getActivity(), "提示", "您的可用额度不足" + dataBean.getMinMoney() + ",无法进行借款功能", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface di, int i) {

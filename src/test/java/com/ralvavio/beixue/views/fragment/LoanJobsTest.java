@@ -376,18 +376,22 @@ public class LoanJobsTest extends AppTestSupport {
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertTrue(shadowOf(places).getLocationUpdateListeners().isEmpty());
 
-        GlobalConfig.setAuthStatus(null);    // the tiers come before the status, which resuming asks for
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().start().get();
-        settle();
-        assertEquals("14天", text(home, R.id.day_two));
-        tap(home, R.id.rl_my_check);
-        assertEquals(RegisterChooseActivity_4_0.class.getName(), nextStarted(home).getComponent().getClassName());
-
-        networkDown();
-        home = home().get();
+        networkDown();                       // no tier config
+        MainActivity home = home().get();
         tap(home, R.id.day_one);
         ((SeekBar) home.findViewById(R.id.seekBar)).setProgress(50);
         assertEquals("5200", text(home, R.id.text_countmoney));
+        ShadowToast.reset();
+        tap(home, R.id.button_jiekuan);      // the wallet is open (status 99)
+        assertEquals("网络异常，请稍后重试", lastToast());
+        networkUp();
+
+        GlobalConfig.setAuthStatus(null);    // the tiers come before the status, which resuming asks for
+        home = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        settle();
+        assertEquals("3000", text(home, R.id.text_end));
+        tap(home, R.id.rl_my_check);
+        assertEquals(RegisterChooseActivity_4_0.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     /** The confirmation: an empty code is caught on the screen; a wrong code or a stale amount by the server. */
