@@ -447,7 +447,7 @@ public class ProfileJobsTest extends AppTestSupport {
 
     @Test
     public void feedbackFailingOnTheNetworkStaysOnTheScreen() {
-        login(register("13811310014", null));
+        login(register("13811310016", null));
         Activity fb = open(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
         ((EditText) fb.findViewById(R.id.et_content)).setText("借款到账太慢了");
         networkDown();
