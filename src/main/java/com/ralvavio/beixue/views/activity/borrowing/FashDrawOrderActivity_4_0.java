@@ -63,6 +63,27 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
      * It stays null until a request succeeds, and each new request overwrites it.
      */
     private String number;
+    /**
+     * A code request that fails on the network takes its dialog down and gives the button back.
+     */
+    private final rx.functions.Action1<Throwable> codeFailed = new rx.functions.Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            DialogUIUtils.dismiss(dialogInterface);
+            but_yanzheng.setClickable(true);
+            ag.a(mActivity, "网络异常，请稍后重试");
+        }
+    };
+    /**
+     * A contract or loan request that fails on the network takes its dialog down.
+     */
+    private final rx.functions.Action1<Throwable> requestFailed = new rx.functions.Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            DialogUIUtils.dismiss(dialogInterface);
+            ToastUtil.show("网络异常，请稍后重试");
+        }
+    };
 
     /**
      * 把借款信息传递过来
@@ -175,14 +196,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
-                            }, new rx.functions.Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    DialogUIUtils.dismiss(dialogInterface);
-                                    but_yanzheng.setClickable(true);
-                                    ag.a(mActivity, "网络异常，请稍后重试");
-                                }
-                            });
+                            }, codeFailed);
                 }
 
             }
@@ -248,13 +262,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                                         ToastUtil.show(data.msg);
                                                     }
                                                 }
-                                            }, new rx.functions.Action1<Throwable>() {
-                                                @Override
-                                                public void call(Throwable throwable) {
-                                                    DialogUIUtils.dismiss(dialogInterface);
-                                                    ToastUtil.show("网络异常，请稍后重试");
-                                                }
-                                            });
+                                            }, requestFailed);
                                 }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -317,14 +325,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
-                            }, new rx.functions.Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    DialogUIUtils.dismiss(dialogInterface);
-                                    but_yanzheng.setClickable(true);
-                                    ag.a(mActivity, "网络异常，请稍后重试");
-                                }
-                            });
+                            }, codeFailed);
                 }
             }
         });
@@ -382,13 +383,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                             globalDialog.show();
                                         }
                                     }
-                                }, new rx.functions.Action1<Throwable>() {
-                                    @Override
-                                    public void call(Throwable throwable) {
-                                        DialogUIUtils.dismiss(dialogInterface);
-                                        ToastUtil.show("网络异常，请稍后重试");
-                                    }
-                                });
+                                }, requestFailed);
                     }
 
                 }
@@ -445,14 +440,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                         ag.a(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
-                            }, new rx.functions.Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    DialogUIUtils.dismiss(dialogInterface);
-                                    but_yanzheng.setClickable(true);
-                                    ag.a(mActivity, "网络异常，请稍后重试");
-                                }
-                            });
+                            }, codeFailed);
                 }
 
             }
@@ -508,13 +496,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                                             globalDialog.show();
                                         }
                                     }
-                                }, new rx.functions.Action1<Throwable>() {
-                                    @Override
-                                    public void call(Throwable throwable) {
-                                        DialogUIUtils.dismiss(dialogInterface);
-                                        ToastUtil.show("网络异常，请稍后重试");
-                                    }
-                                });
+                                }, requestFailed);
                     }
                 }
             }
