@@ -17,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.BackendServer;
 
@@ -33,6 +37,9 @@ public abstract class AppTestSupport {
 
     protected static final BackendServer server = startServer();
 
+    /** Rx actions running on a background thread now: a request, its parsing and its post to the main looper. */
+    private static final AtomicInteger rxRunning = new AtomicInteger();
+
     /** Runs before the app is created, so GlApp's first requests already reach the stand-in. */
     @BeforeClass
     public static void pointAtStandIn() {
@@ -42,11 +49,28 @@ public abstract class AppTestSupport {
     /**
      * Static state that lives on between tests in one sandbox, where on a device the process would
      * have moved on: FileProvider's roots (each test has new storage folders) and ButterKnife's
-     * click debounce, whose re-enabling runnable a finished test may never have run.
+     * click debounce, whose re-enabling runnable a finished test may never have run. The Rx hooks
+     * count the app's running background actions for settle().
      */
     @Before
     public void resetStaticState() throws Exception {
         networkUp();
+        RxJavaHooks.setOnScheduleAction(action -> (Action0) () -> {
+            rxRunning.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                rxRunning.decrementAndGet();
+            }
+        });
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(run -> () -> {
+            rxRunning.incrementAndGet();
+            try {
+                run.run();
+            } finally {
+                rxRunning.decrementAndGet();
+            }
+        });
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -76,7 +100,7 @@ public abstract class AppTestSupport {
         System.setProperty("beixue.server", server.baseUrl());
     }
 
-    /** Runs the main looper until it and the stand-in have been quiet for a while. */
+    /** Runs the main looper until it, the app's Rx threads and the stand-in have been quiet for a while. */
     protected static void settle() {
         long deadline = System.currentTimeMillis() + 10000;
         int quiet = 0;
@@ -85,7 +109,8 @@ public abstract class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(30);
             int now = server.requests();
-            boolean idle = now == seen && server.answered() == now && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = now == seen && server.answered() == now && rxRunning.get() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
             seen = now;
         }

@@ -54,7 +54,8 @@ public class UpdateJobsTest extends AppTestSupport {
         settle();
         Intent start = shadowOf(more).getNextStartedService();
         assertEquals(server.versionUrl, start.getStringExtra(DownLoadService.URL));
-        DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
+        DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);   // called directly: the controller would idle the main looper, and a quick download could end before the notification is read
         Notification n = shadowOf(notifications()).getAllNotifications().get(0);
         assertTrue(shadowOf(n).getContentText().toString().endsWith("%"));
         settleUntilLogged("请求成功");
