@@ -37,7 +37,7 @@ public abstract class AppTestSupport {
 
     protected static final BackendServer server = startServer();
 
-    /** Rx actions running on a background thread now: a request, its parsing and its post to the main looper. */
+    /** Rx actions running now, such as a request with its parsing and its post to the main looper. */
     private static final AtomicInteger rxRunning = new AtomicInteger();
 
     /** Runs before the app is created, so GlApp's first requests already reach the stand-in. */
@@ -55,28 +55,23 @@ public abstract class AppTestSupport {
     @Before
     public void resetStaticState() throws Exception {
         networkUp();
-        RxJavaHooks.setOnScheduleAction(action -> (Action0) () -> {
-            rxRunning.incrementAndGet();
-            try {
-                action.call();
-            } finally {
-                rxRunning.decrementAndGet();
-            }
-        });
-        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(run -> () -> {
-            rxRunning.incrementAndGet();
-            try {
-                run.run();
-            } finally {
-                rxRunning.decrementAndGet();
-            }
-        });
+        RxJavaHooks.setOnScheduleAction(action -> (Action0) () -> counted(action::call));
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(run -> () -> counted(run));
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+    }
+
+    private static void counted(Runnable action) {
+        rxRunning.incrementAndGet();
+        try {
+            action.run();
+        } finally {
+            rxRunning.decrementAndGet();
+        }
     }
 
     private static BackendServer startServer() {
