@@ -20,7 +20,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -127,15 +127,15 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
      * it starts a capture instead of a preview.
      */
     private void SetData(BasicData b) {
-        if (!ae.a(b.sfz_front)) {
+        if (!StringUtils.isSpace(b.sfz_front)) {
             fli1 = b.sfz_front;
             FrescoUtils.load(fli1).into(sfzZm);
         }
-        if (!ae.a(b.sfz_back)) {
+        if (!StringUtils.isSpace(b.sfz_back)) {
             fli2 = b.sfz_back;
             FrescoUtils.load(fli2).into(sfzFm);
         }
-        if (!ae.a(b.face)) {
+        if (!StringUtils.isSpace(b.face)) {
             fli3 = b.face;
             FrescoUtils.load(fli3).into(szfSc);
         }
@@ -565,15 +565,15 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
     private void SubmitSFZ() {
         // A slot passes if it has a value or a pending capture. The first empty slot stops the
         // submit with its own message; a capture not yet uploaded stops it too.
-        if (ae.a(fli1) && !zmfiles) {
+        if (StringUtils.isSpace(fli1) && !zmfiles) {
             ag.c(mActivity, "身份证正面不能为空!");
             return;
         }
-        if (ae.a(fli2) && !fmfiles) {
+        if (StringUtils.isSpace(fli2) && !fmfiles) {
             ag.c(mActivity, "身份证反面不能为空!");
             return;
         }
-        if (ae.a(fli3) && !scfiles) {
+        if (StringUtils.isSpace(fli3) && !scfiles) {
             ag.c(mActivity, "手持身份证不能为空!");
             return;
         }

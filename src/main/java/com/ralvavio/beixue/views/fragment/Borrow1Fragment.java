@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.j;
 import com.dou361.dialogui.DialogUIUtils;
 import com.mylhyl.acp.a;
@@ -159,7 +159,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
             if (mCycleViewPager.isCycle()) {
                 position = position - 1;
             }
-            if (!ae.a( mList.get(position).url)) {
+            if (!StringUtils.isSpace( mList.get(position).url)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // Without a "?" the version parameter starts a new query string. With one, it is
                 // appended after "&".

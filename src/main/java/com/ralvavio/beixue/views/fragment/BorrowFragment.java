@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.j;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
@@ -129,8 +129,8 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                 // Without the shift, the last banner's click would read past the end of mList.
                 position = position - 1;
             }
-            // Banners whose url fails the ae.a test open nothing.
-            if (!ae.a((CharSequence) mList.get(position).url)) {
+            // Banners with an empty url open nothing.
+            if (!StringUtils.isEmpty(mList.get(position).url)) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // The version parameter is joined with "&" when the URL already has a query and
                 // with "?" otherwise. For example, "page?a=1" becomes "page?a=1&apiversion=30807"
@@ -230,11 +230,11 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Shows the advert popup every time the view is created, as long as the config has an image
-     * URL that passes the ae.a test. Tapping the image opens to_url, and only the close button
+     * URL that is not empty. Tapping the image opens to_url, and only the close button
      * dismisses it.
      */
     private void showadvertis() {
-        if (GlobalConfig.getAppConfig() != null && !ae.a((CharSequence) GlobalConfig.getAppConfig().image_url)) {
+        if (GlobalConfig.getAppConfig() != null && !StringUtils.isEmpty(GlobalConfig.getAppConfig().image_url)) {
             dia = new Dialog(getActivity(), R.style.edit_AlertDialog_style);
             dia.setContentView(R.layout.activity_start_dialog);
             Button btn_close = (Button) dia.findViewById(R.id.btn_close);

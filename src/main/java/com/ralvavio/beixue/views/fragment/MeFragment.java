@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.bumptech.glide.Glide;
 import com.ralvavio.beixue.R;
@@ -166,7 +166,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      * Empty input, null input or any other length comes back unchanged.
      */
     private String getXXMobile(String mobile) {
-        if (ae.a((CharSequence) mobile) || mobile.length() != 11) {
+        if (StringUtils.isEmpty(mobile) || mobile.length() != 11) {
             return mobile;
         }
         return mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
@@ -181,7 +181,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             this.rlUserLogin.setVisibility(0);
             this.rlUserNoLogin.setVisibility(8);
             // An empty name falls back to a fixed default greeting.
-            if (ae.a((CharSequence) this.user.name)) {
+            if (StringUtils.isEmpty(this.user.name)) {
                 this.textViewName.setText("新同学");
             } else {
                 this.textViewName.setText(this.user.name);

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
@@ -211,7 +211,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
      */
     private String getXXMobile(String mobile)
     {
-        if (!ae.a((CharSequence) mobile) && mobile.length() == 11)
+        if (!StringUtils.isEmpty(mobile) && mobile.length() == 11)
         {
             return mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
         } else

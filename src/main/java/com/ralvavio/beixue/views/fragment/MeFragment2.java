@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
@@ -309,7 +309,7 @@ public class MeFragment2 extends Fragment {
     private String getXXMobile(String mobile) {
         // Only an 11-character number is masked: "13812345678" becomes "138****5678". Any other
         // length comes back unchanged.
-        if (!ae.a((CharSequence) mobile)) {
+        if (!StringUtils.isEmpty(mobile)) {
             if (mobile.length() == 11)
                 mobile = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.OrderApi;
@@ -201,7 +201,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
         // This check only ever hides the remark row. Otherwise the row keeps its layout
         // visibility.
-        if (ae.a((CharSequence) orderDetail.bz)) {
+        if (StringUtils.isEmpty(orderDetail.bz)) {
             linearLayoutRemark.setVisibility(View.GONE);
         }
         // Only status 99 shows the repay button. Statuses 1, 0, -96 and -99 hide it, and any other

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -117,7 +117,7 @@ public class CashDrawActivity extends BaseActivity {
         editTextCode.setSelected(false);
         textViewTips.setVisibility(View.INVISIBLE);
         String bankno = loginUser.bankno;
-        if (!ae.a(bankno)) {
+        if (!StringUtils.isSpace(bankno)) {
             textViewBank.setText(MapUtils.getBankName(loginUser.bank) + "(尾号" + bankno.substring(bankno.length() - 4, bankno.length()) + ")");//loginUser.bankno不为空进行拼接
         } else {
             ToastUtil.show("请在授信认证中上传银行卡");
@@ -278,7 +278,7 @@ public class CashDrawActivity extends BaseActivity {
     private void submit() {
         if (fenqiFee == null) {
             ToastUtil.show("请点击发送验证码");
-        } else if (ae.a(editTextCode.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextCode.getText().toString().trim())) {
             ToastUtil.show("验证码不能为空");
         } else {
             commit();

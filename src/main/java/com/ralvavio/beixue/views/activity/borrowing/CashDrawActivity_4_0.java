@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
@@ -142,7 +142,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
 
         nper.setText(""+ String.valueOf(config.divide.get(0)));
 
-        if(!ae.a((CharSequence) config.title_img))
+        if(!StringUtils.isEmpty(config.title_img))
             Glide.with(mActivity).load(config.title_img)
                 .placeholder(R.mipmap.jk_banner).into(cashImage);//顶部图片
         // Runs again so the start amount and both figures use the loaded limits and rates, not the

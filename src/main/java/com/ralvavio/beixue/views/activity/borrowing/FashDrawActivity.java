@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -145,7 +145,7 @@ public class FashDrawActivity extends BaseActivity {
         editTextCode.setSelected(false);
         textViewTips.setVisibility(View.INVISIBLE);
         String bankno = loginUser.bankno;
-        if (!ae.a(bankno)) {
+        if (!StringUtils.isSpace(bankno)) {
             textViewBank.setText(MapUtils.getBankName(loginUser.bank) + "(尾号"
                     + bankno.substring(bankno.length() - 4, bankno.length()) + ")");
         } else {
@@ -313,7 +313,7 @@ public class FashDrawActivity extends BaseActivity {
     private void submit() {
         if (fenqiFee == null) {
             ToastUtil.show("请点击发送验证码");
-        } else if (ae.a(editTextCode.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(editTextCode.getText().toString().trim())) {
             ToastUtil.show("验证码不能为空");
         } else {
             dialogInterface = DialogUIUtils.

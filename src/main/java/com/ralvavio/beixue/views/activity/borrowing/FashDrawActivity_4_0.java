@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
@@ -112,7 +112,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         day = data.divide.get(0);
         button_7.setText(data.divide.get(0) + "天");
         button_14.setText(data.divide.get(1) + "天");
-        if (!ae.a((CharSequence) data.title_img)) {
+        if (!StringUtils.isEmpty(data.title_img)) {
             Glide.with(mActivity).load(data.title_img).placeholder(R.mipmap.jk_banner).into(withImage);
         }
         isnext = data.can;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -206,7 +206,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             public void onClick(View view) {
                 // The trimmed input is checked here, and the same trimmed text is what gets sent
                 // as the code.
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())) {
+                if (StringUtils.isEmpty(TX_yanzheng.getText().toString().trim())) {
                     ag.c(mActivity, "验证码不能为空!");
                 } else {
                     // The contract request is built entirely from the order plus fixed values:
@@ -333,7 +333,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         TX_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())) {
+                if (StringUtils.isEmpty(TX_yanzheng.getText().toString().trim())) {
                     ag.c(mActivity, "验证码不能为空!");
                 } else {
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后", true, true, false, false).show();
@@ -450,7 +450,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (ae.a((CharSequence) TX_yanzheng.getText().toString().trim())) {
+                if (StringUtils.isEmpty(TX_yanzheng.getText().toString().trim())) {
                     ag.c(mActivity, "验证码不能为空!");
                 } else {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -197,7 +197,7 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.shortShow("请查看享花分期分期大额预约声明,如同意,请确认");
             return;
         }
-        if (ae.a(ed_money.getText())) {
+        if (StringUtils.isEmpty(ed_money.getText())) {
             ToastUtil.show("预约金额不能为空");
             return;
         }
@@ -210,20 +210,20 @@ public class FashMoneyActivity extends BaseActivity implements View.OnClickListe
 
         }
 
-        if (ae.a(ed_yongtu.getText())) {
+        if (StringUtils.isEmpty(ed_yongtu.getText())) {
             ToastUtil.show("借款用途不能为空");
             return;
         }
-        if (ae.a(ed_diyawu.getText())) {
+        if (StringUtils.isEmpty(ed_diyawu.getText())) {
             ToastUtil.show("抵押物不能为空");
             return;
         }
 
-        if (ae.a(ed_didian.getText())) {
+        if (StringUtils.isEmpty(ed_didian.getText())) {
             ToastUtil.show("抵押物所在地不能为空");
             return;
         }
-        if (ae.a(tv_moenyTime.getText())) {
+        if (StringUtils.isEmpty(tv_moenyTime.getText())) {
             ToastUtil.show("借款时间不能为空");
             return;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -116,7 +116,7 @@ public class WithDrawActivity extends BaseActivity {
 
         textViewTips.setVisibility(View.INVISIBLE);
         String bankName = loginUser.bankno;
-        if (!ae.a((CharSequence) bankName)) {
+        if (!StringUtils.isEmpty(bankName)) {
             textViewBank.setText(MapUtils.getBankName(loginUser.bank) + "(尾号" + bankName.substring(bankName.length() - 4, bankName.length()) + ")");
         }else{
             ToastUtil.show("请在授信认证中上传银行卡");
@@ -253,7 +253,7 @@ public class WithDrawActivity extends BaseActivity {
             ToastUtil.show("请点击发送验证码");
             return ;
         }
-        if (ae.a((CharSequence) editTextCode.getText().toString().trim())) {
+        if (StringUtils.isEmpty(editTextCode.getText().toString().trim())) {
             ToastUtil.show("验证码不能为空");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
@@ -102,7 +102,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
         rate=config.rate;
         fwf_rate=config.fwf_rate;
         day=config.divide;
-        if (!ae.a((CharSequence) config.title_img)) {
+        if (!StringUtils.isEmpty(config.title_img)) {
             Glide.with(mActivity).load(config.title_img).placeholder(R.mipmap.banner).into(withImage);
         }
         initClick();

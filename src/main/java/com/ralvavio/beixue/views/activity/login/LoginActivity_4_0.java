@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
@@ -71,11 +71,11 @@ public class LoginActivity_4_0 extends BaseActivity {
     }
 
     public void LoginOnclick(View view) {
-        if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+        if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号不能为空");
             return;
         }
-        if (ae.a((CharSequence) edPassword.getText().toString().trim())) {
+        if (StringUtils.isEmpty(edPassword.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
@@ -48,7 +48,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
         butSendyanzheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+                if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
                     ag.d(mActivity, "手机号不能为空");
                     return;
                 }
@@ -104,7 +104,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
     }
 
     public void ForGetPassword(View view) {
-        if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+        if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号不能为空");
             return;
         }
@@ -112,11 +112,11 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             ag.a(mActivity, "手机号格式不正确");
             return;
         }
-        if (ae.a((CharSequence) edPassword.getText().toString().trim())) {
+        if (StringUtils.isEmpty(edPassword.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
             return;
         }
-        if (ae.a((CharSequence) edYanzhengma.getText().toString().trim())) {
+        if (StringUtils.isEmpty(edYanzhengma.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空");
             return;
         }

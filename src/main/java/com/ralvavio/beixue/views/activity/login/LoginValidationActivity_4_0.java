@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
@@ -62,7 +62,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
         buttonYanzheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+                if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
                     ag.a(mActivity, "手机号不能为空");
                     return;
                 }
@@ -122,7 +122,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
     }
 
     public void LoginSubmit(View view) {
-        if (ae.a((CharSequence) edUsername.getText().toString().trim())) {
+        if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
             ag.a(mActivity, "手机号不能为空");
             return;
         }
@@ -130,7 +130,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
             ag.a(mActivity, "手机号格式不正确");
             return;
         }
-        if (ae.a((CharSequence) edYanzhengma.getText().toString().trim())) {
+        if (StringUtils.isEmpty(edYanzhengma.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空!");
             return;
         }

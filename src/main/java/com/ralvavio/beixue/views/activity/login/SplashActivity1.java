@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.z;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -71,9 +71,9 @@ public class SplashActivity1 extends Activity {
                     if (0 < list.size()) {
                         // the ad list is rotated below, so keep the url of the ad being shown
                         final String adUrl = list.get(0).url;
-                        // The ad opens in a WebViewActivity only when ae.a returns false for its
-                        // url; otherwise the image gets no click handler.
-                        if (!ae.a((CharSequence) list.get(0).url)) {
+                        // The ad opens in a WebViewActivity only when its url is not empty;
+                        // otherwise the image gets no click handler.
+                        if (!StringUtils.isEmpty(list.get(0).url)) {
                             imageViewtop.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

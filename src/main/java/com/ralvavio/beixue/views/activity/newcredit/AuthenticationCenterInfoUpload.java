@@ -17,7 +17,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -113,7 +113,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
     private void SetData(BasicData basic) {
         // An empty xxw_pic leaves fli as "", so tapping the picture opens the camera instead of
         // the preview.
-        if (!ae.a((CharSequence) basic.xxw_pic)){
+        if (!StringUtils.isEmpty(basic.xxw_pic)){
             fli = basic.xxw_pic;
             FrescoUtils.load(fli).into(upload_pic);
         }
@@ -292,7 +292,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
         String name = xuexin_username.getText().toString().trim();
         String icard = xuexin_password.getText().toString().trim();
         // Submitting is refused when there is no image source, or while a capture is not yet uploaded.
-        if (ae.a((CharSequence) fli) && !zmfiles) {
+        if (StringUtils.isEmpty(fli) && !zmfiles) {
             ag.c(mActivity, "学信网照片不能为空!");
         } else if (zmfiles) {
             ag.c(mActivity, "请上传照片后再进行上传!");

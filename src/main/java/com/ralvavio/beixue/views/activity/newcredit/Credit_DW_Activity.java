@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.b_2;
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
@@ -251,13 +251,13 @@ public class Credit_DW_Activity extends BaseActivity {
      * at least 10 characters after trimming.
      */
     public void onclickSumbit_DW(View view) {
-        if (ae.a(credit_name.getText().toString().trim())) {
+        if (StringUtils.isSpace(credit_name.getText().toString().trim())) {
             ag.c(mActivity, "单位名称不能为空!");
             return;
         }else if (!w.c(credit_quhao.getText().toString().trim() + "-" + credit_tel.getText().toString().trim())) {
             ToastUtil.show("请输入正确的单位固话");
             return;
-        }else if (ae.a(credit_address.getText().toString().trim())) {
+        }else if (StringUtils.isSpace(credit_address.getText().toString().trim())) {
             ag.c(mActivity, "地址不能为空!");
             return;
         } else if (credit_address.getText().toString().trim().length() < 10) {

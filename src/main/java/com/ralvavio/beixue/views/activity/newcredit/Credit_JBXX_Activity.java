@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.b_2;
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
@@ -292,16 +292,16 @@ public class Credit_JBXX_Activity extends BaseActivity {
      */
     public void Submit_JBXX(View view) {
 
-        if (ae.a((CharSequence) editText_name.getText().toString().trim())) {
+        if (StringUtils.isEmpty(editText_name.getText().toString().trim())) {
             ag.c(mActivity, "姓名不能为空!");
             return;
-        }else if (ae.a((CharSequence) editText_number.getText().toString().trim())) {
+        }else if (StringUtils.isEmpty(editText_number.getText().toString().trim())) {
             ag.c(mActivity, "身份证号不能为空!");
             return;
-        } else if (ae.a((CharSequence) editText_qq.getText().toString())) {
+        } else if (StringUtils.isEmpty(editText_qq.getText().toString())) {
             ag.c(mActivity, "QQ号码不能为空!");
             return;
-        } else if (ae.a((CharSequence) editText_weixin.getText().toString())) {
+        } else if (StringUtils.isEmpty(editText_weixin.getText().toString())) {
             ag.c(mActivity, "微信帐号不能为空!");
             return;
         } else if (!w.e(editText_number.getText().toString().trim())) {
@@ -316,7 +316,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
         } else if ( textView_address.getText().toString().equals("请选择")) {
             ag.c(mActivity, "居住地址不能为空!");
             return;
-        }else if (ae.a((CharSequence) editText_address.getText().toString().trim())){
+        }else if (StringUtils.isEmpty(editText_address.getText().toString().trim())){
             ag.c(mActivity, "详细地址不能为空!");
             return;
         } else if (editText_address.getText().toString().trim().length() < 10) {

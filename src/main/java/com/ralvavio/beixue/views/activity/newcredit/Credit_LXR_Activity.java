@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -90,9 +90,9 @@ public class Credit_LXR_Activity extends BaseActivity {
      * Shows the first missing field of one contact. Returns true when all three are filled.
      */
     private boolean checkContact(String who, EditText name, EditText mobile, TextView relation) {
-        if (ae.a(name.getText().toString().trim())) {
+        if (StringUtils.isSpace(name.getText().toString().trim())) {
             ag.c(mActivity, who + "姓名不能为空!");
-        } else if (ae.a(mobile.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(mobile.getText().toString().trim())) {
             ag.c(mActivity, who + "手机号不能为空!");
         } else if (relation.getTag() == null) {
             ag.c(mActivity, "请选择与" + who + "的关系!");

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
@@ -117,15 +117,15 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
     private void SetData(BasicData basic) {
         // Only addresses the server actually returned overwrite a slot. Images already on file
         // therefore count toward submission without being retaken.
-        if (!ae.a((CharSequence) basic.face)) {
+        if (!StringUtils.isEmpty(basic.face)) {
             url_sc = basic.face;
             Glide.with(mActivity).load(basic.face).centerCrop().into(imageView_Sfz_sc);
         }
-        if (!ae.a((CharSequence) basic.sfz_back)) {
+        if (!StringUtils.isEmpty(basic.sfz_back)) {
             url_fm = basic.sfz_back;
             Glide.with(mActivity).load(basic.sfz_back).into(imageView_Sfz_fm);
         }
-        if (!ae.a((CharSequence) basic.sfz_front)) {
+        if (!StringUtils.isEmpty(basic.sfz_front)) {
             url_zm = basic.sfz_front;
             Glide.with(mActivity).load(basic.sfz_front).into(imageView_Sfz_zm);
         }
@@ -326,7 +326,7 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
         if (requestCode == 1) {
             if (data != null) {
                 String imagePath = data.getStringExtra("url");
-                if (!ae.a((CharSequence) imagePath)) {
+                if (!StringUtils.isEmpty(imagePath)) {
 
                     // Decoding is bounded to 95% of the screen, for example 1026 x 1824 on a 1080
                     // x 1920 display. The image is then turned -90 degrees.
@@ -408,11 +408,11 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
     private void SubmitSFZ() {
         // Checks run in the order front, back, handheld, so only the first missing image is
         // reported. All three must hold an address before anything is sent.
-        if (ae.a((CharSequence) url_zm)) {
+        if (StringUtils.isEmpty(url_zm)) {
             ag.c(mActivity, "身份证正面不能为空!");
-        } else if (ae.a((CharSequence) url_fm)) {
+        } else if (StringUtils.isEmpty(url_fm)) {
             ag.c(mActivity, "身份证反面不能为空!");
-        } else if (ae.a((CharSequence) url_sc)) {
+        } else if (StringUtils.isEmpty(url_sc)) {
             ag.c(mActivity, "手持身份证不能为空!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMAuthListener;
@@ -72,10 +72,10 @@ public class Credit_SJ_Activity extends BaseActivity {
     }
 
     private void SetData(BasicData data) {
-        if (!ae.a((CharSequence) data.qq)){
+        if (!StringUtils.isEmpty(data.qq)){
             editTextQQ.setText(data.qq);
         }
-        if (!ae.a((CharSequence) data.weixin)){
+        if (!StringUtils.isEmpty(data.weixin)){
             editTextWeixin.setText(data.weixin);
         }
     }
@@ -89,7 +89,7 @@ public class Credit_SJ_Activity extends BaseActivity {
         shouquanQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ae.a((CharSequence) editTextQQ.getText().toString())){
+                if (StringUtils.isEmpty(editTextQQ.getText().toString())){
                     ToastUtil.show("QQ不能为空!");
                 }else {
                     UMShareConfig config = new UMShareConfig();
@@ -102,7 +102,7 @@ public class Credit_SJ_Activity extends BaseActivity {
         weixinshouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ae.a((CharSequence) editTextWeixin.getText().toString())){
+                if (StringUtils.isEmpty(editTextWeixin.getText().toString())){
                     ToastUtil.show("微信不能为空!");
                 }else {
                     UMShareConfig config = new UMShareConfig();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -104,7 +104,7 @@ public class Credit_XXW_Activity extends BaseActivity {
     }
 
     void get_data() {
-        if (ae.a((CharSequence) xuexinpass.getText().toString().trim())) {
+        if (StringUtils.isEmpty(xuexinpass.getText().toString().trim())) {
             ag.c(mActivity, "密码不能为空!");
         } else if (mBasicData == null) {
             ag.c(mActivity, "网络异常，请稍后重试");

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -169,10 +169,10 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         butYanzhengma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a(creditBackBankNo.getText().toString().trim())) {
+                if (StringUtils.isSpace(creditBackBankNo.getText().toString().trim())) {
                     //请先填写银行卡信息
                     ag.a(mActivity, "请先填写银行卡信息!");
-                } else if (basic != null && basic.bankno != null && !ae.a(basic.bankno) && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
+                } else if (basic != null && basic.bankno != null && !StringUtils.isSpace(basic.bankno) && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
                     //银行卡号未改变，无需重新验证，进行提示。
                     ag.a(mActivity, "未改变银行卡卡号,无需重新验证");
                 } else {
@@ -267,19 +267,19 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
 
     public void credit_back_Submit(View v) {
         // The checks run in this order, and only the first failing one shows its message.
-        if (ae.a(creditBackSfz.getText().toString().trim())) {
+        if (StringUtils.isSpace(creditBackSfz.getText().toString().trim())) {
             ag.c(mActivity, "身份证不能为空!");
         } else if (backname.getText().toString().equals("选择开户行")) {
             ag.c(mActivity, "请选择开户行!");
-        } else if (ae.a(creditBackBankNo.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(creditBackBankNo.getText().toString().trim())) {
             ag.c(mActivity, "银行卡号不能为空!");
-        } else if (ae.a(creditBackMobile.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(creditBackMobile.getText().toString().trim())) {
             ag.c(mActivity, "预留手机号不能为空!");
-        } else if (ae.a(creditBackYanzhengma.getText().toString().trim())) {
+        } else if (StringUtils.isSpace(creditBackYanzhengma.getText().toString().trim())) {
             ag.c(mActivity, "验证码不能为空!");
-        } else if (ae.a(url)) {
+        } else if (StringUtils.isSpace(url)) {
             ag.c(mActivity, "请上传银行卡照片后在提交!");
-        } else if (ae.a(number)) {
+        } else if (StringUtils.isSpace(number)) {
             ag.c(mActivity, "请先获取验证码!");
         } else if (zmfiles) {
             ag.c(mActivity, "请上传照片后再进行上传!");
@@ -337,7 +337,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     public void onViewClicked() {
         // A non-empty url (from the server, a capture or an upload) opens the preview. An empty
         // url goes straight to the camera.
-        if (!ae.a(url)) {
+        if (!StringUtils.isSpace(url)) {
             chose_One(1);
         } else {
             takeone(100);

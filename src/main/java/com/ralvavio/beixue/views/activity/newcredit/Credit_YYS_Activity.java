@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -144,9 +144,9 @@ public class Credit_YYS_Activity extends BaseActivity {
       // sent unless all pass.
       if(sel==0){
           ag.c(mActivity, "请查看是否同意运营商数据采集服务协议! ");
-      }else if (ae.a((CharSequence) operatorName.getText().toString().trim())) {
+      }else if (StringUtils.isEmpty(operatorName.getText().toString().trim())) {
         ag.c(mActivity, "手机号不能为空! ");
-      } else if (ae.a((CharSequence) operatorFuwupass.getText().toString().trim())) {
+      } else if (StringUtils.isEmpty(operatorFuwupass.getText().toString().trim())) {
         ag.c(mActivity, "服务密码不能为空!");
       } else if (mBasicData == null) {
         ag.c(mActivity, "网络异常，请稍后重试");
@@ -218,11 +218,11 @@ public class Credit_YYS_Activity extends BaseActivity {
     private void getData1(){
         if(sel==0){
             ag.c(mActivity, "请查看是否同意运营商数据采集服务协议! ");
-        }else if (ae.a((CharSequence) operatorName.getText().toString().trim())) {
+        }else if (StringUtils.isEmpty(operatorName.getText().toString().trim())) {
             ag.c(mActivity, "手机号不能为空! ");
-        } else if (ae.a((CharSequence) operatorFuwupass.getText().toString().trim())) {
+        } else if (StringUtils.isEmpty(operatorFuwupass.getText().toString().trim())) {
             ag.c(mActivity, "服务密码不能为空!");
-        } else if (ae.a((CharSequence) operatorMessagepass.getText().toString().trim())) {
+        } else if (StringUtils.isEmpty(operatorMessagepass.getText().toString().trim())) {
             ag.c(mActivity, "验证码不能为空!");
         } else if (mBasicData == null) {
             ag.c(mActivity, "网络异常，请稍后重试");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bigkoo.pickerview.b_2;
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
@@ -107,11 +107,11 @@ public class RegisterActivity extends BaseActivity {
         buttonReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ae.a((CharSequence) editTextName.getText().toString().trim())) {
+                if (StringUtils.isEmpty(editTextName.getText().toString().trim())) {
                     ag.a(mActivity, "姓名不能为空");
-                } else  if (ae.a((CharSequence) edittextCode.getText().toString().trim())) {
+                } else  if (StringUtils.isEmpty(edittextCode.getText().toString().trim())) {
                     ag.a(mActivity, "验证码不能为空");
-                }else  if (ae.a((CharSequence) edittextPass.getText().toString().trim())) {
+                }else  if (StringUtils.isEmpty(edittextPass.getText().toString().trim())) {
                     ag.a(mActivity, "密码不能为空");
                 }else {
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ae.a((CharSequence) edittextPhone.getText().toString().trim())) {
+                if (StringUtils.isEmpty(edittextPhone.getText().toString().trim())) {
                     ag.a(mActivity, "电话不能为空");
                 } else {
                     buttonSend.setClickable(false);

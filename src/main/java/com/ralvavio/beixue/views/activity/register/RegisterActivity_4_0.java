@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
@@ -77,7 +77,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
         timeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a((CharSequence) etRegPhone.getText().toString().trim())) {
+                if (StringUtils.isEmpty(etRegPhone.getText().toString().trim())) {
                     ag.a(mActivity, "电话不能为空");
                 } else if (!w.b(etRegPhone.getText().toString().trim())) {
                     ag.a(mActivity, "手机号格式不正确");
@@ -144,15 +144,15 @@ public class RegisterActivity_4_0 extends BaseActivity {
     }
 
     void zhuce() {
-        if (ae.a((CharSequence) etRegPhone.getText().toString().trim())) {
+        if (StringUtils.isEmpty(etRegPhone.getText().toString().trim())) {
             ag.a(mActivity, "手机号码不能为空");
             return;
         }
-        if (ae.a((CharSequence) etRegCode.getText().toString().trim())) {
+        if (StringUtils.isEmpty(etRegCode.getText().toString().trim())) {
             ag.a(mActivity, "验证码不能为空");
             return;
         }
-        if (ae.a((CharSequence) etRegPass.getText().toString().trim())) {
+        if (StringUtils.isEmpty(etRegPass.getText().toString().trim())) {
             ag.a(mActivity, "密码不能为空");
             return;
         }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -49,7 +49,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void submit() {
-        if (ae.a(editTextContent.getText().toString().trim())) {
+        if (StringUtils.isSpace(editTextContent.getText().toString().trim())) {
             ag.d(mActivity, "内容不能为空");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();

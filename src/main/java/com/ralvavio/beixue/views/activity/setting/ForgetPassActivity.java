@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ae;
+import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ag;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -61,7 +61,7 @@ public class ForgetPassActivity extends BaseActivity {
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a(editTextPhone.getText().toString().trim())) {
+                if (StringUtils.isSpace(editTextPhone.getText().toString().trim())) {
                     ag.d(mActivity, "手机号不能为空");
                 } else {
                     buttonSend.setClickable(false);
@@ -110,9 +110,9 @@ public class ForgetPassActivity extends BaseActivity {
         buttonCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ae.a(editTextCode.getText().toString().trim())) {
+                if (StringUtils.isSpace(editTextCode.getText().toString().trim())) {
                     ag.d(mActivity, "验证码不能为空");
-                } else if (ae.a(editTextPass.getText().toString().trim())) {
+                } else if (StringUtils.isSpace(editTextPass.getText().toString().trim())) {
                     ag.d(mActivity, "密码不能为空");
                 } else {
                     UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
