@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.http.FileApi;
 import com.ralvavio.beixue.api.response.UploadImgRespData;
@@ -180,17 +180,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtils.dismissProgressDialog();
-                        ag.a(mActivity, "上传失败,请重新上传");
+                        ToastUtils.showShortToastSafe(mActivity, "上传失败,请重新上传");
                     }
 
                     @Override
                     public void onNext(UploadImgRespData s) {
                         DialogUtils.dismissProgressDialog();
                         if (s.success) {
-                            ag.a(mActivity, "上传成功");
+                            ToastUtils.showShortToastSafe(mActivity, "上传成功");
                             onUploadBmp(s.data.imgurl);
                         } else {
-                            ag.a(mActivity, s.msg);
+                            ToastUtils.showShortToastSafe(mActivity, s.msg);
                         }
                     }
                 });

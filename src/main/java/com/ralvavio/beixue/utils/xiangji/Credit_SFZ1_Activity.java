@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -566,19 +566,19 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
         // A slot passes if it has a value or a pending capture. The first empty slot stops the
         // submit with its own message; a capture not yet uploaded stops it too.
         if (StringUtils.isSpace(fli1) && !zmfiles) {
-            ag.c(mActivity, "身份证正面不能为空!");
+            ToastUtils.showShortToast(mActivity, "身份证正面不能为空!");
             return;
         }
         if (StringUtils.isSpace(fli2) && !fmfiles) {
-            ag.c(mActivity, "身份证反面不能为空!");
+            ToastUtils.showShortToast(mActivity, "身份证反面不能为空!");
             return;
         }
         if (StringUtils.isSpace(fli3) && !scfiles) {
-            ag.c(mActivity, "手持身份证不能为空!");
+            ToastUtils.showShortToast(mActivity, "手持身份证不能为空!");
             return;
         }
         if (zmfiles || fmfiles || scfiles) {
-            ag.c(mActivity, "请上传照片后再进行上传!");
+            ToastUtils.showShortToast(mActivity, "请上传照片后再进行上传!");
             return;
         }
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
@@ -599,7 +599,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                                     @Override
                                     public void onNext(BaseRespData baseRespData) {
                                         DialogUIUtils.dismiss(dialogInterface);
-                                        ag.c(mActivity, baseRespData.msg);
+                                        ToastUtils.showShortToast(mActivity, baseRespData.msg);
                                         // The server message is always shown. The screen closes
                                         // only on success.
                                         if (baseRespData.success) {

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -288,7 +288,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     }
 
                     public void onError(Throwable e) {
-                        ag.d(MeFragment.this.getActivity(), "亲，今天您已经签到了");
+                        ToastUtils.showLongToast(MeFragment.this.getActivity(), "亲，今天您已经签到了");
                     }
 
                     public void onNext(AttendRespData res) {
@@ -312,10 +312,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                     }
                                 });
                             }
-                            ag.d(MeFragment.this.getActivity(), "签到成功");
+                            ToastUtils.showLongToast(MeFragment.this.getActivity(), "签到成功");
                             return;
                         }
-                        ag.d(MeFragment.this.getActivity(), res.msg);
+                        ToastUtils.showLongToast(MeFragment.this.getActivity(), res.msg);
                     }
                 });
                 return;
@@ -433,13 +433,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                             public void onError(Throwable e) {
                                 DialogUtils.dismissProgressDialog();
-                                ag.a(GlobalConfig.getContext(), "上传失败,请重新上传");
+                                ToastUtils.showShortToastSafe(GlobalConfig.getContext(), "上传失败,请重新上传");
                             }
 
                             public void onNext(UploadImgRespData respData) {
                                 DialogUtils.dismissProgressDialog();
                                 if (respData.success) {
-                                    ag.a(GlobalConfig.getContext(), "上传成功");
+                                    ToastUtils.showShortToastSafe(GlobalConfig.getContext(), "上传成功");
                                     String imgurl = respData.data.imgurl;
                                     // The new URL goes into the cached user first, so later
                                     // resumes load the new avatar.
@@ -453,7 +453,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                     MeFragment.this.saveIconUrl(respData.data.imgurl);
                                     return;
                                 }
-                                ag.a(GlobalConfig.getContext(), respData.msg);
+                                ToastUtils.showShortToastSafe(GlobalConfig.getContext(), respData.msg);
                             }
                         });
                     }
@@ -471,7 +471,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         if (userService != null) {
             userService.saveface(new UpHeadIcon(imgurl, GlobalConfig.getUser().mobile).decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                 public void call(BaseRespData baseRespData) {
-                    ag.c(MeFragment.this.getActivity(), baseRespData.msg);
+                    ToastUtils.showShortToast(MeFragment.this.getActivity(), baseRespData.msg);
                 }
             });
         }

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
@@ -549,7 +549,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                 // The dialog is dismissed here and in onNext, whichever ends the
                                 // request.
                                 DialogUtils.dismissProgressDialog();
-                                ag.a(GlobalConfig.getContext(), "上传失败,请重新上传");
+                                ToastUtils.showShortToastSafe(GlobalConfig.getContext(), "上传失败,请重新上传");
                             }
 
                             @Override
@@ -561,7 +561,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                 // onResume reloads it from GlobalConfig.
                                 if (data.success)
                                 {
-                                    ag.a(GlobalConfig.getContext(), "上传成功");
+                                    ToastUtils.showShortToastSafe(GlobalConfig.getContext(), "上传成功");
                                     String imgUrl = data.data.imgurl;
                                     user.face = imgUrl;
                                     GlobalConfig.setUser(user);
@@ -573,7 +573,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                     }
                                 } else
                                 {
-                                    ag.a(GlobalConfig.getContext(), data.msg);
+                                    ToastUtils.showShortToastSafe(GlobalConfig.getContext(), data.msg);
                                 }
                             }
                         });
@@ -633,7 +633,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                     public void onError(Throwable e)
                     {
                         // Every error from attend is reported with the already-signed-in text.
-                        ag.d(getActivity(), "亲，今天您已经签到了");
+                        ToastUtils.showLongToast(getActivity(), "亲，今天您已经签到了");
                     }
 
                     @Override
@@ -667,10 +667,10 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                                 }
                                             }
                                         });
-                            ag.d(getActivity(), "签到成功");
+                            ToastUtils.showLongToast(getActivity(), "签到成功");
                         } else
                         {
-                            ag.d(getActivity(), attendRespData.msg);
+                            ToastUtils.showLongToast(getActivity(), attendRespData.msg);
                         }
                     }
                 });

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
@@ -228,15 +228,15 @@ public class MeFragment2 extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        ag.d(getActivity(), "亲，今天您已经签到了");
+                        ToastUtils.showLongToast(getActivity(), "亲，今天您已经签到了");
                     }
 
                     @Override
                     public void onNext(AttendRespData attendRespData) {
                         if (attendRespData.success)
-                            ag.d(getActivity(), "签到成功");
+                            ToastUtils.showLongToast(getActivity(), "签到成功");
                         else
-                            ag.d(getActivity(), attendRespData.msg);
+                            ToastUtils.showLongToast(getActivity(), attendRespData.msg);
                     }
                 });
         }
@@ -522,7 +522,7 @@ public class MeFragment2 extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtils.dismissProgressDialog();
-                        ag.a(GlobalConfig.getContext(), "上传失败,请重新上传");
+                        ToastUtils.showShortToastSafe(GlobalConfig.getContext(), "上传失败,请重新上传");
                     }
 
                     @Override
@@ -531,9 +531,9 @@ public class MeFragment2 extends Fragment {
                         // On a failed response the message is shown, and the stored face stays as
                         // it was.
                         if (s.success) {
-                            ag.a(GlobalConfig.getContext(), "上传成功");
+                            ToastUtils.showShortToastSafe(GlobalConfig.getContext(), "上传成功");
                         } else {
-                            ag.a(GlobalConfig.getContext(), s.msg);
+                            ToastUtils.showShortToastSafe(GlobalConfig.getContext(), s.msg);
                             return;
                         }
                         String imgurl = s.data.imgurl;

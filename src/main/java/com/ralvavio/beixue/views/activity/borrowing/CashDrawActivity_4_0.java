@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -101,7 +101,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                         mConfig = configResponseData.data;
                         SetData(mConfig);
                     }else{
-                        ag.c(mActivity,configResponseData.msg);
+                        ToastUtils.showShortToast(mActivity,configResponseData.msg);
                     }
                 }
 
@@ -273,7 +273,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (mConfig == null) {
-            ag.c(mActivity, "网络异常，请稍后重试");
+            ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
             return;
         }
         // 现金分期期数按钮
@@ -322,7 +322,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      */
     public void FashDrawSubmit(View view) {
         if (mConfig == null) {
-            ag.c(mActivity, "网络异常，请稍后重试");
+            ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
             return;
         }
 

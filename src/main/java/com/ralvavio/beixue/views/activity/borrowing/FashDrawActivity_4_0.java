@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -72,7 +72,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                             // both outcomes.
                             DialogUIUtils.dismiss(dialogInterface);
                             if (!pResponseData.success) {
-                                ag.c(mActivity, pResponseData.msg);
+                                ToastUtils.showShortToast(mActivity, pResponseData.msg);
                                 return;
                             } else {
                                 mConfig = pResponseData.data;
@@ -270,7 +270,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
      */
     public void FashDrawSubmit(View v) {
         if (mConfig == null) {
-            ag.c(mActivity, "网络异常，请稍后重试");
+            ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
             return;
         }
         // When the config forbids borrowing, only the server message is shown and no order is

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -71,7 +71,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
         public void call(Throwable throwable) {
             DialogUIUtils.dismiss(dialogInterface);
             but_yanzheng.setClickable(true);
-            ag.a(mActivity, "网络异常，请稍后重试");
+            ToastUtils.showShortToastSafe(mActivity, "网络异常，请稍后重试");
         }
     };
     /**
@@ -193,7 +193,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
 
                                     } else {
                                         but_yanzheng.setClickable(true);
-                                        ag.a(mActivity, getVerifyCodeResqData.msg);
+                                        ToastUtils.showShortToastSafe(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
                             }, codeFailed);
@@ -207,7 +207,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
                 // The trimmed input is checked here, and the same trimmed text is what gets sent
                 // as the code.
                 if (StringUtils.isEmpty(TX_yanzheng.getText().toString().trim())) {
-                    ag.c(mActivity, "验证码不能为空!");
+                    ToastUtils.showShortToast(mActivity, "验证码不能为空!");
                 } else {
                     // The contract request is built entirely from the order plus fixed values:
                     // first payment "0", product id "8", type 1. The service fee reuses the rate.
@@ -322,7 +322,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
 
                                     } else {
                                         but_yanzheng.setClickable(true);
-                                        ag.a(mActivity, getVerifyCodeResqData.msg);
+                                        ToastUtils.showShortToastSafe(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
                             }, codeFailed);
@@ -334,7 +334,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (StringUtils.isEmpty(TX_yanzheng.getText().toString().trim())) {
-                    ag.c(mActivity, "验证码不能为空!");
+                    ToastUtils.showShortToast(mActivity, "验证码不能为空!");
                 } else {
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后", true, true, false, false).show();
                     FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
@@ -437,7 +437,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
 
                                     } else {
                                         but_yanzheng.setClickable(true);
-                                        ag.a(mActivity, getVerifyCodeResqData.msg);
+                                        ToastUtils.showShortToastSafe(mActivity, getVerifyCodeResqData.msg);
                                     }
                                 }
                             }, codeFailed);
@@ -451,7 +451,7 @@ public class FashDrawOrderActivity_4_0 extends BaseActivity {
             public void onClick(View view) {
 
                 if (StringUtils.isEmpty(TX_yanzheng.getText().toString().trim())) {
-                    ag.c(mActivity, "验证码不能为空!");
+                    ToastUtils.showShortToast(mActivity, "验证码不能为空!");
                 } else {
 
                     dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();

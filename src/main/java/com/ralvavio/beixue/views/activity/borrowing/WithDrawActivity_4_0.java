@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -70,7 +70,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
                public void onNext(ResponseData<WithConfig> data) {
                    DialogUIUtils.dismiss(dialogInterface);
                    if (!data.success) {
-                       ag.c(mActivity, data.msg);
+                       ToastUtils.showShortToast(mActivity, data.msg);
                    } else {
                        mConfig = data.data;
                        SetData(mConfig);
@@ -212,7 +212,7 @@ public class WithDrawActivity_4_0 extends BaseActivity {
 
     public void FashDrawSubmit(View view) {
         if (mConfig == null) {
-            ag.c(mActivity, "网络异常，请稍后重试");
+            ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
             return;
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
 import com.umeng.message.UTrack;
@@ -72,15 +72,15 @@ public class LoginActivity_4_0 extends BaseActivity {
 
     public void LoginOnclick(View view) {
         if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
-            ag.a(mActivity, "手机号不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
             return;
         }
         if (StringUtils.isEmpty(edPassword.getText().toString().trim())) {
-            ag.a(mActivity, "密码不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "密码不能为空");
             return;
         }
         if (!w.b(edUsername.getText().toString().trim())) {
-            ag.a(mActivity, "手机号格式不正确");
+            ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
             return;
         }
 

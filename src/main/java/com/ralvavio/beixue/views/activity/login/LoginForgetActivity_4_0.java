@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -49,7 +49,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
-                    ag.d(mActivity, "手机号不能为空");
+                    ToastUtils.showLongToast(mActivity, "手机号不能为空");
                     return;
                 }
                 butSendyanzheng.setClickable(false);    //  点击过后禁止再次点击
@@ -67,7 +67,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                     DialogUIUtils.dismiss(dialogInterface);
                                     if (!verifyCodeResqData.success) {
                                         butSendyanzheng.setClickable(true);
-                                        ag.d(mActivity, verifyCodeResqData.msg);
+                                        ToastUtils.showLongToast(mActivity, verifyCodeResqData.msg);
                                     } else {
                                         code = verifyCodeResqData.data.number;
                                         CountDownTimer timeCount = new CountDownTimer(120000L, 1000) {
@@ -90,7 +90,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                                 public void call(Throwable throwable) {
                                     DialogUIUtils.dismiss(dialogInterface);
                                     butSendyanzheng.setClickable(true);
-                                    ag.d(mActivity, "网络异常，请稍后重试");
+                                    ToastUtils.showLongToast(mActivity, "网络异常，请稍后重试");
                                 }
                             });
                 }
@@ -105,19 +105,19 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
 
     public void ForGetPassword(View view) {
         if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
-            ag.a(mActivity, "手机号不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
             return;
         }
         if (!w.b(edUsername.getText().toString().trim())) {
-            ag.a(mActivity, "手机号格式不正确");
+            ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
             return;
         }
         if (StringUtils.isEmpty(edPassword.getText().toString().trim())) {
-            ag.a(mActivity, "密码不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "密码不能为空");
             return;
         }
         if (StringUtils.isEmpty(edYanzhengma.getText().toString().trim())) {
-            ag.a(mActivity, "验证码不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "验证码不能为空");
             return;
         }
         final UserApi service = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
@@ -132,10 +132,10 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                         public void call(GetPassRespData getPassRespData) {
                             DialogUIUtils.dismiss(dialogInterface);
                             if (!getPassRespData.success) {
-                                ag.d(mActivity, getPassRespData.msg);
+                                ToastUtils.showLongToast(mActivity, getPassRespData.msg);
                             } else {
                                 GlobalConfig.setLogin(false);
-                                ag.d(mActivity, "修改成功,请重新登录");
+                                ToastUtils.showLongToast(mActivity, "修改成功,请重新登录");
                                 finish();
                             }
                         }
@@ -143,7 +143,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             DialogUIUtils.dismiss(dialogInterface);
-                            ag.d(mActivity, "网络异常，请稍后重试");
+                            ToastUtils.showLongToast(mActivity, "网络异常，请稍后重试");
                         }
                     });
         }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
@@ -63,11 +63,11 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
-                    ag.a(mActivity, "手机号不能为空");
+                    ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
                     return;
                 }
                 if (!w.b(edUsername.getText().toString().trim())) {
-                    ag.a(mActivity, "手机号格式不正确");
+                    ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
                     return;
                 }
                 buttonYanzheng.setClickable(false);
@@ -99,7 +99,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                                         timeCount.start();
                                     } else {
                                         buttonYanzheng.setClickable(true);
-                                        ag.a(mActivity, resqData.msg);
+                                        ToastUtils.showShortToastSafe(mActivity, resqData.msg);
                                     }
                                 }
                             }, new Action1<Throwable>() {
@@ -107,7 +107,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                                 public void call(Throwable throwable) {
                                     DialogUIUtils.dismiss(dialogInterface);
                                     buttonYanzheng.setClickable(true);
-                                    ag.a(mActivity, "网络异常，请稍后重试");
+                                    ToastUtils.showShortToastSafe(mActivity, "网络异常，请稍后重试");
                                 }
                             });
                 }
@@ -123,15 +123,15 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
 
     public void LoginSubmit(View view) {
         if (StringUtils.isEmpty(edUsername.getText().toString().trim())) {
-            ag.a(mActivity, "手机号不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
             return;
         }
         if (!w.b(edUsername.getText().toString().trim())) {
-            ag.a(mActivity, "手机号格式不正确");
+            ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
             return;
         }
         if (StringUtils.isEmpty(edYanzhengma.getText().toString().trim())) {
-            ag.a(mActivity, "验证码不能为空!");
+            ToastUtils.showShortToastSafe(mActivity, "验证码不能为空!");
             return;
         }
         dialogInterface = DialogUIUtils.showLoading(mActivity, "登录中", true, true, false, false).show();      //显示加载对话框

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.j;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -145,7 +145,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             // spinner.
                             swipeRefreshLayout.setRefreshing(false);
                             if (!data.success) {
-                                ag.d(mActivity, data.msg);
+                                ToastUtils.showLongToast(mActivity, data.msg);
                             } else {
                                 if (pageIndex == 1) {
                                     datas.clear();

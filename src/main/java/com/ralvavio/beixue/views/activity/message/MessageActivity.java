@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.OtherApi;
@@ -123,7 +123,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             recyclerOnScrollListener.setRefreshing(false);
                             swipeRefreshLayout.setRefreshing(false);
                             if (!data.success) {
-                                ag.d(mActivity, data.msg);
+                                ToastUtils.showLongToast(mActivity, data.msg);
                             } else {
                                 if (pageIndex == 1) {
                                     datas.clear();

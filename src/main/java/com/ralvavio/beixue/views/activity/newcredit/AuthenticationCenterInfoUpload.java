@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -293,9 +293,9 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
         String icard = xuexin_password.getText().toString().trim();
         // Submitting is refused when there is no image source, or while a capture is not yet uploaded.
         if (StringUtils.isEmpty(fli) && !zmfiles) {
-            ag.c(mActivity, "学信网照片不能为空!");
+            ToastUtils.showShortToast(mActivity, "学信网照片不能为空!");
         } else if (zmfiles) {
-            ag.c(mActivity, "请上传照片后再进行上传!");
+            ToastUtils.showShortToast(mActivity, "请上传照片后再进行上传!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             XueXinWangPic sb = new XueXinWangPic(GlobalConfig.getUser().mobile, fli, name, icard);
@@ -306,7 +306,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
                             @Override
                             public void onNext(BaseRespData data) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.c(mActivity, data.msg);
+                                ToastUtils.showShortToast(mActivity, data.msg);
                                 if (data.success) {
                                     // The screen closes only on success. On failure it stays open
                                     // with the server message shown.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.b_2;
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
@@ -252,16 +252,16 @@ public class Credit_DW_Activity extends BaseActivity {
      */
     public void onclickSumbit_DW(View view) {
         if (StringUtils.isSpace(credit_name.getText().toString().trim())) {
-            ag.c(mActivity, "单位名称不能为空!");
+            ToastUtils.showShortToast(mActivity, "单位名称不能为空!");
             return;
         }else if (!w.c(credit_quhao.getText().toString().trim() + "-" + credit_tel.getText().toString().trim())) {
             ToastUtil.show("请输入正确的单位固话");
             return;
         }else if (StringUtils.isSpace(credit_address.getText().toString().trim())) {
-            ag.c(mActivity, "地址不能为空!");
+            ToastUtils.showShortToast(mActivity, "地址不能为空!");
             return;
         } else if (credit_address.getText().toString().trim().length() < 10) {
-            ag.c(mActivity, "地址长度过短!");
+            ToastUtils.showShortToast(mActivity, "地址长度过短!");
             return;
         }
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
@@ -288,7 +288,7 @@ public class Credit_DW_Activity extends BaseActivity {
                                         // The server message is shown either way; the screen
                                         // closes only on success.
                                         DialogUIUtils.dismiss(dialogInterface);
-                                        ag.c(mActivity, data.msg);
+                                        ToastUtils.showShortToast(mActivity, data.msg);
                                         if (data.success) {
                                             finish();
                                         }

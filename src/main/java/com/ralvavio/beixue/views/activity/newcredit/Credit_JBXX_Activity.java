@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.b_2;
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
@@ -92,7 +92,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
                     if (jbxx.success)
                         SetData(basic);
                     else
-                        ag.c(mActivity, jbxx.msg);
+                        ToastUtils.showShortToast(mActivity, jbxx.msg);
                 }
             });
         }
@@ -293,34 +293,34 @@ public class Credit_JBXX_Activity extends BaseActivity {
     public void Submit_JBXX(View view) {
 
         if (StringUtils.isEmpty(editText_name.getText().toString().trim())) {
-            ag.c(mActivity, "姓名不能为空!");
+            ToastUtils.showShortToast(mActivity, "姓名不能为空!");
             return;
         }else if (StringUtils.isEmpty(editText_number.getText().toString().trim())) {
-            ag.c(mActivity, "身份证号不能为空!");
+            ToastUtils.showShortToast(mActivity, "身份证号不能为空!");
             return;
         } else if (StringUtils.isEmpty(editText_qq.getText().toString())) {
-            ag.c(mActivity, "QQ号码不能为空!");
+            ToastUtils.showShortToast(mActivity, "QQ号码不能为空!");
             return;
         } else if (StringUtils.isEmpty(editText_weixin.getText().toString())) {
-            ag.c(mActivity, "微信帐号不能为空!");
+            ToastUtils.showShortToast(mActivity, "微信帐号不能为空!");
             return;
         } else if (!w.e(editText_number.getText().toString().trim())) {
-            ag.c(mActivity, "请输入正确的身份证!!");
+            ToastUtils.showShortToast(mActivity, "请输入正确的身份证!!");
             return;
         }else if ( textView_xueli.getText().toString().trim().equals("请选择")) {
-            ag.c(mActivity, "请选择学历之后在提交!");
+            ToastUtils.showShortToast(mActivity, "请选择学历之后在提交!");
             return;
         } else if (textView_hunying.getText().toString().trim().equals("请选择")) {
-            ag.c(mActivity, "请选择婚姻信息之后在提交!");
+            ToastUtils.showShortToast(mActivity, "请选择婚姻信息之后在提交!");
             return;
         } else if ( textView_address.getText().toString().equals("请选择")) {
-            ag.c(mActivity, "居住地址不能为空!");
+            ToastUtils.showShortToast(mActivity, "居住地址不能为空!");
             return;
         }else if (StringUtils.isEmpty(editText_address.getText().toString().trim())){
-            ag.c(mActivity, "详细地址不能为空!");
+            ToastUtils.showShortToast(mActivity, "详细地址不能为空!");
             return;
         } else if (editText_address.getText().toString().trim().length() < 10) {
-            ag.c(mActivity, "详细地址不能少于10字!");
+            ToastUtils.showShortToast(mActivity, "详细地址不能少于10字!");
             return;
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍后", true, true, false, false).show();

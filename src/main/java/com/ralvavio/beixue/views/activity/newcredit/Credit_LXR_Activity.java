@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -91,11 +91,11 @@ public class Credit_LXR_Activity extends BaseActivity {
      */
     private boolean checkContact(String who, EditText name, EditText mobile, TextView relation) {
         if (StringUtils.isSpace(name.getText().toString().trim())) {
-            ag.c(mActivity, who + "姓名不能为空!");
+            ToastUtils.showShortToast(mActivity, who + "姓名不能为空!");
         } else if (StringUtils.isSpace(mobile.getText().toString().trim())) {
-            ag.c(mActivity, who + "手机号不能为空!");
+            ToastUtils.showShortToast(mActivity, who + "手机号不能为空!");
         } else if (relation.getTag() == null) {
-            ag.c(mActivity, "请选择与" + who + "的关系!");
+            ToastUtils.showShortToast(mActivity, "请选择与" + who + "的关系!");
         } else {
             return true;
         }
@@ -126,7 +126,7 @@ public class Credit_LXR_Activity extends BaseActivity {
                         @Override
                         public void onNext(BaseRespData data) {
                             DialogUIUtils.dismiss(dialogInterface);
-                            ag.c(mActivity, data.msg);
+                            ToastUtils.showShortToast(mActivity, data.msg);
                             if (data.success) {
                                 finish();
                             }

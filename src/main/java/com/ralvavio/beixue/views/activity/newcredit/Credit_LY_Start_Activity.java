@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.mylhyl.acp.a;
 import com.mylhyl.acp.b;
@@ -277,14 +277,14 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                                 // The loading dialog is dismissed on both error and response so it
                                 // never stays open.
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.a(mActivity, "上传失败,请重新上传");
+                                ToastUtils.showShortToastSafe(mActivity, "上传失败,请重新上传");
                             }
 
                             @Override
                             public void onNext(final UploadImgRespData addCardRespData) {
                                 DialogUIUtils.dismiss(dialogInterface);
                                 if (addCardRespData.success) {
-                                    ag.a(mActivity, "上传成功");
+                                    ToastUtils.showShortToastSafe(mActivity, "上传成功");
                                     Intent intent = new Intent(mActivity, Credit_LY_Success_Activity.class);
                                     // Read back by Credit_LY_Success_Activity under the same
                                     // "urls" key.
@@ -293,7 +293,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                                     finish();
 
                                 } else {
-                                    ag.a(mActivity, addCardRespData.msg);
+                                    ToastUtils.showShortToastSafe(mActivity, addCardRespData.msg);
                                     Toast.makeText(mActivity, "", Toast.LENGTH_SHORT).show();
                                 }
                             }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.mylhyl.acp.d;
@@ -409,11 +409,11 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
         // Checks run in the order front, back, handheld, so only the first missing image is
         // reported. All three must hold an address before anything is sent.
         if (StringUtils.isEmpty(url_zm)) {
-            ag.c(mActivity, "身份证正面不能为空!");
+            ToastUtils.showShortToast(mActivity, "身份证正面不能为空!");
         } else if (StringUtils.isEmpty(url_fm)) {
-            ag.c(mActivity, "身份证反面不能为空!");
+            ToastUtils.showShortToast(mActivity, "身份证反面不能为空!");
         } else if (StringUtils.isEmpty(url_sc)) {
-            ag.c(mActivity, "手持身份证不能为空!");
+            ToastUtils.showShortToast(mActivity, "手持身份证不能为空!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             final NewCredit_SFRZ data = new NewCredit_SFRZ(GlobalConfig.getUser().mobile, url_zm, url_fm, url_sc);
@@ -435,7 +435,7 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
                                         // The dialog closes and the server message is shown
                                         // whatever the outcome. The screen closes only on success.
                                         DialogUIUtils.dismiss(dialogInterface);
-                                        ag.c(mActivity, data.msg);
+                                        ToastUtils.showShortToast(mActivity, data.msg);
                                         if (data.success)
                                             finish();
                                     }

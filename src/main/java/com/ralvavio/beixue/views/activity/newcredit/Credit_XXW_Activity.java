@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -99,15 +99,15 @@ public class Credit_XXW_Activity extends BaseActivity {
         if (sel == 1) {
             get_data();
         } else {
-            ag.a(mActivity, "请先查看学信网认证协议,如同意,请确认!");
+            ToastUtils.showShortToastSafe(mActivity, "请先查看学信网认证协议,如同意,请确认!");
         }
     }
 
     void get_data() {
         if (StringUtils.isEmpty(xuexinpass.getText().toString().trim())) {
-            ag.c(mActivity, "密码不能为空!");
+            ToastUtils.showShortToast(mActivity, "密码不能为空!");
         } else if (mBasicData == null) {
-            ag.c(mActivity, "网络异常，请稍后重试");
+            ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "正在获取", true, false, false, false).show();
             OtherApi api = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.risk-service.example", mActivity);
@@ -157,7 +157,7 @@ public class Credit_XXW_Activity extends BaseActivity {
                                 intent.putExtra("isFlage", false);
                                 startActivity(intent);
                             } else {
-                                ag.d(mActivity, baseRespData.msg);
+                                ToastUtils.showLongToast(mActivity, baseRespData.msg);
                             }
                         }
                     });

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -171,10 +171,10 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
             public void onClick(View v) {
                 if (StringUtils.isSpace(creditBackBankNo.getText().toString().trim())) {
                     //请先填写银行卡信息
-                    ag.a(mActivity, "请先填写银行卡信息!");
+                    ToastUtils.showShortToastSafe(mActivity, "请先填写银行卡信息!");
                 } else if (basic != null && basic.bankno != null && !StringUtils.isSpace(basic.bankno) && creditBackBankNo.getText().toString().trim().equals(basic.bankno)) {
                     //银行卡号未改变，无需重新验证，进行提示。
-                    ag.a(mActivity, "未改变银行卡卡号,无需重新验证");
+                    ToastUtils.showShortToastSafe(mActivity, "未改变银行卡卡号,无需重新验证");
                 } else {
                     //避免用户多次点击
                     butYanzhengma.setClickable(false);
@@ -213,7 +213,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                                         } else {
                                             //请求失败
                                             butYanzhengma.setClickable(true);
-                                            ag.a(mActivity, codeResqData.msg);
+                                            ToastUtils.showShortToastSafe(mActivity, codeResqData.msg);
                                         }
                                     }
                                 }, new rx.functions.Action1<Throwable>() {
@@ -221,7 +221,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                                     public void call(Throwable throwable) {
                                         DialogUIUtils.dismiss(dialogInterface);
                                         butYanzhengma.setClickable(true);
-                                        ag.a(mActivity, "网络异常，请稍后重试");
+                                        ToastUtils.showShortToastSafe(mActivity, "网络异常，请稍后重试");
                                     }
                                 });
                 }
@@ -268,21 +268,21 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     public void credit_back_Submit(View v) {
         // The checks run in this order, and only the first failing one shows its message.
         if (StringUtils.isSpace(creditBackSfz.getText().toString().trim())) {
-            ag.c(mActivity, "身份证不能为空!");
+            ToastUtils.showShortToast(mActivity, "身份证不能为空!");
         } else if (backname.getText().toString().equals("选择开户行")) {
-            ag.c(mActivity, "请选择开户行!");
+            ToastUtils.showShortToast(mActivity, "请选择开户行!");
         } else if (StringUtils.isSpace(creditBackBankNo.getText().toString().trim())) {
-            ag.c(mActivity, "银行卡号不能为空!");
+            ToastUtils.showShortToast(mActivity, "银行卡号不能为空!");
         } else if (StringUtils.isSpace(creditBackMobile.getText().toString().trim())) {
-            ag.c(mActivity, "预留手机号不能为空!");
+            ToastUtils.showShortToast(mActivity, "预留手机号不能为空!");
         } else if (StringUtils.isSpace(creditBackYanzhengma.getText().toString().trim())) {
-            ag.c(mActivity, "验证码不能为空!");
+            ToastUtils.showShortToast(mActivity, "验证码不能为空!");
         } else if (StringUtils.isSpace(url)) {
-            ag.c(mActivity, "请上传银行卡照片后在提交!");
+            ToastUtils.showShortToast(mActivity, "请上传银行卡照片后在提交!");
         } else if (StringUtils.isSpace(number)) {
-            ag.c(mActivity, "请先获取验证码!");
+            ToastUtils.showShortToast(mActivity, "请先获取验证码!");
         } else if (zmfiles) {
-            ag.c(mActivity, "请上传照片后再进行上传!");
+            ToastUtils.showShortToast(mActivity, "请上传照片后再进行上传!");
         } else {
             //全部完成并符合规范 - 开始进行提交
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
@@ -302,13 +302,13 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.c(mActivity, "网络异常，请稍后重试");
+                                ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
                             }
 
                             @Override
                             public void onNext(BaseRespData data) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.c(mActivity, data.msg);
+                                ToastUtils.showShortToast(mActivity, data.msg);
                                 if (data.success) {
                                     finish();
                                 }

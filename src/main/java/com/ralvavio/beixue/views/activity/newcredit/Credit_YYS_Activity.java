@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -143,13 +143,13 @@ public class Credit_YYS_Activity extends BaseActivity {
       // Checks run in this order, and only the first failing one shows its message. Nothing is
       // sent unless all pass.
       if(sel==0){
-          ag.c(mActivity, "请查看是否同意运营商数据采集服务协议! ");
+          ToastUtils.showShortToast(mActivity, "请查看是否同意运营商数据采集服务协议! ");
       }else if (StringUtils.isEmpty(operatorName.getText().toString().trim())) {
-        ag.c(mActivity, "手机号不能为空! ");
+        ToastUtils.showShortToast(mActivity, "手机号不能为空! ");
       } else if (StringUtils.isEmpty(operatorFuwupass.getText().toString().trim())) {
-        ag.c(mActivity, "服务密码不能为空!");
+        ToastUtils.showShortToast(mActivity, "服务密码不能为空!");
       } else if (mBasicData == null) {
-        ag.c(mActivity, "网络异常，请稍后重试");
+        ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
       } else {
         // The loading dialog is closed on error, on an unsuccessful reply and on the "1000" step.
         // On any other successful code it stays open until UpdataBpm's response closes it.
@@ -217,15 +217,15 @@ public class Credit_YYS_Activity extends BaseActivity {
 
     private void getData1(){
         if(sel==0){
-            ag.c(mActivity, "请查看是否同意运营商数据采集服务协议! ");
+            ToastUtils.showShortToast(mActivity, "请查看是否同意运营商数据采集服务协议! ");
         }else if (StringUtils.isEmpty(operatorName.getText().toString().trim())) {
-            ag.c(mActivity, "手机号不能为空! ");
+            ToastUtils.showShortToast(mActivity, "手机号不能为空! ");
         } else if (StringUtils.isEmpty(operatorFuwupass.getText().toString().trim())) {
-            ag.c(mActivity, "服务密码不能为空!");
+            ToastUtils.showShortToast(mActivity, "服务密码不能为空!");
         } else if (StringUtils.isEmpty(operatorMessagepass.getText().toString().trim())) {
-            ag.c(mActivity, "验证码不能为空!");
+            ToastUtils.showShortToast(mActivity, "验证码不能为空!");
         } else if (mBasicData == null) {
-            ag.c(mActivity, "网络异常，请稍后重试");
+            ToastUtils.showShortToast(mActivity, "网络异常，请稍后重试");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "正在加载", true, true, false, false).show();
             OtherApi httpsService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.risk-gateway.example", mActivity);
@@ -268,12 +268,12 @@ public class Credit_YYS_Activity extends BaseActivity {
 
                                         } else {
                                             DialogUIUtils.dismiss(dialogInterface);
-                                            ag.c(mActivity, responseDataToUrl.tips);
+                                            ToastUtils.showShortToast(mActivity, responseDataToUrl.tips);
                                             operatorMessagepass.setText("");
                                         }
                                     } else {
                                         operatorMessagepass.setText("");
-                                        ag.c(mActivity, responseDataToUrl.tips);
+                                        ToastUtils.showShortToast(mActivity, responseDataToUrl.tips);
                                         DialogUIUtils.dismiss(dialogInterface);
                                     }
                                 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -150,7 +150,7 @@ public class RealNameFragment extends Fragment {
                         } else {
                             // On failure only the message is shown; the list and the button are
                             // left as they were.
-                            ag.c(getActivity(), creditConfig.msg);
+                            ToastUtils.showShortToast(getActivity(), creditConfig.msg);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.bigkoo.pickerview.b_2;
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -108,11 +108,11 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (StringUtils.isEmpty(editTextName.getText().toString().trim())) {
-                    ag.a(mActivity, "姓名不能为空");
+                    ToastUtils.showShortToastSafe(mActivity, "姓名不能为空");
                 } else  if (StringUtils.isEmpty(edittextCode.getText().toString().trim())) {
-                    ag.a(mActivity, "验证码不能为空");
+                    ToastUtils.showShortToastSafe(mActivity, "验证码不能为空");
                 }else  if (StringUtils.isEmpty(edittextPass.getText().toString().trim())) {
-                    ag.a(mActivity, "密码不能为空");
+                    ToastUtils.showShortToastSafe(mActivity, "密码不能为空");
                 }else {
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
                     RegisterData registerData = new RegisterData(
@@ -129,9 +129,9 @@ public class RegisterActivity extends BaseActivity {
                                     public void call(RegisterRespData registerRespData) {
                                         DialogUIUtils.dismiss(dialogInterface);
                                         if (!registerRespData.success) {
-                                            ag.a(mActivity, registerRespData.msg);
+                                            ToastUtils.showShortToastSafe(mActivity, registerRespData.msg);
                                         } else {
-                                            ag.a(mActivity, registerRespData.msg);
+                                            ToastUtils.showShortToastSafe(mActivity, registerRespData.msg);
                                             Intent intent = new Intent(mActivity, LoginActivity_4_0.class);
                                             startActivity(intent);
                                             finish();
@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
                                     @Override
                                     public void call(Throwable throwable) {
                                         DialogUIUtils.dismiss(dialogInterface);
-                                        ag.a(mActivity, "网络异常，请稍后重试");
+                                        ToastUtils.showShortToastSafe(mActivity, "网络异常，请稍后重试");
                                     }
                                 });
                     }
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (StringUtils.isEmpty(edittextPhone.getText().toString().trim())) {
-                    ag.a(mActivity, "电话不能为空");
+                    ToastUtils.showShortToastSafe(mActivity, "电话不能为空");
                 } else {
                     buttonSend.setClickable(false);
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class,mActivity);
@@ -198,14 +198,14 @@ public class RegisterActivity extends BaseActivity {
                                             countDownTimer.start();
                                         } else {
                                             buttonSend.setClickable(true);
-                                            ag.a(mActivity, getVerifyCodeResqData.msg);
+                                            ToastUtils.showShortToastSafe(mActivity, getVerifyCodeResqData.msg);
                                         }
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         buttonSend.setClickable(true);
-                                        ag.a(mActivity, "网络异常，请稍后重试");
+                                        ToastUtils.showShortToastSafe(mActivity, "网络异常，请稍后重试");
                                     }
                                 });
                     }

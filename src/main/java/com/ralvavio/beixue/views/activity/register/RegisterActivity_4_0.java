@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.w;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
@@ -78,9 +78,9 @@ public class RegisterActivity_4_0 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(etRegPhone.getText().toString().trim())) {
-                    ag.a(mActivity, "电话不能为空");
+                    ToastUtils.showShortToastSafe(mActivity, "电话不能为空");
                 } else if (!w.b(etRegPhone.getText().toString().trim())) {
-                    ag.a(mActivity, "手机号格式不正确");
+                    ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
                 } else {
                     timeBtn.setClickable(false);
                     UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
@@ -107,14 +107,14 @@ public class RegisterActivity_4_0 extends BaseActivity {
                                     }.start();
                                 } else {
                                     timeBtn.setClickable(true);
-                                    ag.a(mActivity, getVerifyCodeRespData.msg);
+                                    ToastUtils.showShortToastSafe(mActivity, getVerifyCodeRespData.msg);
                                 }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 timeBtn.setClickable(true);
-                                ag.a(mActivity, "网络异常，请稍后重试");
+                                ToastUtils.showShortToastSafe(mActivity, "网络异常，请稍后重试");
                             }
                         });
                     }
@@ -145,15 +145,15 @@ public class RegisterActivity_4_0 extends BaseActivity {
 
     void zhuce() {
         if (StringUtils.isEmpty(etRegPhone.getText().toString().trim())) {
-            ag.a(mActivity, "手机号码不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "手机号码不能为空");
             return;
         }
         if (StringUtils.isEmpty(etRegCode.getText().toString().trim())) {
-            ag.a(mActivity, "验证码不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "验证码不能为空");
             return;
         }
         if (StringUtils.isEmpty(etRegPass.getText().toString().trim())) {
-            ag.a(mActivity, "密码不能为空");
+            ToastUtils.showShortToastSafe(mActivity, "密码不能为空");
             return;
         }
         UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
@@ -167,7 +167,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
                 public void call(RegisterRespData registerRespData) {
                     DialogUIUtils.dismiss(dialogInterface);
                     if (!registerRespData.success) {
-                        ag.a(mActivity, registerRespData.msg);
+                        ToastUtils.showShortToastSafe(mActivity, registerRespData.msg);
                     } else {
                         Login();
                     }
@@ -176,7 +176,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
                 @Override
                 public void call(Throwable throwable) {
                     DialogUIUtils.dismiss(dialogInterface);
-                    ag.a(mActivity, "网络异常，请稍后重试");
+                    ToastUtils.showShortToastSafe(mActivity, "网络异常，请稍后重试");
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.UserApi;
@@ -97,7 +97,7 @@ public class RegisterChooseActivity_4_0 extends BaseActivity {
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseRespData>() {
             @Override
             public void onNext(BaseRespData baseRespData) {
-                ag.c(RegisterChooseActivity_4_0.this, baseRespData.msg);
+                ToastUtils.showShortToast(RegisterChooseActivity_4_0.this, baseRespData.msg);
                 if (baseRespData.success) {
                     GlobalConfig.setLogin(true);
                     Intent intent = new Intent(RegisterChooseActivity_4_0.this, NewCreditActivity.class);

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void submit() {
         if (StringUtils.isSpace(editTextContent.getText().toString().trim())) {
-            ag.d(mActivity, "内容不能为空");
+            ToastUtils.showLongToast(mActivity, "内容不能为空");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
             FeedData data = new FeedData(editTextContent.getEditableText().toString(), GlobalConfig.getUser().mobile);
@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity {
                             @Override
                             public void call(BaseRespData respData) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.d(mActivity, respData.msg);
+                                ToastUtils.showLongToast(mActivity, respData.msg);
                                 if (respData.success) {
                                     finish();
                                 }
@@ -72,7 +72,7 @@ public class FeedBackActivity extends BaseActivity {
                             @Override
                             public void call(Throwable throwable) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                ag.d(mActivity, "网络异常，请稍后重试");
+                                ToastUtils.showLongToast(mActivity, "网络异常，请稍后重试");
                             }
                         });
             }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.ag;
+import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -62,7 +62,7 @@ public class ForgetPassActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (StringUtils.isSpace(editTextPhone.getText().toString().trim())) {
-                    ag.d(mActivity, "手机号不能为空");
+                    ToastUtils.showLongToast(mActivity, "手机号不能为空");
                 } else {
                     buttonSend.setClickable(false);
                     UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
@@ -90,7 +90,7 @@ public class ForgetPassActivity extends BaseActivity {
                                             }.start();
                                         } else {
                                             buttonSend.setClickable(true);
-                                            ag.d(mActivity, verifyCodeResqData.msg);
+                                            ToastUtils.showLongToast(mActivity, verifyCodeResqData.msg);
 
                                         }
                                     }
@@ -98,7 +98,7 @@ public class ForgetPassActivity extends BaseActivity {
                                     @Override
                                     public void call(Throwable throwable) {
                                         buttonSend.setClickable(true);
-                                        ag.d(mActivity, "网络异常，请稍后重试");
+                                        ToastUtils.showLongToast(mActivity, "网络异常，请稍后重试");
                                     }
                                 });
                     }
@@ -111,9 +111,9 @@ public class ForgetPassActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (StringUtils.isSpace(editTextCode.getText().toString().trim())) {
-                    ag.d(mActivity, "验证码不能为空");
+                    ToastUtils.showLongToast(mActivity, "验证码不能为空");
                 } else if (StringUtils.isSpace(editTextPass.getText().toString().trim())) {
-                    ag.d(mActivity, "密码不能为空");
+                    ToastUtils.showLongToast(mActivity, "密码不能为空");
                 } else {
                     UserApi api = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
                     if (api != null) {
@@ -132,20 +132,20 @@ public class ForgetPassActivity extends BaseActivity {
                                         DialogUIUtils.dismiss(dialogInterface);
                                         if (respData.success) {
                                             GlobalConfig.setLogin(false);
-                                            ag.d(mActivity, "修改成功,请重新登录");
+                                            ToastUtils.showLongToast(mActivity, "修改成功,请重新登录");
                                             Intent intent = new Intent(mActivity, LoginActivity_4_0.class);
                                             startActivity(intent);
                                             finish();
 
                                         } else {
-                                            ag.d(mActivity, respData.msg);
+                                            ToastUtils.showLongToast(mActivity, respData.msg);
                                         }
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         DialogUIUtils.dismiss(dialogInterface);
-                                        ag.d(mActivity, "网络异常，请稍后重试");
+                                        ToastUtils.showLongToast(mActivity, "网络异常，请稍后重试");
                                     }
                                 });
                     }

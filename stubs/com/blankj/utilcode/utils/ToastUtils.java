@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode ToastUtils (not served), under the obfuscated name the app writes.
+// Stand-in for blankj utilcode ToastUtils (not served).
 // Only the members the app calls are here.
 package com.blankj.utilcode.utils;
 
@@ -7,29 +7,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-public class ag {
+public class ToastUtils {
 
-    /** showShortToastSafe: may be called from any thread, the toast is shown on the main thread. */
-    public static void a(final Context context, final CharSequence text) {
+    /** May be called from any thread, the toast is shown on the main thread. */
+    public static void showShortToastSafe(final Context context, final CharSequence text) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            c(context, text);
+            showShortToast(context, text);
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    c(context, text);
+                    showShortToast(context, text);
                 }
             });
         }
     }
 
-    /** showShortToast */
-    public static void c(Context context, CharSequence text) {
+    public static void showShortToast(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    /** showLongToast */
-    public static void d(Context context, CharSequence text) {
+    public static void showLongToast(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }
