@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.j;
+import com.blankj.utilcode.utils.EmptyUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.mylhyl.acp.a;
 import com.mylhyl.acp.b;
@@ -249,8 +249,8 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
             }
         });
-        // The banner list stays the empty list unless the app config has banner ads that pass j.b.
-        if (GlobalConfig.getAppConfig() != null && j.b(GlobalConfig.getAppConfig().banner_ads)) {
+        // The banner list stays the empty list unless the app config has banner ads that pass EmptyUtils.isNotEmpty.
+        if (GlobalConfig.getAppConfig() != null && EmptyUtils.isNotEmpty(GlobalConfig.getAppConfig().banner_ads)) {
             mList = GlobalConfig.getAppConfig().banner_ads;
         }
         assert mCycleViewPager != null;
@@ -707,7 +707,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
         }
         // Any failure reading the seen-message list is ignored, and sa keeps its previous value.
         try {
-            if (j.b(GlobalConfig.getDataList("bellactivity")) && GlobalConfig.getDataList("bellactivity").size() > 0) {
+            if (EmptyUtils.isNotEmpty(GlobalConfig.getDataList("bellactivity")) && GlobalConfig.getDataList("bellactivity").size() > 0) {
                 sa = GlobalConfig.getDataList("bellactivity");
             }
         } catch (Exception e) {
@@ -733,10 +733,10 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
     /**
      * Shows the bell with a dot when any fetched message id is missing from sa, and the plain bell
-     * when none are missing. The icon stays as it is unless sa passes j.b.
+     * when none are missing. The icon stays as it is unless sa passes EmptyUtils.isNotEmpty.
      */
     private void initVersion() {
-        if (j.b(sa)) {
+        if (EmptyUtils.isNotEmpty(sa)) {
 
             int size = 0;
             for (int i = 0; i < datas.size(); i++) {

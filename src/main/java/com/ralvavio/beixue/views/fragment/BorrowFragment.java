@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.j;
+import com.blankj.utilcode.utils.EmptyUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.umeng.socialize.ShareAction;
@@ -282,14 +282,14 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The configured banner list replaces mList and hides the placeholder image only when j.b
+     * The configured banner list replaces mList and hides the placeholder image only when EmptyUtils.isNotEmpty
      * accepts it. Otherwise mList stays empty and the placeholder shows.
      */
     private void initData() {
 
         if (GlobalConfig.getAppConfig() != null) {
 
-            if (j.b(GlobalConfig.getAppConfig().v2_banner_ads)) {
+            if (EmptyUtils.isNotEmpty(GlobalConfig.getAppConfig().v2_banner_ads)) {
                 mList = GlobalConfig.getAppConfig().v2_banner_ads;
                 imageView.setVisibility(View.GONE);
             } else {
@@ -299,7 +299,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         // Any failure reading the stored "bellactivity" list is swallowed. bellActivityIds then
         // stays null, as it does when the list is empty.
         try {
-            if (j.b(GlobalConfig.getDataList("bellactivity")) && GlobalConfig.getDataList("bellactivity").size() > 0) {
+            if (EmptyUtils.isNotEmpty(GlobalConfig.getDataList("bellactivity")) && GlobalConfig.getDataList("bellactivity").size() > 0) {
                 bellActivityIds = GlobalConfig.getDataList("bellactivity");
             }
         } catch (Exception e) {
@@ -334,12 +334,12 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
     /**
      * Counts messages whose id is not in bellActivityIds. For example, with 3 messages and 1
      * unknown id, i is 1 and the dotted bell stays. The plain bell is set only when i is 0. When
-     * j.b rejects bellActivityIds, the icon is left unchanged.
+     * EmptyUtils.isNotEmpty rejects bellActivityIds, the icon is left unchanged.
      */
     private void initVersion() {
 
         // 存在未记录的消息时显示带点的铃铛图标
-        if (j.b(bellActivityIds)) {
+        if (EmptyUtils.isNotEmpty(bellActivityIds)) {
             int i = 0;
             for (int ii = 0; ii < datas.size(); ii++) {
                 // Ids are compared as strings, so stored ids must use the same toString form.

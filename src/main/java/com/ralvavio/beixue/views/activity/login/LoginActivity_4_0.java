@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.blankj.utilcode.utils.w;
+import com.blankj.utilcode.utils.RegexUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.umeng.message.UTrack;
 import com.ralvavio.beixue.GlApp;
@@ -79,7 +79,7 @@ public class LoginActivity_4_0 extends BaseActivity {
             ToastUtils.showShortToastSafe(mActivity, "密码不能为空");
             return;
         }
-        if (!w.b(edUsername.getText().toString().trim())) {
+        if (!RegexUtils.isMobileExact(edUsername.getText().toString().trim())) {
             ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
             return;
         }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.blankj.utilcode.utils.w;
+import com.blankj.utilcode.utils.RegexUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -108,7 +108,7 @@ public class LoginForgetActivity_4_0 extends BaseActivity {
             ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
             return;
         }
-        if (!w.b(edUsername.getText().toString().trim())) {
+        if (!RegexUtils.isMobileExact(edUsername.getText().toString().trim())) {
             ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
             return;
         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.blankj.utilcode.utils.w;
+import com.blankj.utilcode.utils.RegexUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -66,7 +66,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
                     ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
                     return;
                 }
-                if (!w.b(edUsername.getText().toString().trim())) {
+                if (!RegexUtils.isMobileExact(edUsername.getText().toString().trim())) {
                     ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
                     return;
                 }
@@ -126,7 +126,7 @@ public class LoginValidationActivity_4_0 extends BaseActivity {
             ToastUtils.showShortToastSafe(mActivity, "手机号不能为空");
             return;
         }
-        if (!w.b(edUsername.getText().toString().trim())) {
+        if (!RegexUtils.isMobileExact(edUsername.getText().toString().trim())) {
             ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
             return;
         }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.utils.StringUtils;
-import com.blankj.utilcode.utils.z;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralvavio.beixue.R;
@@ -58,9 +58,9 @@ public class SplashActivity1 extends Activity {
             imageViewtop = new ImageView(this);
 
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            // The bottom margin is a seventh of the z.b value, so 1400 gives 200, and the lower
+            // The bottom margin is a seventh of the ScreenUtils.getScreenHeight value, so 1400 gives 200, and the lower
             // strip of the full-screen image stays visible under the ad.
-            int hight = (z.b((Context) this) / 7);
+            int hight = (ScreenUtils.getScreenHeight(this) / 7);
             params1.setMargins(0, 0, 0, hight);
 
             relativeLayout.addView(imageViewtop, params1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.ToastUtils;
-import com.blankj.utilcode.utils.j;
+import com.blankj.utilcode.utils.EmptyUtils;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.OtherApi;
@@ -70,10 +70,10 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         try {
 
-            // Any exception here is ignored and sa stays null; the adapter runs j.b on sa before
+            // Any exception here is ignored and sa stays null; the adapter runs EmptyUtils.isNotEmpty on sa before
             // looping over it.
             sa = (List<String>) GlobalConfig.getDataList("bellactivity");
-            if (j.b(sa)) list.addAll(sa);
+            if (EmptyUtils.isNotEmpty(sa)) list.addAll(sa);
 
 
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                 // Ids stored on the last close mark matching items read, both on item and on the
                 // datas entry at this position.
-                if (j.b(sa)) {
+                if (EmptyUtils.isNotEmpty(sa)) {
                     for (int i = 0; i <sa.size(); i++) {
                         if (sa.get(i).equals(item.id)) {
                             item.isread = "1";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.b_2;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.blankj.utilcode.utils.w;
+import com.blankj.utilcode.utils.RegexUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -254,7 +254,7 @@ public class Credit_DW_Activity extends BaseActivity {
         if (StringUtils.isSpace(credit_name.getText().toString().trim())) {
             ToastUtils.showShortToast(mActivity, "单位名称不能为空!");
             return;
-        }else if (!w.c(credit_quhao.getText().toString().trim() + "-" + credit_tel.getText().toString().trim())) {
+        }else if (!RegexUtils.isTel(credit_quhao.getText().toString().trim() + "-" + credit_tel.getText().toString().trim())) {
             ToastUtil.show("请输入正确的单位固话");
             return;
         }else if (StringUtils.isSpace(credit_address.getText().toString().trim())) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.b_2;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.blankj.utilcode.utils.w;
+import com.blankj.utilcode.utils.RegexUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -304,7 +304,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
         } else if (StringUtils.isEmpty(editText_weixin.getText().toString())) {
             ToastUtils.showShortToast(mActivity, "微信帐号不能为空!");
             return;
-        } else if (!w.e(editText_number.getText().toString().trim())) {
+        } else if (!RegexUtils.isIDCard18(editText_number.getText().toString().trim())) {
             ToastUtils.showShortToast(mActivity, "请输入正确的身份证!!");
             return;
         }else if ( textView_xueli.getText().toString().trim().equals("请选择")) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.aa;
+import com.blankj.utilcode.utils.ServiceUtils;
 import com.orhanobut.logger.Logger;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.base.BaseActivity;
@@ -28,7 +28,7 @@ public class Credit_XXW_State_Activity extends BaseActivity {
             textView.setText("您的学信网提交成功,请5分钟后查看认证结果");
             imageView.setImageResource(R.mipmap.location_error);
             if (isflage) {
-                if (!aa.b(mActivity,"com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
+                if (!ServiceUtils.isServiceRunning(mActivity,"com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
                     Intent intent = new Intent(mActivity, XXWDownladService.class);
                     startService(intent);
                 }
@@ -36,7 +36,7 @@ public class Credit_XXW_State_Activity extends BaseActivity {
         }else {
             textView.setText("恭喜您,学信网认证成功");
             imageView.setImageResource(R.mipmap.loacation_success);
-            if (aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
+            if (ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
                 Logger.d("服务","成功停止服务");
             }
         }
@@ -45,7 +45,7 @@ public class Credit_XXW_State_Activity extends BaseActivity {
    public void setData(){
        textView.setText("恭喜您,学信网认证成功");
        imageView.setImageResource(R.mipmap.loacation_success);
-       if (aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
+       if (ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.XXWDownladService")) {
            Logger.d("服务","成功停止服务");
        }
    }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.aa;
+import com.blankj.utilcode.utils.ServiceUtils;
 import com.orhanobut.logger.Logger;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.base.BaseActivity;
@@ -42,7 +42,7 @@ public class Credit_YYS_StateActivity extends BaseActivity {
             imageView.setImageResource(R.mipmap.location_error);
             // Credit_YYS_Activity starts the service itself and opens this screen with isFlage
             // false; the credit list opens it with isFlage true.
-            if (isFlage && !aa.b(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService")) {
+            if (isFlage && !ServiceUtils.isServiceRunning(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService")) {
                 startService(new Intent(mActivity, YYSDownladService.class));
             }
         } else {
@@ -57,7 +57,7 @@ public class Credit_YYS_StateActivity extends BaseActivity {
     public void setsta() {
         textView.setText("恭喜您,运营商认证成功");
         imageView.setImageResource(R.mipmap.loacation_success);
-        if (aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService")) {
+        if (ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService")) {
             Logger.d("服务", "成功停止服务");
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.utils.aa;
+import com.blankj.utilcode.utils.ServiceUtils;
 import com.orhanobut.logger.Logger;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -49,10 +49,10 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
         if (status == 2) {
             textView.setText("开始认证，请5分钟后进入该页面查看。若长时间未认证成功，请联系客服：000-00000000");
             imageView.setImageResource(R.mipmap.location_error);
-            // Only a launch with isFlage true can start the uuid request, and only when aa.b
+            // Only a launch with isFlage true can start the uuid request, and only when ServiceUtils.isServiceRunning
             // returns false for the download service's class name.
             if (isFlage) {
-                if(!aa.b(mActivity,"com.ralvavio.beixue.views.activity.updata.YYSDownladService_51")){
+                if(!ServiceUtils.isServiceRunning(mActivity,"com.ralvavio.beixue.views.activity.updata.YYSDownladService_51")){
                     Getuuid();
                 }
             }
@@ -60,7 +60,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
         } else {
             textView.setText("恭喜您,运营商认证成功");
             imageView.setImageResource(R.mipmap.loacation_success);
-            boolean isrunning = aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
+            boolean isrunning = ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
             if (isrunning) {
                 Logger.d("服务", "成功停止服务");
             }
@@ -104,7 +104,7 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
     public void setsta() {
         textView.setText("恭喜您,运营商认证成功");
         imageView.setImageResource(R.mipmap.loacation_success);
-        boolean isrunning = aa.c(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
+        boolean isrunning = ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
         if (isrunning) {
             Logger.d("服务", "成功停止服务");
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
-import com.blankj.utilcode.utils.w;
+import com.blankj.utilcode.utils.RegexUtils;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
@@ -79,7 +79,7 @@ public class RegisterActivity_4_0 extends BaseActivity {
             public void onClick(View v) {
                 if (StringUtils.isEmpty(etRegPhone.getText().toString().trim())) {
                     ToastUtils.showShortToastSafe(mActivity, "电话不能为空");
-                } else if (!w.b(etRegPhone.getText().toString().trim())) {
+                } else if (!RegexUtils.isMobileExact(etRegPhone.getText().toString().trim())) {
                     ToastUtils.showShortToastSafe(mActivity, "手机号格式不正确");
                 } else {
                     timeBtn.setClickable(false);

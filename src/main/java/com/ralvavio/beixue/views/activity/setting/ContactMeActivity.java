@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.utils.t;
+import com.blankj.utilcode.utils.PhoneUtils;
 import com.mylhyl.acp.a;
 import com.mylhyl.acp.b;
 import com.mylhyl.acp.d;
@@ -62,7 +62,7 @@ public class ContactMeActivity extends BaseActivity {
                         .a(), new b() {
                     @Override
                     public void onGranted() {
-                        t.b(mActivity, GlobalConfig.getAppConfig().kf_phone);
+                        PhoneUtils.call(mActivity, GlobalConfig.getAppConfig().kf_phone);
 
                     }
 

@@ -1,13 +1,13 @@
-// Stand-in for blankj utilcode ScreenUtils (not served), under the obfuscated name the app writes.
+// Stand-in for blankj utilcode ScreenUtils (not served).
 // Only the members the app calls are here.
 package com.blankj.utilcode.utils;
 
 import android.content.Context;
 
-public class z {
+public class ScreenUtils {
 
-    /** getScreenHeight in px */
-    public static int b(Context context) {
+    /** In px */
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

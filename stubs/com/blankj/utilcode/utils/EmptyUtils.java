@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode EmptyUtils (not served), under the obfuscated name the app writes.
+// Stand-in for blankj utilcode EmptyUtils (not served).
 // Only the members the app calls are here.
 package com.blankj.utilcode.utils;
 
@@ -6,10 +6,10 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
-public class j {
+public class EmptyUtils {
 
-    /** isNotEmpty: not null, and not an empty string, array, collection or map. */
-    public static boolean b(Object obj) {
+    /** Not null, and not an empty string, array, collection or map. */
+    public static boolean isNotEmpty(Object obj) {
         if (obj == null) {
             return false;
         }

@@ -1,10 +1,10 @@
-// Stand-in for blankj utilcode RegexUtils (not served), under the obfuscated name the app writes.
+// Stand-in for blankj utilcode RegexUtils (not served).
 // Only the members the app calls are here.
 package com.blankj.utilcode.utils;
 
 import java.util.regex.Pattern;
 
-public class w {
+public class RegexUtils {
     /** mainland mobile number: 11 digits, 13x-19x */
     private static final String REGEX_MOBILE_EXACT = "^1[3-9]\\d{9}$";
     /** telephone with area code, e.g. 010-12345678, 0755-1234567 */
@@ -12,18 +12,15 @@ public class w {
     /** 18-digit ID card number */
     private static final String REGEX_ID_CARD18 = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0-2]\\d)|3[0-1])\\d{3}[0-9Xx]$";
 
-    /** isMobileExact */
-    public static boolean b(CharSequence input) {
+    public static boolean isMobileExact(CharSequence input) {
         return isMatch(REGEX_MOBILE_EXACT, input);
     }
 
-    /** isTel */
-    public static boolean c(CharSequence input) {
+    public static boolean isTel(CharSequence input) {
         return isMatch(REGEX_TEL, input);
     }
 
-    /** isIDCard18 */
-    public static boolean e(CharSequence input) {
+    public static boolean isIDCard18(CharSequence input) {
         return isMatch(REGEX_ID_CARD18, input);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode ServiceUtils (not served), under the obfuscated name the app writes.
+// Stand-in for blankj utilcode ServiceUtils (not served).
 // Only the members the app calls are here.
 package com.blankj.utilcode.utils;
 
@@ -8,10 +8,10 @@ import android.content.Intent;
 
 import java.util.List;
 
-public class aa {
+public class ServiceUtils {
 
-    /** stopService: stops the service of that class; true if it was stopped. */
-    public static boolean c(Context context, String className) {
+    /** Stops the service of that class; true if it was stopped. */
+    public static boolean stopService(Context context, String className) {
         try {
             return context.stopService(new Intent(context, Class.forName(className)));
         } catch (ClassNotFoundException e) {
@@ -20,8 +20,8 @@ public class aa {
         }
     }
 
-    /** isServiceRunning: whether a service of that class is running. */
-    public static boolean b(Context context, String className) {
+    /** Whether a service of that class is running. */
+    public static boolean isServiceRunning(Context context, String className) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> infos = am.getRunningServices(Integer.MAX_VALUE);
         if (infos == null) {
