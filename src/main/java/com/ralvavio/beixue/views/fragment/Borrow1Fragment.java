@@ -27,9 +27,9 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.EmptyUtils;
 import com.dou361.dialogui.DialogUIUtils;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -225,13 +225,13 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                 if (GlobalConfig.isLogin()) {
                     // Sharing runs only after write-storage permission is granted. A denial does
                     // nothing.
-                    a.a(getActivity())
-                            .a(new d.a()
-                                    .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                                    .c("文件权限已关闭,如需开启,请点击\"立即开启\"")
-                                    .e("立即开启").d("关闭").b("确定")
-                                    .a("使用此功能需要文件写入权限!")
-                                    .a(), new b() {
+                    Acp.getInstance(getActivity())
+                            .request(new AcpOptions.Builder()
+                                    .setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                                    .setDeniedMessage("文件权限已关闭,如需开启,请点击\"立即开启\"")
+                                    .setDeniedSettingBtn("立即开启").setDeniedCloseBtn("关闭").setRationalBtn("确定")
+                                    .setRationalMessage("使用此功能需要文件写入权限!")
+                                    .build(), new AcpListener() {
                                 @Override
                                 public void onGranted() {
                                     initShare();

@@ -33,9 +33,9 @@ import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.squareup.picasso.Picasso;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -345,15 +345,15 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                 {
                     // Camera and external storage permissions are requested before the picker is
                     // shown. If they are denied, nothing happens.
-                    a.a(getActivity())
-                            .a(
-                                    new d.a()
-                                            .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                            .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
-                                            .e("立即开启").d("关闭")
-                                            .b("确定")
-                                            .a("使用此功能需要相机权限!").a(),
-                                    new b()
+                    Acp.getInstance(getActivity())
+                            .request(
+                                    new AcpOptions.Builder()
+                                            .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                            .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
+                                            .setDeniedSettingBtn("立即开启").setDeniedCloseBtn("关闭")
+                                            .setRationalBtn("确定")
+                                            .setRationalMessage("使用此功能需要相机权限!").build(),
+                                    new AcpListener()
                                     {
                                         @Override
                                         public void onGranted()

@@ -34,8 +34,8 @@ import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.TieBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
 import com.lzy.widget.PullZoomView;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.squareup.picasso.Picasso;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
@@ -355,7 +355,7 @@ public class MeFragment2 extends Fragment {
 
                 // Picking a new image starts only after CAMERA and WRITE_EXTERNAL_STORAGE are
                 // granted. A denial does nothing beyond closing the preview.
-                b listener = new b() {
+                AcpListener listener = new AcpListener() {
                     @Override
                     public void onGranted() {
                         selectImg();
@@ -365,15 +365,15 @@ public class MeFragment2 extends Fragment {
                     public void onDenied(List<String> deniedPermissions) {
                     }
                 };
-                com.mylhyl.acp.a.a(getActivity()).a(
-                        new d.a()
-                                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
-                                .e("立即开启")
-                                .d("关闭")
-                                .b("确定")
-                                .a("使用此功能需要相机权限!")
-                                .a()
+                com.mylhyl.acp.Acp.getInstance(getActivity()).request(
+                        new AcpOptions.Builder()
+                                .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
+                                .setDeniedSettingBtn("立即开启")
+                                .setDeniedCloseBtn("关闭")
+                                .setRationalBtn("确定")
+                                .setRationalMessage("使用此功能需要相机权限!")
+                                .build()
                         , listener);
                 break;
             // This button only closes the preview. Uploads start from onActivityResult.

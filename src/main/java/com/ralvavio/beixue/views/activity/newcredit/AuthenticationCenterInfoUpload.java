@@ -23,8 +23,8 @@ import com.dou361.dialogui.DialogUIUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.UserApi;
@@ -202,16 +202,16 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
 
 
     private void takeone(int cuntom) {
-        com.mylhyl.acp.a.a(mActivity)
-                .a(new d.a()
-                                .a(new String[]{Manifest.permission.CAMERA})
-                                .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
-                                .e("立即开启")
-                                .d("关闭")
-                                .b("确定")
-                                .a("使用此功能需要相机权限!")
-                                .a(),
-                        new b() {
+        com.mylhyl.acp.Acp.getInstance(mActivity)
+                .request(new AcpOptions.Builder()
+                                .setPermissions(new String[]{Manifest.permission.CAMERA})
+                                .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
+                                .setDeniedSettingBtn("立即开启")
+                                .setDeniedCloseBtn("关闭")
+                                .setRationalBtn("确定")
+                                .setRationalMessage("使用此功能需要相机权限!")
+                                .build(),
+                        new AcpListener() {
                             @Override
                             public void onGranted() {
                                 Intent intent = new Intent(AuthenticationCenterInfoUpload.this, CameraActivity.class);

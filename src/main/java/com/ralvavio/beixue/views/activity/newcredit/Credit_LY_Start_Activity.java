@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.FileApi;
@@ -100,11 +100,11 @@ public class Credit_LY_Start_Activity extends BaseActivity {
         tvTishi.setText(GlobalConfig.getAppConfig().record_hint + "我的客户编码为" + GlobalConfig.getUser().cid + ",录音完毕。");
 
         // Recording is set up only after RECORD_AUDIO is granted; on denial the screen closes.
-        a.a(mActivity).a(new d.a().a(new String[]{Manifest.permission.RECORD_AUDIO})
-                .c("录音授权已关闭,如需开启,请点击\"立即开启\"").e("立即开启")
-                .d("关闭").b("确定")
-                .a("使用此功能需要录音权限!")
-                .a(), new b() {
+        Acp.getInstance(mActivity).request(new AcpOptions.Builder().setPermissions(new String[]{Manifest.permission.RECORD_AUDIO})
+                .setDeniedMessage("录音授权已关闭,如需开启,请点击\"立即开启\"").setDeniedSettingBtn("立即开启")
+                .setDeniedCloseBtn("关闭").setRationalBtn("确定")
+                .setRationalMessage("使用此功能需要录音权限!")
+                .build(), new AcpListener() {
             @Override
             public void onGranted() {
                 // The handler passed here receives the messages that drive the timer and level

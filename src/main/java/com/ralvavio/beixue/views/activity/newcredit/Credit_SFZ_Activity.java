@@ -16,7 +16,7 @@ import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.dou361.dialogui.DialogUIUtils;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.AcpOptions;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.UserApi;
@@ -158,16 +158,16 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
 
             //身份证正面
             case R.id.credit_sfz_zm:
-                com.mylhyl.acp.a.a(mActivity)
-                        .a(new d.a()
-                                        .a(new String[]{Manifest.permission.CAMERA})
-                                        .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
-                                        .e("立即开启")
-                                        .d("关闭")
-                                        .b("确定")
-                                        .a("使用此功能需要相机权限!")
-                                        .a()
-                                , new com.mylhyl.acp.b() {
+                com.mylhyl.acp.Acp.getInstance(mActivity)
+                        .request(new AcpOptions.Builder()
+                                        .setPermissions(new String[]{Manifest.permission.CAMERA})
+                                        .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
+                                        .setDeniedSettingBtn("立即开启")
+                                        .setDeniedCloseBtn("关闭")
+                                        .setRationalBtn("确定")
+                                        .setRationalMessage("使用此功能需要相机权限!")
+                                        .build()
+                                , new com.mylhyl.acp.AcpListener() {
                                     @Override
                                     public void onGranted() {
                                         // An empty slot goes straight to capture. A filled slot
@@ -216,16 +216,16 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
 
             //身份证反面
             case R.id.credit_sfz_fm:
-                com.mylhyl.acp.a.a(mActivity)
-                        .a(new d.a()
-                                        .a(new String[]{Manifest.permission.CAMERA})
-                                        .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
-                                        .e("立即开启")
-                                        .d("关闭")
-                                        .b("确定")
-                                        .a("使用此功能需要相机权限!")
-                                        .a()
-                                , new com.mylhyl.acp.b() {
+                com.mylhyl.acp.Acp.getInstance(mActivity)
+                        .request(new AcpOptions.Builder()
+                                        .setPermissions(new String[]{Manifest.permission.CAMERA})
+                                        .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
+                                        .setDeniedSettingBtn("立即开启")
+                                        .setDeniedCloseBtn("关闭")
+                                        .setRationalBtn("确定")
+                                        .setRationalMessage("使用此功能需要相机权限!")
+                                        .build()
+                                , new com.mylhyl.acp.AcpListener() {
                                     @Override
                                     public void onGranted() {
                                         if (imageView_Sfz_fm.getDrawable() == null) {
@@ -264,16 +264,16 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
 
             //手持身份证
             case R.id.credit_sfz_sc:
-                com.mylhyl.acp.a.a(mActivity)
-                        .a(new d.a()
-                                        .a(new String[]{Manifest.permission.CAMERA})
-                                        .c("相机权限已关闭,如需开启,请点击\"立即开启\"")
-                                        .e("立即开启")
-                                        .d("关闭")
-                                        .b("确定")
-                                        .a("使用此功能需要相机权限!")
-                                        .a()
-                                , new com.mylhyl.acp.b() {
+                com.mylhyl.acp.Acp.getInstance(mActivity)
+                        .request(new AcpOptions.Builder()
+                                        .setPermissions(new String[]{Manifest.permission.CAMERA})
+                                        .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
+                                        .setDeniedSettingBtn("立即开启")
+                                        .setDeniedCloseBtn("关闭")
+                                        .setRationalBtn("确定")
+                                        .setRationalMessage("使用此功能需要相机权限!")
+                                        .build()
+                                , new com.mylhyl.acp.AcpListener() {
                                     @Override
                                     public void onGranted() {
                                         if (imageView_Sfz_sc.getDrawable() == null) {

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.api.http.UserApi;
@@ -37,16 +37,16 @@ public class Credit_WZ_Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        a.a(mActivity)
-                .a(new d
-                        .a()
-                        .a(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                        .c( "位置信息授权已关闭,如需开启,请点击\"立即开启\"")
-                        .e("立即开启")
-                        .d("关闭")
-                        .b("确定")
-                        .a("使用此功能需要位置信息权限!")
-                        .a(), new b() {
+        Acp.getInstance(mActivity)
+                .request(new AcpOptions
+                        .Builder()
+                        .setPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                        .setDeniedMessage( "位置信息授权已关闭,如需开启,请点击\"立即开启\"")
+                        .setDeniedSettingBtn("立即开启")
+                        .setDeniedCloseBtn("关闭")
+                        .setRationalBtn("确定")
+                        .setRationalMessage("使用此功能需要位置信息权限!")
+                        .build(), new AcpListener() {
                             @Override
                             public void onGranted() {
                                 image.setVisibility(View.VISIBLE);

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.utils.PhoneUtils;
-import com.mylhyl.acp.a;
-import com.mylhyl.acp.b;
-import com.mylhyl.acp.d;
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.ralvavio.beixue.R;
 import com.ralvavio.beixue.api.common.GlobalConfig;
 import com.ralvavio.beixue.base.BaseActivity;
@@ -54,12 +54,12 @@ public class ContactMeActivity extends BaseActivity {
     }
 
     private void CallPhone() {
-        a.a(mActivity)
-                .a(new d.a()
-                        .a(new String[]{Manifest.permission.CALL_PHONE})
-                        .c("电话权限已关闭,如需开启,请点击\"立即开启\"")
-                        .e("立即开启").d("关闭").b("确定")
-                        .a(), new b() {
+        Acp.getInstance(mActivity)
+                .request(new AcpOptions.Builder()
+                        .setPermissions(new String[]{Manifest.permission.CALL_PHONE})
+                        .setDeniedMessage("电话权限已关闭,如需开启,请点击\"立即开启\"")
+                        .setDeniedSettingBtn("立即开启").setDeniedCloseBtn("关闭").setRationalBtn("确定")
+                        .build(), new AcpListener() {
                     @Override
                     public void onGranted() {
                         PhoneUtils.call(mActivity, GlobalConfig.getAppConfig().kf_phone);

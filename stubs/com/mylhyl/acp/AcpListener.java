@@ -1,10 +1,10 @@
-// Stand-in for Acp AcpListener (com.mylhyl:acp, not served), under the obfuscated name the app writes.
+// Stand-in for Acp AcpListener (com.mylhyl:acp, not served).
 // Only the members the app calls are here.
 package com.mylhyl.acp;
 
 import java.util.List;
 
-public interface b {
+public interface AcpListener {
     void onGranted();
 
     void onDenied(List<String> permissions);

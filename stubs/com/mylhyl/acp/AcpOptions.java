@@ -1,8 +1,8 @@
-// Stand-in for Acp AcpOptions and its Builder (com.mylhyl:acp, not served), under the obfuscated names the app writes.
+// Stand-in for Acp AcpOptions and its Builder (com.mylhyl:acp, not served).
 // Only the members the app calls are here; the texts are kept, though this stand-in shows no dialog.
 package com.mylhyl.acp;
 
-public class d {
+public class AcpOptions {
     String[] permissions;
     String rationalMessage;
     String rationalBtn;
@@ -10,48 +10,40 @@ public class d {
     String deniedCloseBtn;
     String deniedSettingBtn;
 
-    /** Builder */
-    public static class a {
-        private final d options = new d();
+    public static class Builder {
+        private final AcpOptions options = new AcpOptions();
 
-        /** setPermissions */
-        public a a(String... permissions) {
+        public Builder setPermissions(String... permissions) {
             options.permissions = permissions;
             return this;
         }
 
-        /** setRationalMessage */
-        public a a(String rationalMessage) {
+        public Builder setRationalMessage(String rationalMessage) {
             options.rationalMessage = rationalMessage;
             return this;
         }
 
-        /** setRationalBtn */
-        public a b(String rationalBtn) {
+        public Builder setRationalBtn(String rationalBtn) {
             options.rationalBtn = rationalBtn;
             return this;
         }
 
-        /** setDeniedMessage */
-        public a c(String deniedMessage) {
+        public Builder setDeniedMessage(String deniedMessage) {
             options.deniedMessage = deniedMessage;
             return this;
         }
 
-        /** setDeniedCloseBtn */
-        public a d(String deniedCloseBtn) {
+        public Builder setDeniedCloseBtn(String deniedCloseBtn) {
             options.deniedCloseBtn = deniedCloseBtn;
             return this;
         }
 
-        /** setDeniedSettingBtn */
-        public a e(String deniedSettingBtn) {
+        public Builder setDeniedSettingBtn(String deniedSettingBtn) {
             options.deniedSettingBtn = deniedSettingBtn;
             return this;
         }
 
-        /** build */
-        public d a() {
+        public AcpOptions build() {
             return options;
         }
     }
