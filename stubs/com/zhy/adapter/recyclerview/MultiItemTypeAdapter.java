@@ -1,5 +1,5 @@
-// Stand-in for zhy base-rvadapter recyclerview.MultiItemTypeAdapter (not served; real name, used by OrderAdapter).
-// Only the members the app calls are here; no item view delegates exist, so rows are empty views.
+// Stand-in for zhy base-rvadapter recyclerview.MultiItemTypeAdapter (not served).
+// Only the members the app calls are here; no item view delegates exist, so its own rows are empty views.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import java.util.List;
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected List<T> mDatas;
+    protected OnItemClickListener mOnItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
@@ -37,5 +38,34 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public int getItemCount() {
         return mDatas.size();
+    }
+
+    /** Routes clicks and long clicks on the item view to the listener, with the adapter position. */
+    protected void setListener(final ViewHolder viewHolder) {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, viewHolder, viewHolder.getAdapterPosition());
+                }
+            }
+        });
+        viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return mOnItemClickListener != null
+                        && mOnItemClickListener.onItemLongClick(v, viewHolder, viewHolder.getAdapterPosition());
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
+
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
     }
 }

@@ -21,8 +21,10 @@ import com.ralvavio.beixue.api.services.BaseSubscriber;
 import com.ralvavio.beixue.api.services.ListResponseData;
 import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.widgit.SimpleDividerItemDecoration;
-import com.zhy.a.b.a_2;
-import com.zhy.a.b.b_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +45,8 @@ public class OrderTab2 extends Fragment {
     private int page = 1;
     private List<Order> list = new ArrayList<>();
     private static final String TAG = "OrderTab2";
-    private a_2<Order> adapter;
-    private com.zhy.a.b.c.a wrapper;
+    private CommonAdapter<Order> adapter;
+    private EmptyWrapper wrapper;
     /**
      * Stays false until the first response arrives, so the empty view is attached only after a
      * load, not while the first request is pending.
@@ -167,26 +169,26 @@ public class OrderTab2 extends Fragment {
     }
 
     public void SetData() {
-        adapter = new a_2<Order>(getActivity(), R.layout.item_accountlist, list) {
+        adapter = new CommonAdapter<Order>(getActivity(), R.layout.item_accountlist, list) {
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, Order order, int position) {
-                holder.a(R.id.tv_title, order.title).a(R.id.tv_money, "金额: " + order.price + "元 ").a(R.id.tv_monpay, "月供: " + order.pay_plan).a(R.id.tv_date, order.addtime);
-                holder.a(R.id.tv_state, order.status_desc);
+            protected void convert(ViewHolder holder, Order order, int position) {
+                holder.setText(R.id.tv_title, order.title).setText(R.id.tv_money, "金额: " + order.price + "元 ").setText(R.id.tv_monpay, "月供: " + order.pay_plan).setText(R.id.tv_date, order.addtime);
+                holder.setText(R.id.tv_state, order.status_desc);
                 // Statuses other than these five leave the text color unchanged.
                 if (order.status==99){
-                    holder.b(R.id.tv_state,getResources().getColor(R.color.green));
+                    holder.setBackgroundColor(R.id.tv_state,getResources().getColor(R.color.green));
                 }else if(order.status==1){
-                    holder.b(R.id.tv_state,getResources().getColor(R.color.fontcolor));
+                    holder.setBackgroundColor(R.id.tv_state,getResources().getColor(R.color.fontcolor));
                 }else if(order.status==-96){
-                    holder.b(R.id.tv_state,getResources().getColor(R.color.orange));
+                    holder.setBackgroundColor(R.id.tv_state,getResources().getColor(R.color.orange));
                 }else if (order.status==-99){
-                    holder.b(R.id.tv_state,getResources().getColor(R.color.account_refuse));
+                    holder.setBackgroundColor(R.id.tv_state,getResources().getColor(R.color.account_refuse));
                 }else if(order.status==0){
-                    holder.b(R.id.tv_state,getResources().getColor(R.color.account_blue));
+                    holder.setBackgroundColor(R.id.tv_state,getResources().getColor(R.color.account_blue));
                 }
             }
         };
-        adapter.setOnItemClickListener(new b_2.a() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 
 
             @Override
@@ -204,8 +206,8 @@ public class OrderTab2 extends Fragment {
         });
         if (isflage) {
             // after the first load, show an empty view when there are no orders
-            wrapper = new com.zhy.a.b.c.a<>(adapter);
-            wrapper.a(LayoutInflater.from(getActivity()).inflate(R.layout.activity_null, mRecyclerView, false));
+            wrapper = new EmptyWrapper<>(adapter);
+            wrapper.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.activity_null, mRecyclerView, false));
             mRecyclerView.setAdapter(wrapper);
         } else {
             mRecyclerView.setAdapter(adapter);

@@ -31,7 +31,9 @@ import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.widgit.RecyclerOnScrollListener;
 import com.ralvavio.beixue.widgit.SimpleDividerItemDecoration;
 import com.ralvavio.beixue.widgit.TitleBar;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,18 +211,18 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         }
     }
     private void SetData(final List<Recommand> datas) {
-        a_2<Recommand> Adapter =new a_2<Recommand>(mActivity,R.layout.item_list_recommand,datas) {
+        CommonAdapter<Recommand> Adapter =new CommonAdapter<Recommand>(mActivity,R.layout.item_list_recommand,datas) {
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, final Recommand recommand, int position) {
-                holder.a(R.id.tv_title,recommand.content);
-                holder.a(R.id.tv_name,"我推荐的人: " + recommand.fromname);
+            protected void convert(ViewHolder holder, final Recommand recommand, int position) {
+                holder.setText(R.id.tv_title,recommand.content);
+                holder.setText(R.id.tv_name,"我推荐的人: " + recommand.fromname);
                 // Status 0 shows as unsettled, and any other value shows as settled.
-                holder.a(R.id.tv_state,recommand.status == 0 ? "未结算" : "已结算");
-                holder.a(R.id.tv_date,recommand.addtime);
+                holder.setText(R.id.tv_state,recommand.status == 0 ? "未结算" : "已结算");
+                holder.setText(R.id.tv_date,recommand.addtime);
             }
         };
-        com.zhy.a.b.c.a mWrapperAdapter = new com.zhy.a.b.c.a<>(Adapter);
-        mWrapperAdapter.a(R.layout.activity_null);
+        EmptyWrapper mWrapperAdapter = new EmptyWrapper<>(Adapter);
+        mWrapperAdapter.setEmptyView(R.layout.activity_null);
         recyclerView.setAdapter(mWrapperAdapter);
     }
     private void initShare() {

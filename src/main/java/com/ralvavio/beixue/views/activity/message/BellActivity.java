@@ -24,7 +24,8 @@ import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.model.Message;
 import com.ralvavio.beixue.model.Messages;
 import com.ralvavio.beixue.widgit.TitleBar;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ import rx.schedulers.Schedulers;
  * "bellactivity" across visits.
  */
 public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private a_2<Message> adapter;
+    private CommonAdapter<Message> adapter;
     private View mEmptyView;
     private ListView mListView;
     private TextView mTextView;
@@ -164,23 +165,23 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private void initData() {
         // The adapter holds datas itself, so edits to its items show after notifyDataSetChanged;
         // each successful load builds a new adapter.
-        adapter = new a_2<Message>(mActivity, R.layout.item_bell, datas) {
+        adapter = new CommonAdapter<Message>(mActivity, R.layout.item_bell, datas) {
             @Override
-            protected void convert(com.zhy.a.a.c viewHolder, final Message item, final int position) {
+            protected void convert(ViewHolder viewHolder, final Message item, final int position) {
 
                 Log.d("isxuaizhong",""+item.isXuanzhong);
                 // Padding is in pixels: 20 on the left beside the checkbox in edit mode, 20 on the
                 // right otherwise.
                 if (flage) {
 
-                    ((TextView) viewHolder.a(R.id.bell_data)).setPadding(20, 0, 0, 0);
-                    viewHolder.a(R.id.bell_check, true);
-                    viewHolder.a(R.id.bell_location, false);
+                    ((TextView) viewHolder.getView(R.id.bell_data)).setPadding(20, 0, 0, 0);
+                    viewHolder.setVisible(R.id.bell_check, true);
+                    viewHolder.setVisible(R.id.bell_location, false);
 
                 } else {
-                    ((TextView) viewHolder.a(R.id.bell_data)).setPadding(0, 0, 20, 0);
-                    viewHolder.a(R.id.bell_check, false);
-                    viewHolder.a(R.id.bell_location, true);
+                    ((TextView) viewHolder.getView(R.id.bell_data)).setPadding(0, 0, 20, 0);
+                    viewHolder.setVisible(R.id.bell_check, false);
+                    viewHolder.setVisible(R.id.bell_location, true);
                 }
 
                 // Ids stored on the last close mark matching items read, both on item and on the
@@ -198,31 +199,31 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                 // Only "1" counts as read; isread must not be null, or this throws.
                 if (!item.isread.equals("1")) {
-                    viewHolder.d(R.id.bell_title, getResources().getColor(R.color.dangred));
+                    viewHolder.setTextColor(R.id.bell_title, getResources().getColor(R.color.dangred));
                 } else {
-                    viewHolder.d(R.id.bell_title, getResources().getColor(R.color.fontcolor));
+                    viewHolder.setTextColor(R.id.bell_title, getResources().getColor(R.color.fontcolor));
 
                 }
                 // Type "1" gets the first label; any other value, unknown ones included, gets the
                 // second.
                 if (item.type.equals("1")) {
-                    viewHolder.a(R.id.bell_subtitle, "系统消息");
+                    viewHolder.setText(R.id.bell_subtitle, "系统消息");
                 } else {
-                    viewHolder.a(R.id.bell_subtitle, "意见反馈");
+                    viewHolder.setText(R.id.bell_subtitle, "意见反馈");
                 }
 
-                viewHolder.a(R.id.bell_title, item.name);
-                viewHolder.a(R.id.bell_data, item.addtime);
+                viewHolder.setText(R.id.bell_title, item.name);
+                viewHolder.setText(R.id.bell_data, item.addtime);
 
                 if (!item.isXuanzhong) {
-                    viewHolder.b(R.id.bell_check, false);
+                    viewHolder.setChecked(R.id.bell_check, false);
                 } else {
-                    viewHolder.b(R.id.bell_check, true);
+                    viewHolder.setChecked(R.id.bell_check, true);
                 }
 
-                viewHolder.a(R.id.bell_xiaxi, R.mipmap.mybill_icon);
+                viewHolder.setImageResource(R.id.bell_xiaxi, R.mipmap.mybill_icon);
 
-                viewHolder.a(R.id.rl_itembell, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.rl_itembell, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

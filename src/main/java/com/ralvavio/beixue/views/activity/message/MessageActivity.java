@@ -18,8 +18,9 @@ import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.model.Message;
 import com.ralvavio.beixue.model.Messages;
 import com.ralvavio.beixue.widgit.RecyclerOnScrollListener;
-import com.zhy.a.b.a.c;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,17 +96,17 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     public void setdata(final  List<Message> messages) {
         // A new adapter and wrapper are built for page 1; messages is datas itself, so rows read
         // the accumulated list.
-        final a_2 adapter = new a_2<Message>(mActivity, R.layout.item_progress, messages) {
+        final CommonAdapter adapter = new CommonAdapter<Message>(mActivity, R.layout.item_progress, messages) {
             @Override
-            protected void convert(c holder, Message item, int position) {
-                holder.a(R.id.tv_message, messages.get(position).content);
-                holder.a(R.id.tv_time, messages.get(position).addtime);
-                holder.a(R.id.btn_upload,false);
+            protected void convert(ViewHolder holder, Message item, int position) {
+                holder.setText(R.id.tv_message, messages.get(position).content);
+                holder.setText(R.id.tv_time, messages.get(position).addtime);
+                holder.setVisible(R.id.btn_upload,false);
 
             }
         };
-        com.zhy.a.b.c.a wrapper = new com.zhy.a.b.c.a<>(adapter);
-        wrapper.a(R.layout.activity_null);
+        EmptyWrapper wrapper = new EmptyWrapper<>(adapter);
+        wrapper.setEmptyView(R.layout.activity_null);
         recyclerView.setAdapter(wrapper);
     }
 

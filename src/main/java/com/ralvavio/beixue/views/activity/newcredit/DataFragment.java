@@ -25,7 +25,8 @@ import com.ralvavio.beixue.model.CreditConfig;
 import com.ralvavio.beixue.model.CreditConfig.DataBean;
 import com.ralvavio.beixue.model.ImageConfig;
 import com.ralvavio.beixue.widgit.GlobalDialogOne;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class DataFragment extends Fragment {
     private ListView mListView;
     private Button mButton;
 
-    private a_2<DataBean> adapter;
+    private CommonAdapter<DataBean> adapter;
     /**
      * Groups of credit items from the server. This fragment lists and counts only index 1, so the
      * response needs at least two groups.
@@ -156,30 +157,30 @@ public class DataFragment extends Fragment {
     }
 
     private void initAdapter() {
-        adapter = new a_2<DataBean>(getActivity(), R.layout.item_new_credit, datalist) {
+        adapter = new CommonAdapter<DataBean>(getActivity(), R.layout.item_new_credit, datalist) {
             @Override
-            protected void convert(final com.zhy.a.a.c viewHolder, final DataBean item, int position) {
-                viewHolder.a(R.id.new_credit_tvtitle, item.title);
-                viewHolder.a(R.id.new_credit_tvcontent, item.subtitle);
+            protected void convert(final ViewHolder viewHolder, final DataBean item, int position) {
+                viewHolder.setText(R.id.new_credit_tvtitle, item.title);
+                viewHolder.setText(R.id.new_credit_tvcontent, item.subtitle);
                 // Only statuses 1, 2 and 3 set the text and color. Any other value sets neither.
                 if (item.status == 1) {
-                    viewHolder.a(R.id.new_credit_desc, "未完成");
-                    viewHolder.d(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
+                    viewHolder.setText(R.id.new_credit_desc, "未完成");
+                    viewHolder.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
                 } else if (item.status == 2) {
-                    viewHolder.a(R.id.new_credit_desc, "未认证");
-                    viewHolder.d(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
+                    viewHolder.setText(R.id.new_credit_desc, "未认证");
+                    viewHolder.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
                 } else if (item.status == 3) {
-                    viewHolder.a(R.id.new_credit_desc, "完成");
-                    viewHolder.d(R.id.new_credit_desc, getResources().getColor(R.color.global));
+                    viewHolder.setText(R.id.new_credit_desc, "完成");
+                    viewHolder.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.global));
                 }
                 // The icon is taken from the ImageConfig.DATA entry whose imageid equals
                 // item.image. With no match no image is set. A null item.image throws here.
                 for (int i = 0; i < ImageConfig.DATA.size(); i++) {
                     if (item.image.equals(ImageConfig.DATA.get(i).imageid)) {
-                        viewHolder.a(R.id.new_credit_ivphoto, ImageConfig.DATA.get(i).images);
+                        viewHolder.setImageResource(R.id.new_credit_ivphoto, ImageConfig.DATA.get(i).images);
                     }
                 }
-                viewHolder.a(R.id.item_list, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.item_list, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // IntentConfig chooses the screen from the item id and status and starts

@@ -14,7 +14,7 @@ import com.ralvavio.beixue.base.WebViewActivity;
 import com.ralvavio.beixue.model.Contract;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.utils.xiangji.Credit_SFZ1_Activity;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -23,7 +23,7 @@ public class IntentConfig {
      * Maps a credit item id to its screen. id must be non-null because every branch calls
      * id.equals.
      */
-    public void onIntent(final String id, c viewHolder, final Context context, final Fragment fragment, int status) {
+    public void onIntent(final String id, ViewHolder viewHolder, final Context context, final Fragment fragment, int status) {
         Intent intent = null;
         if (id.equals("102")) {
             intent = new Intent(context, Credit_SFZ1_Activity.class);

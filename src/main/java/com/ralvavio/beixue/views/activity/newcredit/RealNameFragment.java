@@ -25,7 +25,8 @@ import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.model.CreditConfig;
 import com.ralvavio.beixue.model.ImageConfig;
 import com.ralvavio.beixue.widgit.GlobalDialogOne;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class RealNameFragment extends Fragment {
     private OnButtonClickListener mListener;
     private List<List<CreditConfig.DataBean>> creditConfigList = null;
     private List<CreditConfig.DataBean> dataList = null;
-    private a_2<CreditConfig.DataBean> adapter;
+    private CommonAdapter<CreditConfig.DataBean> adapter;
     private int num = 0;//记录完成的条数
 
     @Nullable
@@ -162,32 +163,32 @@ public class RealNameFragment extends Fragment {
      * icon.
      */
     private void initAdapter() {
-        adapter = new a_2<CreditConfig.DataBean>(getActivity(), R.layout.item_new_credit, dataList) {
+        adapter = new CommonAdapter<CreditConfig.DataBean>(getActivity(), R.layout.item_new_credit, dataList) {
             @Override
-            protected void convert(com.zhy.a.a.c viewHolder, final CreditConfig.DataBean item, int position) {
-                viewHolder.a(R.id.new_credit_tvtitle, item.title);
-                viewHolder.a(R.id.new_credit_tvcontent, item.subtitle);
+            protected void convert(ViewHolder viewHolder, final CreditConfig.DataBean item, int position) {
+                viewHolder.setText(R.id.new_credit_tvtitle, item.title);
+                viewHolder.setText(R.id.new_credit_tvcontent, item.subtitle);
                 // Statuses 1 and 2 share the not-done colour. Only status 3 shows as done, which
                 // matches the count that enables the button.
                 if (item.status == 1) {
-                    viewHolder.a(R.id.new_credit_desc, "未完成");
-                    viewHolder.d(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
+                    viewHolder.setText(R.id.new_credit_desc, "未完成");
+                    viewHolder.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
                 } else if (item.status == 2) {
-                    viewHolder.a(R.id.new_credit_desc, "未认证");
-                    viewHolder.d(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
+                    viewHolder.setText(R.id.new_credit_desc, "未认证");
+                    viewHolder.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.norenzheng));
                 } else if (item.status == 3) {
-                    viewHolder.a(R.id.new_credit_desc, "完成");
-                    viewHolder.d(R.id.new_credit_desc, getResources().getColor(R.color.global));
+                    viewHolder.setText(R.id.new_credit_desc, "完成");
+                    viewHolder.setTextColor(R.id.new_credit_desc, getResources().getColor(R.color.global));
                 }
 
                 // The icon comes from the ImageConfig.DATA entry whose imageid equals item.image.
                 // If several match, the last one wins; if none match, no icon is set here.
                 for (int index = 0; index < ImageConfig.DATA.size(); index++) {
                     if (item.image.equals(ImageConfig.DATA.get(index).imageid)) {
-                        viewHolder.a(R.id.new_credit_ivphoto, ImageConfig.DATA.get(index).images);
+                        viewHolder.setImageResource(R.id.new_credit_ivphoto, ImageConfig.DATA.get(index).images);
                     }
                 }
-                viewHolder.a(R.id.item_list, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.item_list, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         IntentConfig intentConfig = null;

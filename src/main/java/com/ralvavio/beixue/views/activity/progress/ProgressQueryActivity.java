@@ -18,7 +18,9 @@ import com.ralvavio.beixue.api.services.ServiceFactory;
 import com.ralvavio.beixue.base.BaseActivity;
 import com.ralvavio.beixue.utils.ToastUtil;
 import com.ralvavio.beixue.widgit.RecyclerOnScrollListener;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,16 +117,16 @@ public class ProgressQueryActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void setData(List<Progress> list) {
-        a_2<Progress> adapter = new a_2<Progress>(mActivity, R.layout.item_progress, list) {
+        CommonAdapter<Progress> adapter = new CommonAdapter<Progress>(mActivity, R.layout.item_progress, list) {
             @Override
-            protected void convert(com.zhy.a.b.a.c holder, Progress progress, int position) {
-                holder.a(R.id.tv_time, progress.addtime)
-                        .a(R.id.tv_message, progress.bz)
-                        .a(R.id.btn_upload, false);
+            protected void convert(ViewHolder holder, Progress progress, int position) {
+                holder.setText(R.id.tv_time, progress.addtime)
+                        .setText(R.id.tv_message, progress.bz)
+                        .setVisible(R.id.btn_upload, false);
             }
         };
-        com.zhy.a.b.c.a<Progress> emptyWrapper = new com.zhy.a.b.c.a<>(adapter);
-        emptyWrapper.a(R.layout.activity_null);
+        EmptyWrapper<Progress> emptyWrapper = new EmptyWrapper<>(adapter);
+        emptyWrapper.setEmptyView(R.layout.activity_null);
         recyclerView.setAdapter(emptyWrapper);
     }
 }

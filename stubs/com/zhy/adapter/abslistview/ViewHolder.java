@@ -1,6 +1,6 @@
-// Stand-in for zhy base-adapter abslistview.ViewHolder (not served), under the obfuscated name the app writes.
+// Stand-in for zhy base-adapter abslistview.ViewHolder (not served).
 // Only the members the app calls are here.
-package com.zhy.a.a;
+package com.zhy.adapter.abslistview;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -8,17 +8,17 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class c {
+public class ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
 
-    public c(View convertView) {
+    public ViewHolder(View convertView) {
         mConvertView = convertView;
     }
 
-    /** getView: the child with this id, looked up once and cached. */
+    /** The child with this id, looked up once and cached. */
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = mConvertView.findViewById(viewId);
@@ -27,44 +27,39 @@ public class c {
         return (T) view;
     }
 
-    /** setText */
-    public c a(int viewId, String text) {
-        TextView tv = a(viewId);
+    public ViewHolder setText(int viewId, String text) {
+        TextView tv = getView(viewId);
         tv.setText(text);
         return this;
     }
 
-    /** setImageResource */
-    public c a(int viewId, int resId) {
-        ImageView view = a(viewId);
+    public ViewHolder setImageResource(int viewId, int resId) {
+        ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
-    /** setVisible: VISIBLE or GONE */
-    public c a(int viewId, boolean visible) {
-        View view = a(viewId);
+    /** VISIBLE or GONE */
+    public ViewHolder setVisible(int viewId, boolean visible) {
+        View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setOnClickListener */
-    public c a(int viewId, View.OnClickListener listener) {
-        View view = a(viewId);
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    /** setChecked */
-    public c b(int viewId, boolean checked) {
-        Checkable view = (Checkable) a(viewId);
+    public ViewHolder setChecked(int viewId, boolean checked) {
+        Checkable view = (Checkable) getView(viewId);
         view.setChecked(checked);
         return this;
     }
 
-    /** setTextColor */
-    public c d(int viewId, int textColor) {
-        TextView view = a(viewId);
+    public ViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
     }

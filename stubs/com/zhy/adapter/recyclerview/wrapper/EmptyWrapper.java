@@ -1,20 +1,20 @@
-// Stand-in for zhy base-rvadapter recyclerview.wrapper.EmptyWrapper (not served), under the obfuscated name the
-// app writes. Only the members the app calls are here.
-package com.zhy.a.b.c;
+// Stand-in for zhy base-rvadapter recyclerview.wrapper.EmptyWrapper (not served).
+// Only the members the app calls are here.
+package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class a<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_TYPE_EMPTY = Integer.MAX_VALUE - 1;
 
     private final RecyclerView.Adapter mInnerAdapter;
     private View mEmptyView;
     private int mEmptyLayoutId;
 
-    public a(RecyclerView.Adapter adapter) {
+    public EmptyWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
         // changes of the inner adapter reach the list through this wrapper
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -45,13 +45,11 @@ public class a<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
     }
 
-    /** setEmptyView(View) */
-    public void a(View emptyView) {
+    public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
     }
 
-    /** setEmptyView(int layoutId) */
-    public void a(int layoutId) {
+    public void setEmptyView(int layoutId) {
         mEmptyLayoutId = layoutId;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for zhy base-adapter abslistview.CommonAdapter (not served), under the obfuscated name the app writes.
+// Stand-in for zhy base-adapter abslistview.CommonAdapter (not served).
 // Only the members the app calls are here.
-package com.zhy.a.a;
+package com.zhy.adapter.abslistview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,19 +10,19 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
     private int mLayoutId;
 
-    public a_2(Context context, int layoutId, List<T> datas) {
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
         mContext = context;
         mLayoutId = layoutId;
         mDatas = datas;
     }
 
     /** Binds one item to its row. */
-    protected abstract void convert(c viewHolder, T item, int position);
+    protected abstract void convert(ViewHolder viewHolder, T item, int position);
 
     @Override
     public int getCount() {
@@ -41,13 +41,13 @@ public abstract class a_2<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        c holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
-            holder = new c(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (c) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         convert(holder, getItem(position), position);
         return convertView;
