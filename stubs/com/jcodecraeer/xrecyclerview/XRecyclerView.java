@@ -1,5 +1,5 @@
-// Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served), with the obfuscated member names the app
-// writes. Only the members the app calls are here; pull-to-refresh looks (header, arrow, progress styles) are left out.
+// Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served).
+// Only the members the app calls are here; pull-to-refresh looks (header, arrow, progress styles) are left out.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public class XRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH_HEADER = 10000;
 
-    private c mLoadingListener;
+    private LoadingListener mLoadingListener;
     private boolean isLoadingData = false;
     private boolean isNoMore = false;
     private boolean isRefreshing = false;
@@ -29,7 +29,7 @@ public class XRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    public void setLoadingListener(c listener) {
+    public void setLoadingListener(LoadingListener listener) {
         mLoadingListener = listener;
     }
 
@@ -38,21 +38,20 @@ public class XRecyclerView extends RecyclerView {
         isNoMore = noMore;
     }
 
-    /** loadMoreComplete */
-    public void y() {
+    public void loadMoreComplete() {
         isLoadingData = false;
     }
 
-    /** refresh: starts a refresh as a pull would. */
-    public void z() {
+    /** Starts a refresh as a pull would. */
+    public void refresh() {
         if (mLoadingListener != null) {
             isRefreshing = true;
             mLoadingListener.onRefresh();
         }
     }
 
-    /** refreshComplete: also allows loading more again. */
-    public void B() {
+    /** Also allows loading more again. */
+    public void refreshComplete() {
         isRefreshing = false;
         setNoMore(false);
     }
@@ -87,8 +86,7 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** LoadingListener */
-    public interface c {
+    public interface LoadingListener {
         void onRefresh();
 
         void onLoadMore();

@@ -1,4 +1,4 @@
-// Stand-in for PullZoomView (com.lzy.widget, not served), with the obfuscated listener names the app writes.
+// Stand-in for PullZoomView (com.lzy.widget, not served).
 // Only the members the app calls are here; the header zoom is looks only and is left out.
 package com.lzy.widget;
 
@@ -12,8 +12,8 @@ public class PullZoomView extends ScrollView {
     private boolean isZoomEnable = true;
     private float sensitive = 1.5f;
     private int zoomTime = 500;
-    private b scrollListener;
-    private a pullZoomListener;
+    private OnScrollListener scrollListener;
+    private OnPullZoomListener pullZoomListener;
 
     public PullZoomView(Context context) {
         super(context);
@@ -39,11 +39,11 @@ public class PullZoomView extends ScrollView {
         this.zoomTime = zoomTime;
     }
 
-    public void setOnScrollListener(b scrollListener) {
+    public void setOnScrollListener(OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
-    public void setOnPullZoomListener(a pullZoomListener) {
+    public void setOnPullZoomListener(OnPullZoomListener pullZoomListener) {
         this.pullZoomListener = pullZoomListener;
     }
 
@@ -64,8 +64,7 @@ public class PullZoomView extends ScrollView {
         }
     }
 
-    /** OnPullZoomListener */
-    public static abstract class a {
+    public static abstract class OnPullZoomListener {
         public void onPullZoom(int originHeight, int currentHeight) {
         }
 
@@ -73,8 +72,7 @@ public class PullZoomView extends ScrollView {
         }
     }
 
-    /** OnScrollListener */
-    public static abstract class b {
+    public static abstract class OnScrollListener {
         public void onScroll(int l, int t, int oldl, int oldt) {
         }
 

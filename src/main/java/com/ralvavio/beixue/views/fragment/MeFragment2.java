@@ -170,7 +170,7 @@ public class MeFragment2 extends Fragment {
         pzv.setIsZoomEnable(true);//设置是否允许放大
         pzv.setSensitive(1.5f);//设置灵敏度
         pzv.setZoomTime(500);//设置放大和还原的时间
-        pzv.setOnScrollListener(new PullZoomView.b() {
+        pzv.setOnScrollListener(new PullZoomView.OnScrollListener() {
             @Override
             public void onScroll(int l, int t, int oldl, int oldt) {
                 super.onScroll(l, t, oldl, oldt);
@@ -192,7 +192,7 @@ public class MeFragment2 extends Fragment {
 
         });
 
-        pzv.setOnPullZoomListener(new PullZoomView.a() {
+        pzv.setOnPullZoomListener(new PullZoomView.OnPullZoomListener() {
             @Override
             public void onPullZoom(int originHeight, int currentHeight) {
                 super.onPullZoom(originHeight, currentHeight);

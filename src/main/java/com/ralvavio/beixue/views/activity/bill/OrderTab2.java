@@ -67,7 +67,7 @@ public class OrderTab2 extends Fragment {
         mRecyclerView.setRefreshProgressStyle(3);
         mRecyclerView.setLoadingMoreProgressStyle(25);
         mRecyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
-        mRecyclerView.setLoadingListener(new XRecyclerView.c() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 handler.postDelayed(new Runnable() {
@@ -91,7 +91,7 @@ public class OrderTab2 extends Fragment {
                 }, 2000);
             }
         });
-        mRecyclerView.z();
+        mRecyclerView.refresh();
         // Installs a plain adapter up front so the load-more branch of getdata always has an
         // adapter to notify.
         SetData();
@@ -146,7 +146,7 @@ public class OrderTab2 extends Fragment {
                                 mRecyclerView.setNoMore(true);
                             }
                             adapter.notifyDataSetChanged();
-                            mRecyclerView.B();
+                            mRecyclerView.refreshComplete();
 
                         } else {
                             if(orderListResponseData.data.size()<10){
@@ -158,7 +158,7 @@ public class OrderTab2 extends Fragment {
                                 // for the following page.
                                 list.addAll(orderListResponseData.data);
                                 page++;
-                                mRecyclerView.y();
+                                mRecyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             }
                         }

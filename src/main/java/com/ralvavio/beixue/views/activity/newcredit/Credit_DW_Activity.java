@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.RegexUtils;
@@ -60,7 +60,7 @@ public class Credit_DW_Activity extends BaseActivity {
     private ArrayList<String> province = new ArrayList<>();
     private ArrayList<ArrayList<String>> city = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> town = new ArrayList<>();
-    private b_2 cityOption;
+    private OptionsPickerView cityOption;
     /**
      * selectprovince, selectcity and selecttown are sent as the three address parts on submit, and
      * the picker, the defaults in InitAreas and SetData all overwrite them.
@@ -204,12 +204,12 @@ public class Credit_DW_Activity extends BaseActivity {
         selecttown = town.get(0).get(0).get(0);
         credit_dw_danwei_address.setText(user_area);
         /*弹出城市选择框*/
-        cityOption = new b_2<String>(this);
-        cityOption.a(province, city, town, true);
-        cityOption.b("选择城市");
-        cityOption.a(false);
-        cityOption.a(0, 0, 0);
-        cityOption.a(new b_2.a() {
+        cityOption = new OptionsPickerView<String>(this);
+        cityOption.setPicker(province, city, town, true);
+        cityOption.setTitle("选择城市");
+        cityOption.setCyclic(false);
+        cityOption.setSelectOptions(0, 0, 0);
+        cityOption.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int option3) {
                 String tx;
@@ -241,7 +241,7 @@ public class Credit_DW_Activity extends BaseActivity {
                 if (mInputMethodManager.isActive()) {
                     mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                cityOption.d();
+                cityOption.show();
             }
         });
     }

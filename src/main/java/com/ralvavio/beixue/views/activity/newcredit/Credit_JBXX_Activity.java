@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.blankj.utilcode.utils.RegexUtils;
@@ -51,7 +51,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
     private EditText editText_name, editText_number, editText_address;
     private TextView textView_xueli, textView_hunying, textView_address;
     private String[] xueli, hunying;
-    private b_2 cityOption;
+    private OptionsPickerView cityOption;
     //省
     private ArrayList<String> province = new ArrayList<>();
     //市
@@ -164,7 +164,7 @@ public class Credit_JBXX_Activity extends BaseActivity {
                 }
                 // cityOption is assigned only in InitAreas. This click therefore relies on
                 // initjson having read areas.json; if that read failed, the lists stay empty.
-                cityOption.d();
+                cityOption.show();
             }
         });
     }
@@ -250,17 +250,17 @@ public class Credit_JBXX_Activity extends BaseActivity {
         textView_address.setText(address);
 
         //选项选择器
-        cityOption=new b_2<>(this);
+        cityOption=new OptionsPickerView<>(this);
 
         //三级联动效果
-        cityOption.a(province, city, town, true);
+        cityOption.setPicker(province, city, town, true);
         //设置标题
-        cityOption.b("选择城市");
-        cityOption.a(false);//循环
+        cityOption.setTitle("选择城市");
+        cityOption.setCyclic(false);//循环
         //设置默认选中的三级项目
-        cityOption.a(0, 0, 0);
+        cityOption.setSelectOptions(0, 0, 0);
         //监听确定选择按钮
-        cityOption.a(new b_2.a() {
+        cityOption.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String address;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.blankj.utilcode.utils.StringUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.dou361.dialogui.DialogUIUtils;
@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
     EditText edittextPhone;
 
     //Region dialog
-    private b_2 cityOption;
+    private OptionsPickerView cityOption;
     private ArrayList<String> province = new ArrayList<>();
     private ArrayList<ArrayList<String>> city = new ArrayList<>();
     private String code,selectProvince,selectCity;
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
                     imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
-                cityOption.d();
+                cityOption.show();
             }
         });
 
@@ -254,12 +254,12 @@ public class RegisterActivity extends BaseActivity {
         selectProvince=province.get(0);
         textViewCity.setText(text);
         //设置选项
-        cityOption = new b_2<Object>(this);
-        cityOption.a(province, city, true);
-        cityOption.b("选择城市");
-        cityOption.a(false);
-        cityOption.a(1, 1);
-        cityOption.a(new b_2.a() {
+        cityOption = new OptionsPickerView<Object>(this);
+        cityOption.setPicker(province, city, true);
+        cityOption.setTitle("选择城市");
+        cityOption.setCyclic(false);
+        cityOption.setSelectOptions(1, 1);
+        cityOption.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String tx = province.get(options1)

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView OptionsPickerView (not served), under the obfuscated name the app writes.
+// Stand-in for Android-PickerView OptionsPickerView (not served).
 // Only the members the app calls are here: a dialog with one NumberPicker wheel per level.
 package com.bigkoo.pickerview;
 
@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2<T> {
+public class OptionsPickerView<T> {
     private final Context context;
     private ArrayList<T> options1Items;
     private ArrayList<ArrayList<T>> options2Items;
@@ -21,57 +21,51 @@ public class b_2<T> {
     private String title;
     private boolean cyclic;
     private int select1, select2, select3;
-    private a listener;
+    private OnOptionsSelectListener listener;
 
     private NumberPicker wheel1, wheel2, wheel3;
 
-    public b_2(Context context) {
+    public OptionsPickerView(Context context) {
         this.context = context;
     }
 
-    /** setPicker, two levels */
-    public void a(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items, boolean linkage) {
-        a(options1Items, options2Items, null, linkage);
+    /** Two levels */
+    public void setPicker(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items, boolean linkage) {
+        setPicker(options1Items, options2Items, null, linkage);
     }
 
-    /** setPicker, three levels */
-    public void a(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
-                  ArrayList<ArrayList<ArrayList<T>>> options3Items, boolean linkage) {
+    /** Three levels */
+    public void setPicker(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
+                         ArrayList<ArrayList<ArrayList<T>>> options3Items, boolean linkage) {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         this.linkage = linkage;
     }
 
-    /** setTitle */
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** setCyclic */
-    public void a(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
     }
 
-    /** setSelectOptions */
-    public void a(int option1, int option2) {
-        a(option1, option2, 0);
+    public void setSelectOptions(int option1, int option2) {
+        setSelectOptions(option1, option2, 0);
     }
 
-    /** setSelectOptions */
-    public void a(int option1, int option2, int option3) {
+    public void setSelectOptions(int option1, int option2, int option3) {
         select1 = option1;
         select2 = option2;
         select3 = option3;
     }
 
-    /** setOnoptionsSelectListener */
-    public void a(a listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 
-    /** show */
-    public void d() {
+    public void show() {
         LinearLayout wheels = new LinearLayout(context);
         wheels.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -158,8 +152,7 @@ public class b_2<T> {
         wheel.setWrapSelectorWheel(cyclic);
     }
 
-    /** OnOptionsSelectListener */
-    public interface a {
+    public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int option2, int options3);
     }
 }
