@@ -31,7 +31,7 @@ public class SplashActivity1 extends Activity {
     private Intent intent = null;
     private MyCountDownTimer mc;
     private TextView tv;
-    int satae = 0;
+    int skipped = 0;
     private Handler handler = new Handler();
     private Runnable toMain;
     private ImageView imageViewtop;
@@ -51,7 +51,7 @@ public class SplashActivity1 extends Activity {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             relativeLayout.addView(imageView, layoutParams);
             Glide.with(this)
-                    .load(Integer.valueOf(R.drawable.qidongtu))
+                    .load(R.drawable.qidongtu)
                     .centerCrop()
                     .into(imageView);
             imageViewtop = new ImageView(this);
@@ -118,12 +118,12 @@ public class SplashActivity1 extends Activity {
             // Six seconds with a tick each second; integer division shows 5999 ms as 5.
             mc = new MyCountDownTimer(6000, 1000);
             mc.start();
-            // Fires after the same six seconds. satae is still 0 only if skip was not tapped, so
+            // Fires after the same six seconds. skipped is still 0 only if skip was not tapped, so
             // MainActivity is not started a second time.
             toMain = new Runnable() {
                 @Override
                 public void run() {
-                    if (satae==0) {
+                    if (skipped==0) {
                         intent = new Intent(SplashActivity1.this, MainActivity.class);
                         startActivity(intent);
                         finish();
@@ -138,7 +138,7 @@ public class SplashActivity1 extends Activity {
                 public void onClick(View v) {
                     intent = new Intent(SplashActivity1.this, MainActivity.class);
                     // Set before leaving so the delayed launch above does nothing.
-                    satae = 1;
+                    skipped = 1;
                     startActivity(intent);
                     finish();
                 }
