@@ -49,9 +49,9 @@ public class RegisterChooseActivity_4_0 extends BaseActivity {
     }
 
     private void initView() {
-        mRadioGroupl = (RadioGroup) findViewById(R.id.radio_choose);
-        mRadioButton_xs = (RadioButton) findViewById(R.id.radio_but_xuesheng);
-        mRadioButton_cr = (RadioButton) findViewById(R.id.radio_but_chengren);
+        mRadioGroupl = findViewById(R.id.radio_choose);
+        mRadioButton_xs = findViewById(R.id.radio_but_xuesheng);
+        mRadioButton_cr = findViewById(R.id.radio_but_chengren);
         mRadioGroupl.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
