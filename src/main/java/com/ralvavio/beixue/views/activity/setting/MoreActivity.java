@@ -110,7 +110,7 @@ public class MoreActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 UpdateManager manager=new UpdateManager(MoreActivity.this);
-                manager.ToastUtilsShow(false);
+                manager.checkUpdateNow(false);
             }
         });
         if (GlobalConfig.isLogin()) {

@@ -27,7 +27,7 @@ public class UpdateManager {
     /*
     马上更新
      */
-    public void ToastUtilsShow(final boolean isToast) {
+    public void checkUpdateNow(final boolean isToast) {
         ToastUtil.shortShow("正在检查新版本");
         checkUpdate(isToast);
     }
@@ -40,12 +40,12 @@ public class UpdateManager {
                     @Override
                     public void onNext(UpdateApp updateApp) {
                         mupdateApp = updateApp;
-                        Appupdatest(isToast);
+                        compareVersion(isToast);
                     }
                 });
     }
 
-    public void Appupdatest(final boolean isToast) {
+    public void compareVersion(final boolean isToast) {
         if (DeviceUtils.getVersionCode(mContext) < Integer.parseInt(mupdateApp.android.version)) {
             showNoticeDialog(mupdateApp.android.desc);
         } else {
@@ -64,12 +64,12 @@ public class UpdateManager {
                     @Override
                     public void onNext(UpdateApp updateApp) {
                         mupdateApp = updateApp;
-                        AppupdatestMain();
+                        compareVersionMain();
                     }
                 });
     }
 
-    public void AppupdatestMain() {
+    public void compareVersionMain() {
         if (DeviceUtils.getVersionCode(mContext) < Integer.parseInt(mupdateApp.android.version)) {
             showNoticeDialog(mupdateApp.android.desc);
         }
