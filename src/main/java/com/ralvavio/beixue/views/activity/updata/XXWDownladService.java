@@ -67,9 +67,9 @@ public class XXWDownladService extends Service {
     }
 
     private void UpdataBpm(){
-        OtherApi loginService = ServiceFactory.createNewRetrofitService(OtherApi.class,context);
-        if(loginService != null){
-            loginService.get_xxw_status(new Get_XXW_Status(GlobalConfig.getUser().mobile,"3").decode())
+        OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class,context);
+        if(otherApi != null){
+            otherApi.get_xxw_status(new Get_XXW_Status(GlobalConfig.getUser().mobile,"3").decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseRespData>(){
@@ -86,13 +86,13 @@ public class XXWDownladService extends Service {
     }
 
     private void UpdataShenDun() {
-        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", context);
-        if (loginService != null && GlobalConfig.getUser()!= null) {
+        OtherApi otherApi = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", context);
+        if (otherApi != null && GlobalConfig.getUser()!= null) {
             user = GlobalConfig.getUser();
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
             RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), user.sfz);
             RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), user.mobile);
-            loginService.GetXxwDownload(
+            otherApi.GetXxwDownload(
                     GlobalConfig.getDevicezwtoken(), name, sfz, phone)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -71,13 +71,13 @@ public class YYSDownladService extends Service {
     }
 
     private void GetYYXDownLoad() {
-        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", context);
-        if (loginService != null && GlobalConfig.getUser() != null) {
+        OtherApi otherApi = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", context);
+        if (otherApi != null && GlobalConfig.getUser() != null) {
             user = GlobalConfig.getUser();
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
             RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), user.sfz);
             RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), GlobalConfig.getUser().mobile);
-            loginService.GetYYS_DownLoad(
+            otherApi.GetYYS_DownLoad(
                     GlobalConfig.getDevicezwtoken(), name, sfz, phone)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -103,9 +103,9 @@ public class YYSDownladService extends Service {
     }
 
     private void UpdataBpm() {
-        OtherApi loginService = ServiceFactory.createNewRetrofitService(OtherApi.class, context);
-        if (loginService != null) {
-            loginService.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "3").decode())
+        OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, context);
+        if (otherApi != null) {
+            otherApi.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "3").decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseRespData>() {

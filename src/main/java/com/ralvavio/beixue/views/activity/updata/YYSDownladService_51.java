@@ -67,14 +67,14 @@ public class YYSDownladService_51 extends Service {
     }
 
     private void GetYYXDownLoad() {
-        OtherApi loginService = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", this);
-        if (loginService != null && GlobalConfig.getUser() != null) {
+        OtherApi otherApi = ServiceFactory.createRetrofitService(OtherApi.class, "https://v2.riskcontrol.example", this);
+        if (otherApi != null && GlobalConfig.getUser() != null) {
             user = GlobalConfig.getUser();
             RequestBody name = RequestBody.create(MediaType.parse("text/plain"), user.name);
             RequestBody sfz = RequestBody.create(MediaType.parse("text/plain"), user.sfz);
             RequestBody phone = RequestBody.create(MediaType.parse("text/plain"), GlobalConfig.getUser().mobile);
             RequestBody uuid = RequestBody.create(MediaType.parse("text/plain"), struuid);
-            loginService.GetYYS_DownLoad_51(
+            otherApi.GetYYS_DownLoad_51(
                     GlobalConfig.getDevicezwtoken(), name, sfz, phone, uuid)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -100,9 +100,9 @@ public class YYSDownladService_51 extends Service {
     }
 
     private void UpdataBpm() {
-        OtherApi loginService = ServiceFactory.createNewRetrofitService(OtherApi.class, this);
-        if (loginService != null) {
-            loginService.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "3").decode())
+        OtherApi otherApi = ServiceFactory.createNewRetrofitService(OtherApi.class, this);
+        if (otherApi != null) {
+            otherApi.get_yys_status(new Get_XXW_Status(GlobalConfig.getUser().mobile, "3").decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseRespData>() {
