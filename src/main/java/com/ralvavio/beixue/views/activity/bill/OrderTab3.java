@@ -60,7 +60,7 @@ public class OrderTab3 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_ordertab1, container, false);
         mRecyclerView = (XRecyclerView) v.findViewById(R.id.order_recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), false));
         mRecyclerView.setRefreshProgressStyle(3);
