@@ -102,7 +102,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         but_reflect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GetListAuthData();
+                cashOut();
             }
         });
         recyclerOnScrollListener = new RecyclerOnScrollListener(layoutManager) {
@@ -126,7 +126,7 @@ public class RecommandListActivity extends BaseActivity implements SwipeRefreshL
         });
     }
 
-    private void GetListAuthData() {
+    private void cashOut() {
         dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
         OtherApi api = ServiceFactory.createNewRetrofitService(OtherApi.class, mActivity);
         if (api != null) {
