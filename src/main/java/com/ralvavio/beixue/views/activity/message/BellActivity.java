@@ -55,7 +55,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private List<Message> datas = new ArrayList<>();
     private List<String> list = new ArrayList<>();
     private int pageIndex = 1;
-    private List<String> sa = null;
+    private List<String> storedReadIds = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         try {
 
-            // Any exception here is ignored and sa stays null; the adapter runs EmptyUtils.isNotEmpty on sa before
-            // looping over it.
-            sa = (List<String>) GlobalConfig.getDataList("bellactivity");
-            if (EmptyUtils.isNotEmpty(sa)) list.addAll(sa);
+            // Any exception here is ignored and storedReadIds stays null; the adapter runs
+            // EmptyUtils.isNotEmpty on storedReadIds before looping over it.
+            storedReadIds = GlobalConfig.getDataList("bellactivity");
+            if (EmptyUtils.isNotEmpty(storedReadIds)) list.addAll(storedReadIds);
 
 
         } catch (Exception e) {
@@ -186,9 +186,9 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                 // Ids stored on the last close mark matching items read, both on item and on the
                 // datas entry at this position.
-                if (EmptyUtils.isNotEmpty(sa)) {
-                    for (int i = 0; i <sa.size(); i++) {
-                        if (sa.get(i).equals(item.id)) {
+                if (EmptyUtils.isNotEmpty(storedReadIds)) {
+                    for (int i = 0; i <storedReadIds.size(); i++) {
+                        if (storedReadIds.get(i).equals(item.id)) {
                             item.isread = "1";
                        datas.get(position).isread="1";
 
