@@ -50,7 +50,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * True while in edit mode: rows show the checkbox, and a tap toggles selection instead of
      * opening the message.
      */
-    public boolean flage = false;
+    public boolean editMode = false;
     private int num = 0;
     private List<Message> datas = new ArrayList<>();
     private List<String> list = new ArrayList<>();
@@ -94,17 +94,17 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         mTextView = (TextView) titleBar.addAction(new TitleBar.TextAction("编辑") {
             @Override
             public void performAction(View view) {
-                if (flage) {
-                    flage = false;
+                if (editMode) {
+                    editMode = false;
                     mTextView.setText("编辑");
                     rlBellVisitility.setVisibility(View.GONE);
                 } else {
-                    flage = true;
+                    editMode = true;
                     mTextView.setText("取消");
                     rlBellVisitility.setVisibility(View.VISIBLE);
                 }
 
-                // Rows must be rebound because convert reads flage for the checkbox and padding.
+                // Rows must be rebound because convert reads editMode for the checkbox and padding.
                 if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
@@ -172,7 +172,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 Log.d("isxuaizhong",""+item.isXuanzhong);
                 // Padding is in pixels: 20 on the left beside the checkbox in edit mode, 20 on the
                 // right otherwise.
-                if (flage) {
+                if (editMode) {
 
                     ((TextView) viewHolder.getView(R.id.bell_data)).setPadding(20, 0, 0, 0);
                     viewHolder.setVisible(R.id.bell_check, true);
@@ -229,7 +229,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                         // Outside edit mode a tap opens a copy holding only name, addtime and
                         // content, then marks the row read; in edit mode it flips isXuanzhong.
-                        if (!flage) {
+                        if (!editMode) {
                             Intent intent = new Intent(mActivity, BellContentActivity.class);
                             Message message = new Message();
                             message.setName(item.name);
