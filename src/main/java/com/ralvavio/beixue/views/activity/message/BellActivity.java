@@ -174,12 +174,12 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // right otherwise.
                 if (editMode) {
 
-                    ((TextView) viewHolder.getView(R.id.bell_data)).setPadding(20, 0, 0, 0);
+                    viewHolder.getView(R.id.bell_data).setPadding(20, 0, 0, 0);
                     viewHolder.setVisible(R.id.bell_check, true);
                     viewHolder.setVisible(R.id.bell_location, false);
 
                 } else {
-                    ((TextView) viewHolder.getView(R.id.bell_data)).setPadding(0, 0, 20, 0);
+                    viewHolder.getView(R.id.bell_data).setPadding(0, 0, 20, 0);
                     viewHolder.setVisible(R.id.bell_check, false);
                     viewHolder.setVisible(R.id.bell_location, true);
                 }
