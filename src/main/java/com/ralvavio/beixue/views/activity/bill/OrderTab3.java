@@ -193,7 +193,7 @@ public class OrderTab3 extends Fragment {
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                // the refresh header takes position 0
                Intent intent=new Intent(getActivity(),OrderDetailActivity.class);
-                intent.putExtra("orderid",list.get(position-1).id);
+                intent.putExtra(OrderDetailActivity.ORDER_ID,list.get(position-1).id);
                 startActivity(intent);
             }
 
