@@ -50,12 +50,12 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * True while in edit mode: rows show the checkbox, and a tap toggles selection instead of
      * opening the message.
      */
-    public boolean flage = false;
+    public boolean editMode = false;
     private int num = 0;
     private List<Message> datas = new ArrayList<>();
     private List<String> list = new ArrayList<>();
     private int pageIndex = 1;
-    private List<String> sa = null;
+    private List<String> storedReadIds = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,10 +71,10 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color), getResources().getColor(R.color.purple), getResources().getColor(R.color.blue), getResources().getColor(R.color.orange));
         try {
 
-            // Any exception here is ignored and sa stays null; the adapter runs EmptyUtils.isNotEmpty on sa before
-            // looping over it.
-            sa = (List<String>) GlobalConfig.getDataList("bellactivity");
-            if (EmptyUtils.isNotEmpty(sa)) list.addAll(sa);
+            // Any exception here is ignored and storedReadIds stays null; the adapter runs
+            // EmptyUtils.isNotEmpty on storedReadIds before looping over it.
+            storedReadIds = GlobalConfig.getDataList("bellactivity");
+            if (EmptyUtils.isNotEmpty(storedReadIds)) list.addAll(storedReadIds);
 
 
         } catch (Exception e) {
@@ -94,17 +94,17 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         mTextView = (TextView) titleBar.addAction(new TitleBar.TextAction("编辑") {
             @Override
             public void performAction(View view) {
-                if (flage) {
-                    flage = false;
+                if (editMode) {
+                    editMode = false;
                     mTextView.setText("编辑");
                     rlBellVisitility.setVisibility(View.GONE);
                 } else {
-                    flage = true;
+                    editMode = true;
                     mTextView.setText("取消");
                     rlBellVisitility.setVisibility(View.VISIBLE);
                 }
 
-                // Rows must be rebound because convert reads flage for the checkbox and padding.
+                // Rows must be rebound because convert reads editMode for the checkbox and padding.
                 if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
@@ -172,23 +172,23 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 Log.d("isxuaizhong",""+item.isXuanzhong);
                 // Padding is in pixels: 20 on the left beside the checkbox in edit mode, 20 on the
                 // right otherwise.
-                if (flage) {
+                if (editMode) {
 
-                    ((TextView) viewHolder.getView(R.id.bell_data)).setPadding(20, 0, 0, 0);
+                    viewHolder.getView(R.id.bell_data).setPadding(20, 0, 0, 0);
                     viewHolder.setVisible(R.id.bell_check, true);
                     viewHolder.setVisible(R.id.bell_location, false);
 
                 } else {
-                    ((TextView) viewHolder.getView(R.id.bell_data)).setPadding(0, 0, 20, 0);
+                    viewHolder.getView(R.id.bell_data).setPadding(0, 0, 20, 0);
                     viewHolder.setVisible(R.id.bell_check, false);
                     viewHolder.setVisible(R.id.bell_location, true);
                 }
 
                 // Ids stored on the last close mark matching items read, both on item and on the
                 // datas entry at this position.
-                if (EmptyUtils.isNotEmpty(sa)) {
-                    for (int i = 0; i <sa.size(); i++) {
-                        if (sa.get(i).equals(item.id)) {
+                if (EmptyUtils.isNotEmpty(storedReadIds)) {
+                    for (int i = 0; i <storedReadIds.size(); i++) {
+                        if (storedReadIds.get(i).equals(item.id)) {
                             item.isread = "1";
                        datas.get(position).isread="1";
 
@@ -229,7 +229,7 @@ public class BellActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                         // Outside edit mode a tap opens a copy holding only name, addtime and
                         // content, then marks the row read; in edit mode it flips isXuanzhong.
-                        if (!flage) {
+                        if (!editMode) {
                             Intent intent = new Intent(mActivity, BellContentActivity.class);
                             Message message = new Message();
                             message.setName(item.name);
