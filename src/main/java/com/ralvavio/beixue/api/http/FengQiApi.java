@@ -21,7 +21,7 @@ public interface FengQiApi {
 
 
     /**
-     * This is the only call here marked f instead of k and n, and the only one without an
+     * The only call here marked @GET instead of @Multipart and @POST, and the only one without an
      * argument.
      */
     @GET("category")

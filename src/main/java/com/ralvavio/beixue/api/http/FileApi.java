@@ -19,7 +19,7 @@ import rx.Observable;
 public interface FileApi {
     /**
      * The annotation gives no path, so the target comes wholly from the argument. This call
-     * returns b_2, not e_2.
+     * returns Call, not Observable.
      */
     @GET
     Call<ResponseBody> loadFile(@Url String fileurl);

@@ -66,7 +66,7 @@ public interface OtherApi {
     Observable<testshiti>getshiti();
 
     /**
-     * mobile and uuid are z values under p. rd is a plain string under s.
+     * mobile and uuid are RequestBody values under @Part. rd is a plain string under @Query.
      */
     @Multipart
     @POST("auth/yys2/request_sd")
@@ -102,7 +102,7 @@ public interface OtherApi {
     Observable<ResponseData<eduData>> getedu(@Part("data") String string);
 
     /**
-     * access_token goes under s as a string, while personal fields go under p as z values. The
+     * access_token goes under @Query, while personal fields go under @Part as RequestBody values. The
      * calls below keep the same split.
      */
     @Multipart
@@ -220,7 +220,7 @@ public interface OtherApi {
             @Header("Content-Type")String Content_Type
     );
     /**
-     * Same taskId, Authorization and Content-Type rules as get51statu. vcode goes under s.
+     * Same taskId, Authorization and Content-Type rules as get51statu. vcode goes under @Query.
      */
     @PUT("/openapi/api/v1/carrier/tasks/vcode/{taskId}")
     Observable<BaseReqData> get51vcode(
