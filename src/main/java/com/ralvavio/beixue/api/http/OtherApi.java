@@ -71,19 +71,19 @@ public interface OtherApi {
     @Multipart
     @POST("auth/yys2/request_sd")
     Observable<BaseReqData>request_sd(
-            @Part("mobile")RequestBody string,
-            @Part("uuid")RequestBody string1,
+            @Part("mobile")RequestBody mobile,
+            @Part("uuid")RequestBody uuid,
             @Query("rd") String rd);
 
     @Multipart
     @POST("auth/yys2/save")
     Observable<yys2data>gesave(
             @Query("access_token")String access_token,
-            @Part("mobile")RequestBody string,
-            @Part("name")RequestBody string2,
-            @Part("idcard")RequestBody string3,
-            @Part("mobile_service_pwd")RequestBody string4,
-            @Part("enpwd")RequestBody string5
+            @Part("mobile")RequestBody mobile,
+            @Part("name")RequestBody name,
+            @Part("idcard")RequestBody idcard,
+            @Part("mobile_service_pwd")RequestBody mobile_service_pwd,
+            @Part("enpwd")RequestBody enpwd
     );
 
     @Multipart
@@ -202,9 +202,9 @@ public interface OtherApi {
     @Multipart
     @POST("/openapi/api/v1/carrier/oauth2/token")
     Observable<Respons51Token>get51Token(
-            @Part("grant_type")RequestBody string1,
-            @Part("client_id")RequestBody string2,
-            @Part("client_secret")RequestBody string3
+            @Part("grant_type")RequestBody grant_type,
+            @Part("client_id")RequestBody client_id,
+            @Part("client_secret")RequestBody client_secret
     );
 
 
@@ -230,10 +230,7 @@ public interface OtherApi {
             @Query("vcode")String vcode
     );
 
-    /**
-     * The parameter is named data_2 but is still bound as "data".
-     */
     @Multipart
     @POST("cash_out")
-    Observable<BaseRespData> getpromote(@Part("data")String data_2);
+    Observable<BaseRespData> getpromote(@Part("data")String data);
 }
