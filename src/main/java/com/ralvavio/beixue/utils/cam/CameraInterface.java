@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for the camera hardware: opening and preview only record state; a shot is a real
- * 640x480 JPEG (one solid colour) written to the tmp dir and handed to Main2Activity.method.
+ * 640x480 JPEG (one solid colour) written to the tmp dir and handed to Main2Activity.showPicture.
  */
 public class CameraInterface {
 
@@ -89,7 +89,7 @@ public class CameraInterface {
             }
         }
         if (Main2Activity.instance != null) {
-            Main2Activity.instance.method(file.getAbsolutePath(), bitmap);
+            Main2Activity.instance.showPicture(file.getAbsolutePath(), bitmap);
         }
     }
 }

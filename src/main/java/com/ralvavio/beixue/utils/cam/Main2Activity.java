@@ -68,7 +68,7 @@ public class Main2Activity extends Activity implements CameraInterface.CamOpenOv
     /**
      * Keeps the path for click_ok and reveals the overlay with the image.
      */
-    public void method(String path, Bitmap bitmap) {
+    public void showPicture(String path, Bitmap bitmap) {
 
         url = path;
         this.bitmap = bitmap;
@@ -86,7 +86,7 @@ public class Main2Activity extends Activity implements CameraInterface.CamOpenOv
     }
 
     /**
-     * url is empty if method was never called.
+     * url is empty if showPicture was never called.
      */
     public void click_ok(View v) {
         Intent i = new Intent();
