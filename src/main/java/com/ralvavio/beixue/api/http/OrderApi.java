@@ -32,7 +32,7 @@ public interface OrderApi {
      */
     @Multipart
     @POST("tenants")
-    Observable<ListResponseData<TenantsRespData>>getTenants_2(@Part("data") String string);
+    Observable<ListResponseData<TenantsRespData>>getTenants(@Part("data") String string);
 
     @Multipart
     @POST("order_confirm_save")

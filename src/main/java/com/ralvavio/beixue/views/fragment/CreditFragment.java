@@ -163,7 +163,7 @@ public class CreditFragment extends Fragment {
     private void initData() {
         OrderApi newRetrofitService = ServiceFactory.createNewRetrofitService(OrderApi.class, this.getActivity());
         if (newRetrofitService != null) {
-            newRetrofitService.getTenants_2(new CreditRequestData("1").decode())
+            newRetrofitService.getTenants(new CreditRequestData("1").decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<TenantsRespData>>() {
