@@ -171,7 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         DialogUtils.showProgressDialog(mActivity, "正在上传，请稍后...");
                     }
                 });
-                fileApi.uploadimage_2("jpg", "test", base64).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
+                fileApi.uploadimage("jpg", "test", base64).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
                     @Override
                     public void onCompleted() {
 

@@ -34,5 +34,5 @@ public interface FileApi {
      */
     @FormUrlEncoded
     @POST("attachment/uploadImage")
-    Observable<UploadImgRespData> uploadimage_2(@Field("image_type")String image_type, @Field("fuck")String fuck, @Field("file")String file);
+    Observable<UploadImgRespData> uploadimage(@Field("image_type")String image_type, @Field("fuck")String fuck, @Field("file")String file);
 }

@@ -427,7 +427,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                                 DialogUtils.showProgressDialog(MeFragment.this.getActivity(), "正在上传，请稍后...");
                             }
                         });
-                        service.uploadimage_2("jpg", "test", base64Path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<UploadImgRespData>() {
+                        service.uploadimage("jpg", "test", base64Path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<UploadImgRespData>() {
                             public void onCompleted() {
                             }
 

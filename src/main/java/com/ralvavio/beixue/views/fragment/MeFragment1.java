@@ -534,7 +534,7 @@ public class MeFragment1 extends Fragment implements View.OnClickListener
                                 DialogUtils.showProgressDialog(getActivity(), "正在上传，请稍后...");
                             }
                         });
-                        api.uploadimage_2("jpg", "test", base64)
+                        api.uploadimage("jpg", "test", base64)
                                 .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<UploadImgRespData>()
                         {
                             @Override

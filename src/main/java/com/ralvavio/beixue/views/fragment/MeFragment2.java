@@ -513,7 +513,7 @@ public class MeFragment2 extends Fragment {
                         DialogUtils.showProgressDialog(getActivity(), "正在上传，请稍后...");
                     }
                 });
-                fileApi.uploadimage_2("jpg", "test", b64Data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
+                fileApi.uploadimage("jpg", "test", b64Data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
                     @Override
                     public void onCompleted() {
 

@@ -267,7 +267,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                                 dialogInterface = DialogUIUtils.showLoading(mActivity, "正在上传", true, true, false, false).show();
                             }
                         });
-                        petitionService.uploadimage_2("wav", "test", base64).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
+                        petitionService.uploadimage("wav", "test", base64).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
                             @Override
                             public void onCompleted() {
                             }
