@@ -135,10 +135,10 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         double hk = (rate + fwf_rate) * (day) * dcj;
         BigDecimal big = new BigDecimal("" + dcj);
         BigDecimal big2 = new BigDecimal("" + hk);
-        // Scale 0 with rounding mode 4 (ROUND_HALF_UP) removes the fraction, so Integer.parseInt
+        // Scale 0 with ROUND_HALF_UP removes the fraction, so Integer.parseInt
         // accepts the string. For example, 12.5 becomes 13.
-        int result = Integer.parseInt(String.valueOf(big.setScale(0, 4)));
-        int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, 4)));
+        int result = Integer.parseInt(String.valueOf(big.setScale(0, BigDecimal.ROUND_HALF_UP)));
+        int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, BigDecimal.ROUND_HALF_UP)));
         daozhangMoney.setText(String.valueOf(result - result2));
         zongheMoney.setText(String.valueOf(result2));
 
@@ -158,8 +158,8 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                     double hk = (rate + fwf_rate) * (day) * dcj;
                     BigDecimal big = new BigDecimal("" + dcj);
                     BigDecimal big2 = new BigDecimal("" + hk);
-                    int result = Integer.parseInt(String.valueOf(big.setScale(0, 4)));
-                    int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, 4)));
+                    int result = Integer.parseInt(String.valueOf(big.setScale(0, BigDecimal.ROUND_HALF_UP)));
+                    int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, BigDecimal.ROUND_HALF_UP)));
                     daozhangMoney.setText(String.valueOf(result - result2));
                     zongheMoney.setText(String.valueOf(result2));
                 } else {
@@ -168,8 +168,8 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                     double hk = (rate + fwf_rate) * (day) * dcj;
                     BigDecimal big = new BigDecimal("" + dcj);
                     BigDecimal big2 = new BigDecimal("" + hk);
-                    int result = Integer.parseInt(String.valueOf(big.setScale(0, 4)));
-                    int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, 4)));
+                    int result = Integer.parseInt(String.valueOf(big.setScale(0, BigDecimal.ROUND_HALF_UP)));
+                    int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, BigDecimal.ROUND_HALF_UP)));
                     daozhangMoney.setText(String.valueOf(result - result2));
                     zongheMoney.setText(String.valueOf(result2));
                 }
@@ -238,8 +238,8 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 double hk = (rate + fwf_rate) * (day) * dcj1;
                 BigDecimal big = new BigDecimal("" + dcj1);
                 BigDecimal big2 = new BigDecimal("" + hk);
-                int result = Integer.parseInt(String.valueOf(big.setScale(0, 4)));
-                int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, 4)));
+                int result = Integer.parseInt(String.valueOf(big.setScale(0, BigDecimal.ROUND_HALF_UP)));
+                int result2 = Integer.parseInt(String.valueOf(big2.setScale(0, BigDecimal.ROUND_HALF_UP)));
                 daozhangMoney.setText(String.valueOf(result - result2));
                 zongheMoney.setText(String.valueOf(result2));
                 break;
@@ -253,8 +253,8 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
                 double hk2 = (rate + fwf_rate) * (day) * dcj2;
                 BigDecimal big3 = new BigDecimal("" + dcj2);
                 BigDecimal big4 = new BigDecimal("" + hk2);
-                int result3 = Integer.parseInt(String.valueOf(big3.setScale(0, 4)));
-                int result4 = Integer.parseInt(String.valueOf(big4.setScale(0, 4)));
+                int result3 = Integer.parseInt(String.valueOf(big3.setScale(0, BigDecimal.ROUND_HALF_UP)));
+                int result4 = Integer.parseInt(String.valueOf(big4.setScale(0, BigDecimal.ROUND_HALF_UP)));
                 daozhangMoney.setText(String.valueOf(result3 - result4));
                 zongheMoney.setText(String.valueOf(result4));
                 break;
