@@ -159,9 +159,9 @@ public class FashDrawActivity extends BaseActivity {
                     public void onClick(View v) {
                         buttonSend.setEnabled(false);
                         CashFeeData cashFeeData = new CashFeeData(money + "", "0", divide, 101, type2);
-                        FengQiApi createNewRetrofitService = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
-                        if (createNewRetrofitService != null) {
-                            createNewRetrofitService.fengQiFee(cashFeeData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<FenqiFeeRespData>() {
+                        FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
+                        if (fengQiApi != null) {
+                            fengQiApi.fengQiFee(cashFeeData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<FenqiFeeRespData>() {
                                 @Override
                                 public void onNext(FenqiFeeRespData moneyTypeRespData) {
                                     buttonSend.setEnabled(true);
@@ -268,10 +268,10 @@ public class FashDrawActivity extends BaseActivity {
     //发送验证码
     private void sendCode() {
         buttonSend.setEnabled(false);
-        UserApi newRetrofitService = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
+        UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
         GetVerifyCodeData getCodeData = new GetVerifyCodeData(0, 4, loginUser.mobile);
-        if (newRetrofitService != null) {
-            newRetrofitService.getIdentifyCode(getCodeData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
+        if (userApi != null) {
+            userApi.getIdentifyCode(getCodeData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVerifyCodeResqData>() {
                 @Override
                 public void call(GetVerifyCodeResqData getVerifyCodeResqData) {
                     if (!getVerifyCodeResqData.success) {
@@ -318,7 +318,7 @@ public class FashDrawActivity extends BaseActivity {
         } else {
             dialogInterface = DialogUIUtils.
                     showLoading(mActivity, "请稍后", true, true, false, false).show();
-            FengQiApi newRetrofitService = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
+            FengQiApi fengQiApi = ServiceFactory.createNewRetrofitService(FengQiApi.class, mActivity);
             WithdrawData1 difenqiData = new WithdrawData1(
                     MapUtils.getYongtuCode(textViewYongtu.getText().toString()),
                     money + "",
@@ -328,19 +328,19 @@ public class FashDrawActivity extends BaseActivity {
                     editTextCode.getEditableText().toString(),
                     divide,
                     type2);
-            if (newRetrofitService != null)
-                newRetrofitService.getCash(difenqiData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
+            if (fengQiApi != null)
+                fengQiApi.getCash(difenqiData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseRespData>() {
                     @Override
                     public void call(BaseRespData baseRespData) {
                         DialogUIUtils.dismiss(dialogInterface);
                         if (!baseRespData.success) {
                             ToastUtil.show(baseRespData.msg);
                         } else {
-                            NewAuthApi createNewRetrofitService1 = ServiceFactory.createNewRetrofitService(
+                            NewAuthApi authApi = ServiceFactory.createNewRetrofitService(
                                     NewAuthApi.class, mActivity);
-                            if (createNewRetrofitService1 != null) {
+                            if (authApi != null) {
                                 AuthData authData = new AuthData(GlobalConfig.getUser().mobile);
-                                createNewRetrofitService1.refreshAmount(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
+                                authApi.refreshAmount(authData.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResponseData<RefreshAmtRespData>>() {
 
                                     @Override
                                     public void onNext(ResponseData<RefreshAmtRespData> refreshAmtRespDataResponseData) {
