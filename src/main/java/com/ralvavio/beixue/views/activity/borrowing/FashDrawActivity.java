@@ -258,9 +258,9 @@ public class FashDrawActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String phoneLine = "tel:" + GlobalConfig.getAppConfig().kf_phone;
-                Intent modify_intent = new Intent(Intent.ACTION_CALL);
-                modify_intent.setData(Uri.parse(phoneLine));
-                startActivity(modify_intent);
+                Intent intent = new Intent(Intent.ACTION_CALL);
+                intent.setData(Uri.parse(phoneLine));
+                startActivity(intent);
             }
         });
     }
