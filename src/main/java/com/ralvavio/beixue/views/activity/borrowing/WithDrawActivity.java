@@ -115,9 +115,9 @@ public class WithDrawActivity extends BaseActivity {
         editTextCode.setSelected(false);
 
         textViewTips.setVisibility(View.INVISIBLE);
-        String bankName = loginUser.bankno;
-        if (!StringUtils.isEmpty(bankName)) {
-            textViewBank.setText(MapUtils.getBankName(loginUser.bank) + "(尾号" + bankName.substring(bankName.length() - 4, bankName.length()) + ")");
+        String bankno = loginUser.bankno;
+        if (!StringUtils.isEmpty(bankno)) {
+            textViewBank.setText(MapUtils.getBankName(loginUser.bank) + "(尾号" + bankno.substring(bankno.length() - 4, bankno.length()) + ")");
         }else{
             ToastUtil.show("请在授信认证中上传银行卡");
         }
