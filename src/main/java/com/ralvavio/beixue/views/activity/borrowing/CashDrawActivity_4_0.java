@@ -205,7 +205,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         // Per-instalment amount is principal / terms + rate * principal, rounded half-up to a
         // whole unit. Example: 2000 over 3 terms with rate 0 gives 666.67, which becomes 667.
         double j = Double.parseDouble(jk_money);
-        double p1 = j/ (double)day;// 每期
+        double p1 = j/ day;// 每期
         double p2 = rate*j; // 服务费
         double p3 = p1+p2; // 每期加服务费
 
