@@ -228,9 +228,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
 
         // The displayed amount is the single source for every calculation and for the submitted
         // order.
-        String jk_money = jiekuan_money.getText().toString().trim();
-
-        return jk_money;
+        return jiekuan_money.getText().toString().trim();
     }
     /**
      * 根据进度计算金额（取整到百）

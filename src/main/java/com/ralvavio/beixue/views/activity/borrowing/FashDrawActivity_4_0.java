@@ -203,8 +203,7 @@ public class FashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         // example, with 500..1000 and progress 50, the step is 100 / 5 = 20, so 50 / 20 * 100 +
         // 500 = 750, which becomes 700. Progress 100 gives exactly endMoney. Equal bounds always
         // return startMoney.
-        int money = endMoney - startMoney == 0 ? startMoney : (int) ((((double) progress) / (100.0f / ((endMoney - startMoney) / 100.0f)) * 100.0 + startMoney) / 100.0) * 100;
-        return money;
+        return endMoney - startMoney == 0 ? startMoney : (int) ((((double) progress) / (100.0f / ((endMoney - startMoney) / 100.0f)) * 100.0 + startMoney) / 100.0) * 100;
     }
 
     private void initView() {
