@@ -42,7 +42,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
     private Button button_2;
     private Button button_3;
     private Button button_4;
-    private TextView ed_monry;
+    private TextView cashMoney;
 
     private TextView jiekuan_money;
     private TextView cashDaozhang;
@@ -129,7 +129,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
             startMoney = config.limit.get(0);
         }
         tvWithad.setText(config.title_ad);
-        ed_monry.setText(""+config.amount);
+        cashMoney.setText(""+config.amount);
 
         fwf_rate = config.fwf_rate;
         // divide must hold at least three entries, one per term button. The first entry is the
@@ -256,7 +256,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_4= (Button) findViewById(R.id.but_fash_4);
 
 
-        ed_monry = (TextView) findViewById(R.id.cash_moeny);
+        cashMoney = (TextView) findViewById(R.id.cash_moeny);
         tvWithad= (TextView) findViewById(R.id.new_with_ad);
         jiekuan_money= (TextView) findViewById(R.id.jiekuan_money);
         nper = (TextView) findViewById(R.id.cash_nper);
