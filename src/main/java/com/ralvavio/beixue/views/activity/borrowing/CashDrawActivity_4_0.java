@@ -42,7 +42,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
     private Button button_2;
     private Button button_3;
     private Button button_4;
-    private TextView ed_monry;
+    private TextView cashMoney;
 
     private TextView jiekuan_money;
     private TextView cashDaozhang;
@@ -129,7 +129,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
             startMoney = config.limit.get(0);
         }
         tvWithad.setText(config.title_ad);
-        ed_monry.setText(""+config.amount);
+        cashMoney.setText(""+config.amount);
 
         fwf_rate = config.fwf_rate;
         // divide must hold at least three entries, one per term button. The first entry is the
@@ -205,7 +205,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         // Per-instalment amount is principal / terms + rate * principal, rounded half-up to a
         // whole unit. Example: 2000 over 3 terms with rate 0 gives 666.67, which becomes 667.
         double j = Double.parseDouble(jk_money);
-        double p1 = j/ (double)day;// 每期
+        double p1 = j/ day;// 每期
         double p2 = rate*j; // 服务费
         double p3 = p1+p2; // 每期加服务费
 
@@ -228,9 +228,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
 
         // The displayed amount is the single source for every calculation and for the submitted
         // order.
-        String jk_money = jiekuan_money.getText().toString().trim();
-
-        return jk_money;
+        return jiekuan_money.getText().toString().trim();
     }
     /**
      * 根据进度计算金额（取整到百）
@@ -258,7 +256,7 @@ public class CashDrawActivity_4_0 extends BaseActivity implements View.OnClickLi
         button_4= (Button) findViewById(R.id.but_fash_4);
 
 
-        ed_monry = (TextView) findViewById(R.id.cash_moeny);
+        cashMoney = (TextView) findViewById(R.id.cash_moeny);
         tvWithad= (TextView) findViewById(R.id.new_with_ad);
         jiekuan_money= (TextView) findViewById(R.id.jiekuan_money);
         nper = (TextView) findViewById(R.id.cash_nper);
