@@ -290,7 +290,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
 
     private void SubmitSFZ() {
         String name = xuexin_username.getText().toString().trim();
-        String icard = xuexin_password.getText().toString().trim();
+        String password = xuexin_password.getText().toString().trim();
         // Submitting is refused when there is no image source, or while a capture is not yet uploaded.
         if (StringUtils.isEmpty(fli) && !zmfiles) {
             ToastUtils.showShortToast(mActivity, "学信网照片不能为空!");
@@ -298,7 +298,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
             ToastUtils.showShortToast(mActivity, "请上传照片后再进行上传!");
         } else {
             dialogInterface = DialogUIUtils.showLoading(mActivity, "请稍候", true, true, false, false).show();
-            XueXinWangPic sb = new XueXinWangPic(GlobalConfig.getUser().mobile, fli, name, icard);
+            XueXinWangPic sb = new XueXinWangPic(GlobalConfig.getUser().mobile, fli, name, password);
             UserApi userApi = ServiceFactory.createNewRetrofitService(UserApi.class, mActivity);
             if (userApi != null) {
                 userApi.Updata_xuexinwangPic(sb.decode()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
