@@ -93,9 +93,9 @@ public class Credit_LY_Start_Activity extends BaseActivity {
         file = CommonUtils.createwavFile("/luyin.wav");
 
         filePath = file.getAbsolutePath();
-        Uri apkUri =
+        Uri wavUri =
                 FileProvider.getUriForFile(Credit_LY_Start_Activity.this, getPackageName() + ".FileProvider", file);
-        grantUriPermission(getPackageName(), apkUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        grantUriPermission(getPackageName(), wavUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The hint ends with the user's cid.
         tvTishi.setText(GlobalConfig.getAppConfig().record_hint + "我的客户编码为" + GlobalConfig.getUser().cid + ",录音完毕。");
 
@@ -257,8 +257,8 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                 super.run();
                 String base64 = BitmapUtils.base64File(path);
                 if (base64 != null) {
-                    FileApi petitionService = ServiceFactory.createNewRetrofitService(FileApi.class, mActivity);
-                    if (petitionService != null) {
+                    FileApi fileApi = ServiceFactory.createNewRetrofitService(FileApi.class, mActivity);
+                    if (fileApi != null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -267,7 +267,7 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                                 dialogInterface = DialogUIUtils.showLoading(mActivity, "正在上传", true, true, false, false).show();
                             }
                         });
-                        petitionService.uploadimage_2("wav", "test", base64).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
+                        fileApi.uploadimage_2("wav", "test", base64).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImgRespData>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -281,19 +281,19 @@ public class Credit_LY_Start_Activity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(final UploadImgRespData addCardRespData) {
+                            public void onNext(final UploadImgRespData uploadRespData) {
                                 DialogUIUtils.dismiss(dialogInterface);
-                                if (addCardRespData.success) {
+                                if (uploadRespData.success) {
                                     ToastUtils.showShortToastSafe(mActivity, "上传成功");
                                     Intent intent = new Intent(mActivity, Credit_LY_Success_Activity.class);
                                     // Read back by Credit_LY_Success_Activity under the same
                                     // "urls" key.
-                                    intent.putExtra("urls", addCardRespData.data.imgurl);
+                                    intent.putExtra("urls", uploadRespData.data.imgurl);
                                     startActivity(intent);
                                     finish();
 
                                 } else {
-                                    ToastUtils.showShortToastSafe(mActivity, addCardRespData.msg);
+                                    ToastUtils.showShortToastSafe(mActivity, uploadRespData.msg);
                                     Toast.makeText(mActivity, "", Toast.LENGTH_SHORT).show();
                                 }
                             }
