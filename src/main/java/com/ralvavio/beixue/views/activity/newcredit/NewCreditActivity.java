@@ -384,11 +384,11 @@ public class NewCreditActivity extends FragmentActivity implements View.OnClickL
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (realNameFragment == null && fragment instanceof RealNameFragment) {
-            realNameFragment = (RealNameFragment) fragment;
+            realNameFragment = fragment;
         } else if (dataFragment == null && fragment instanceof DataFragment) {
-            dataFragment = (DataFragment) fragment;
+            dataFragment = fragment;
         } else if (reportingFragment == null && fragment instanceof ReportingFragment) {
-            reportingFragment = (ReportingFragment) fragment;
+            reportingFragment = fragment;
         }
     }
 
