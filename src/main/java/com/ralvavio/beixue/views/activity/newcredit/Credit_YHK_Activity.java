@@ -1,5 +1,6 @@
 package com.ralvavio.beixue.views.activity.newcredit;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -139,7 +140,6 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         creditBackSfz.setText(basic.sfz);
         creditBackBankNo.setText(basic.bankno);
         creditBackMobile.setText(basic.mobile);
-        String bank = basic.bank;
         backname.setText(MapUtils.getBankName(basic.bank));
         url = basic.bank_img;
         FrescoUtils.load(basic.bank_img).into(yhkImg);
@@ -409,7 +409,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     private void takeone(final int cuntom) {
         com.mylhyl.acp.Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
-                        .setPermissions(new String[]{"android.permission.CAMERA"})
+                        .setPermissions(new String[]{Manifest.permission.CAMERA})
                         .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
                         .setDeniedSettingBtn("立即开启")
                         .setDeniedCloseBtn("关闭")
