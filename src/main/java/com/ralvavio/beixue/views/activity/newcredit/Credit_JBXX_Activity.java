@@ -220,12 +220,12 @@ public class Credit_JBXX_Activity extends BaseActivity {
                 childcity.add(areasBeen.child.get(xx).name);
                 if (areasBeen.child.get(xx).child!=null) {
                     //该市的县的集合
-                    ArrayList<String> ProvinceAi=new ArrayList<>();
+                    ArrayList<String> countyList=new ArrayList<>();
                     for (int xxx = 0; xxx < areasBeen.child.get(xx).child.size(); xxx++) {
-                        ProvinceAi.add(areasBeen.child.get(xx).child.get(xxx).name);
+                        countyList.add(areasBeen.child.get(xx).child.get(xxx).name);
                         Log.d(TAG, areasBeen.child.get(xx).child.get(xxx).name + "----");
                     }
-                    towncity.add(ProvinceAi);
+                    towncity.add(countyList);
                 }else{
                     // A city with no child list still gets an empty county list, so town.get(i)
                     // keeps one entry per city and the picker indexes stay aligned.
