@@ -215,7 +215,7 @@ public class DataFragment extends Fragment {
      * to the activity.
      */
     public interface OnButtonClickListener {
-        void onButtonClicked(int number, boolean visibility);
+        void onButtonClicked(int step, boolean isNext);
 
         void SetDataActivity(List<List<DataBean>> listlist);
     }
