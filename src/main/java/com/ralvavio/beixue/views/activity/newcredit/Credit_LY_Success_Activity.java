@@ -42,12 +42,12 @@ public class Credit_LY_Success_Activity extends BaseActivity {
         finish();
     }
 
-    private void commit(String imagepath){
+    private void commit(String recordUrl){
         NewAuthApi newAuthApi = ServiceFactory.createNewRetrofitService(NewAuthApi.class, mActivity);
 
         if (newAuthApi != null) {
             newAuthApi
-                    .saveRecord(new FaceIconData(GlobalConfig.getUser().mobile, imagepath).decode())
+                    .saveRecord(new FaceIconData(GlobalConfig.getUser().mobile, recordUrl).decode())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<ListResponseData<BankCard>>() {
