@@ -84,7 +84,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     LinearLayout activityCreditYhk;
     @BindView(R.id.but_yanzhengma)
     Button butYanzhengma;
-    private String[] back;
+    private String[] bankNames;
     private String url = "";
     private BasicData basic;
     private String number;
@@ -149,19 +149,19 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     private void initView() {
         List<AppConfig.Bank> bankcode = GlobalConfig.getAppConfig().bankcode;
         titleBar.setTitle("收/还款银行卡");
-        // The indexes of back follow bankcode, so which in the list dialog selects the matching
+        // The indexes of bankNames follow bankcode, so which in the list dialog picks the matching
         // name.
-        back = new String[bankcode.size()];
+        bankNames = new String[bankcode.size()];
         for (int i = 0; i < bankcode.size(); i++) {
-            back[i] = bankcode.get(i).name;
+            bankNames[i] = bankcode.get(i).name;
         }
         backname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.createListDialog(mActivity, back, new DialogInterface.OnClickListener() {
+                DialogUtils.createListDialog(mActivity, bankNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
-                        backname.setText(back[which]);
+                        backname.setText(bankNames[which]);
                     }
                 });
             }
