@@ -422,11 +422,11 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
 
 
     /**
-     * Opens CameraActivity to take the photo into mFile. cuntom becomes the request code, 100 for
+     * Opens CameraActivity to take the photo into mFile. requestCode is 100 for
      * the front or 101 for the back, and onActivityResult branches on it. Permission denial does
      * nothing.
      */
-    private void takeone(final int cuntom) {
+    private void takeone(final int requestCode) {
         com.mylhyl.acp.Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
                         .setPermissions(new String[]{Manifest.permission.CAMERA})
@@ -446,7 +446,7 @@ public class Credit_SFZ1_Activity extends xiangjiBaseActivity {
                         // 8294400 pixels is 3840 x 2160. The image is reduced again to 1920 x 1080
                         // after it returns.
                         intent.putExtra("maxPicturePixels", 8294400);
-                        startActivityForResult(intent, cuntom);
+                        startActivityForResult(intent, requestCode);
                     }
 
                     @Override

@@ -201,7 +201,7 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
     }
 
 
-    private void takeone(int cuntom) {
+    private void takeone(int requestCode) {
         com.mylhyl.acp.Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
                                 .setPermissions(new String[]{Manifest.permission.CAMERA})
@@ -221,9 +221,9 @@ public class AuthenticationCenterInfoUpload extends xiangjiBaseActivity {
                                 intent.putExtra("hideBounds", false);
                                 // 像素
                                 intent.putExtra("maxPicturePixels", 3840 * 2160);
-                                // cuntom is passed through as the request code, and
+                                // requestCode is passed through as is, and
                                 // onActivityResult handles only 100.
-                                startActivityForResult(intent, cuntom);
+                                startActivityForResult(intent, requestCode);
                             }
 
                             @Override

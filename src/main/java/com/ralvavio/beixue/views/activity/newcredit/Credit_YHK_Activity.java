@@ -406,7 +406,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         dialog.show();
     }
 
-    private void takeone(final int cuntom) {
+    private void takeone(final int requestCode) {
         com.mylhyl.acp.Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
                         .setPermissions(new String[]{Manifest.permission.CAMERA})
@@ -427,7 +427,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                         intent.putExtra("hideBounds", false);
                         // 8294400 = 3840 × 2160 pixels.
                         intent.putExtra("maxPicturePixels", 8294400);
-                        startActivityForResult(intent, cuntom);
+                        startActivityForResult(intent, requestCode);
                     }
 
                     @Override
