@@ -1,5 +1,6 @@
 package com.ralvavio.beixue.views.activity.newcredit;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,7 +84,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     LinearLayout activityCreditYhk;
     @BindView(R.id.but_yanzhengma)
     Button butYanzhengma;
-    private String[] back;
+    private String[] bankNames;
     private String url = "";
     private BasicData basic;
     private String number;
@@ -139,7 +140,6 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         creditBackSfz.setText(basic.sfz);
         creditBackBankNo.setText(basic.bankno);
         creditBackMobile.setText(basic.mobile);
-        String bank = basic.bank;
         backname.setText(MapUtils.getBankName(basic.bank));
         url = basic.bank_img;
         FrescoUtils.load(basic.bank_img).into(yhkImg);
@@ -149,19 +149,19 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
     private void initView() {
         List<AppConfig.Bank> bankcode = GlobalConfig.getAppConfig().bankcode;
         titleBar.setTitle("收/还款银行卡");
-        // The indexes of back follow bankcode, so which in the list dialog selects the matching
+        // The indexes of bankNames follow bankcode, so which in the list dialog picks the matching
         // name.
-        back = new String[bankcode.size()];
+        bankNames = new String[bankcode.size()];
         for (int i = 0; i < bankcode.size(); i++) {
-            back[i] = bankcode.get(i).name;
+            bankNames[i] = bankcode.get(i).name;
         }
         backname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.createListDialog(mActivity, back, new DialogInterface.OnClickListener() {
+                DialogUtils.createListDialog(mActivity, bankNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
-                        backname.setText(back[which]);
+                        backname.setText(bankNames[which]);
                     }
                 });
             }
@@ -406,10 +406,10 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
         dialog.show();
     }
 
-    private void takeone(final int cuntom) {
+    private void takeone(final int requestCode) {
         com.mylhyl.acp.Acp.getInstance(mActivity)
                 .request(new AcpOptions.Builder()
-                        .setPermissions(new String[]{"android.permission.CAMERA"})
+                        .setPermissions(new String[]{Manifest.permission.CAMERA})
                         .setDeniedMessage("相机权限已关闭,如需开启,请点击\"立即开启\"")
                         .setDeniedSettingBtn("立即开启")
                         .setDeniedCloseBtn("关闭")
@@ -427,7 +427,7 @@ public class Credit_YHK_Activity extends xiangjiBaseActivity {
                         intent.putExtra("hideBounds", false);
                         // 8294400 = 3840 × 2160 pixels.
                         intent.putExtra("maxPicturePixels", 8294400);
-                        startActivityForResult(intent, cuntom);
+                        startActivityForResult(intent, requestCode);
                     }
 
                     @Override
