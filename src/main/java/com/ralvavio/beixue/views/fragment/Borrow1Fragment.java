@@ -127,7 +127,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
      * mCycleViewPager.
      */
     List<AppConfig.BannerAdsBean> mList = new ArrayList<>();
-    private List<String> sa = null;
+    private List<String> bellActivityIds = null;
     private int startMoney = 500;
     private int endMoney = 10000;
     private int day = 7;
@@ -705,10 +705,11 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
             });
         }
-        // Any failure reading the seen-message list is ignored, and sa keeps its previous value.
+        // Any failure reading the seen-message list is ignored, and bellActivityIds keeps its
+        // previous value.
         try {
             if (EmptyUtils.isNotEmpty(GlobalConfig.getDataList("bellactivity")) && GlobalConfig.getDataList("bellactivity").size() > 0) {
-                sa = GlobalConfig.getDataList("bellactivity");
+                bellActivityIds = GlobalConfig.getDataList("bellactivity");
             }
         } catch (Exception e) {
         }
@@ -732,15 +733,16 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     }
 
     /**
-     * Shows the bell with a dot when any fetched message id is missing from sa, and the plain bell
-     * when none are missing. The icon stays as it is unless sa passes EmptyUtils.isNotEmpty.
+     * Shows the bell with a dot when any fetched message id is missing from bellActivityIds, and
+     * the plain bell when none are missing. The icon stays as it is unless bellActivityIds passes
+     * EmptyUtils.isNotEmpty.
      */
     private void initVersion() {
-        if (EmptyUtils.isNotEmpty(sa)) {
+        if (EmptyUtils.isNotEmpty(bellActivityIds)) {
 
             int size = 0;
             for (int i = 0; i < datas.size(); i++) {
-                if (sa.contains(datas.get(i).id.toString())) {
+                if (bellActivityIds.contains(datas.get(i).id.toString())) {
                 } else {
                     titleBar.setLeftImageResource(R.mipmap.lingdandian);
                     size++;
