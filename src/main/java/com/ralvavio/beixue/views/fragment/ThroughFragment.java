@@ -106,15 +106,15 @@ public class ThroughFragment extends Fragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 GridLayoutManager.LayoutParams lp= (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanIndex=lp.getSpanSize();
-                int spanSize=lp.getSpanIndex();
+                int spanSize=lp.getSpanSize();
+                int spanIndex=lp.getSpanIndex();
                 // Every item gets a 1 px top gap, which shows as a thin line between rows. These
                 // offsets are raw pixels, not dp.
                 outRect.top=1;
                 // Items passing this check get an 8 px side gap: on the left for single-span
                 // items, on the right for wider ones.
-                if(spanIndex!=mGridLayoutManager.getSpanCount()){
-                    if(spanSize==1){
+                if(spanSize!=mGridLayoutManager.getSpanCount()){
+                    if(spanIndex==1){
                         outRect.left=8;
                     }else{
                         outRect.right=8;
