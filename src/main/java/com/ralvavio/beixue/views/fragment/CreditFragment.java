@@ -100,17 +100,17 @@ public class CreditFragment extends Fragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 //得到当前的itemPosition
                 GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int currentPosition = layoutParams.getSpanSize();
                 //当前item所占位的个数
-                int currentSize = layoutParams.getSpanIndex();
+                int spanSize = layoutParams.getSpanSize();
+                int spanIndex = layoutParams.getSpanIndex();
                 //divider的宽高
                 int height = 1;
                 int width = 1;
                 // Offsets are in pixels, so every item sits 1 px below the one before it.
                 outRect.top = height;
-                if (currentPosition != mGridLayoutManager.getSpanCount()) {
+                if (spanSize != mGridLayoutManager.getSpanCount()) {
                     //不是最后一列
-                    if (currentSize == 1) {
+                    if (spanIndex == 1) {
                         //跨度为1，则当前divider在竖直方向上显示width宽度
                         outRect.left = width;
                     } else {
