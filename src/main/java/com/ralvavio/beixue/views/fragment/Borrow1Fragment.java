@@ -722,7 +722,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                         if (messages.success) {
                             datas.clear();
                             datas.addAll(messages.data);
-                            initVersion();
+                            updateBellIcon();
                         }
                     }
 
@@ -737,7 +737,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
      * the plain bell when none are missing. The icon stays as it is unless bellActivityIds passes
      * EmptyUtils.isNotEmpty.
      */
-    private void initVersion() {
+    private void updateBellIcon() {
         if (EmptyUtils.isNotEmpty(bellActivityIds)) {
 
             int size = 0;

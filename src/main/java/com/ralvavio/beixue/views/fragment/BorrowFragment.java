@@ -189,7 +189,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
         // The click listener indexes mList, so mList must stay the same list given to the pager
         // here.
         mCycleViewPager.setData(mList, mAdCycleViewListener);
-        // initVersion, reached from the message request that initData starts, sets the bell icon
+        // updateBellIcon, reached from the message request initData starts, sets the bell icon
         // through titleBar. titleBar must be assigned before that response is handled.
         titleBar = (TitleBar) view.findViewById(R.id.title_bar);
         // Tells the title bar whether content is drawn under the status bar, as decided above.
@@ -322,7 +322,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
                             if (response.success) {
                                 datas.clear();
                                 datas.addAll(response.data);
-                                initVersion();
+                                updateBellIcon();
                             }
                         }
                     });
@@ -336,7 +336,7 @@ public class BorrowFragment extends Fragment implements View.OnClickListener {
      * unknown id, i is 1 and the dotted bell stays. The plain bell is set only when i is 0. When
      * EmptyUtils.isNotEmpty rejects bellActivityIds, the icon is left unchanged.
      */
-    private void initVersion() {
+    private void updateBellIcon() {
 
         // 存在未记录的消息时显示带点的铃铛图标
         if (EmptyUtils.isNotEmpty(bellActivityIds)) {
