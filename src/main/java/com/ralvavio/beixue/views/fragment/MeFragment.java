@@ -180,8 +180,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // the user returns.
         if (GlobalConfig.isLogin()) {
             this.user = GlobalConfig.getUser();
-            this.rlUserLogin.setVisibility(0);
-            this.rlUserNoLogin.setVisibility(8);
+            this.rlUserLogin.setVisibility(View.VISIBLE);
+            this.rlUserNoLogin.setVisibility(View.GONE);
             // An empty name falls back to a fixed default greeting.
             if (StringUtils.isEmpty(this.user.name)) {
                 this.textViewName.setText("新同学");
@@ -199,8 +199,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
         // Guests see a fixed amount instead of a user limit.
         this.textViewMoney.setText("10000元");
-        this.rlUserLogin.setVisibility(8);
-        this.rlUserNoLogin.setVisibility(0);
+        this.rlUserLogin.setVisibility(View.GONE);
+        this.rlUserNoLogin.setVisibility(View.VISIBLE);
         this.imageViewIcon.setImageResource(R.mipmap.nopic);
     }
 
