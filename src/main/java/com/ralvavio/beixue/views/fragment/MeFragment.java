@@ -1,5 +1,6 @@
 package com.ralvavio.beixue.views.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -344,15 +345,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         // onActivityResult reads the photo back from this same tmp path, so the
                         // two paths must stay in sync.
                         intent.putExtra("output", Uri.fromFile(new File(FileUtil.getTmpPath(), "image.jpg")));
-                        // 1 and 2 here match REQ_CODE_CAMERA and REQ_CODE_PICTURE, which
-                        // onActivityResult switches on.
-                        MeFragment.this.startActivityForResult(intent, 1);
+                        MeFragment.this.startActivityForResult(intent, REQ_CODE_CAMERA);
                         break;
                     case 1:
                         intent = new Intent();
                         intent.setData(Uri.parse("content://media/external/images/media"));
                         intent.setAction("android.intent.action.PICK");
-                        MeFragment.this.startActivityForResult(Intent.createChooser(intent, "选取图片"), 2);
+                        MeFragment.this.startActivityForResult(Intent.createChooser(intent, "选取图片"), REQ_CODE_PICTURE);
                         break;
                 }
             }
@@ -362,9 +361,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bPhoto;
         // Any other result code is ignored, so a cancelled capture or pick uploads nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQ_CODE_CAMERA:
                     bPhoto = BitmapFactory.decodeFile(FileUtil.getTmpPath() + "/image.jpg");
                     // A photo that is missing or cannot be decoded uploads nothing.
                     if (bPhoto == null) {
@@ -381,7 +380,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     }
                     uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                     break;
-                case 2:
+                case REQ_CODE_PICTURE:
                     // Any exception while opening, decoding or saving ends this case quietly, and
                     // nothing is uploaded. A provider without a file path column still uploads.
                     try {
