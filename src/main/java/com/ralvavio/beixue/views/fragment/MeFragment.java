@@ -131,8 +131,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         this.titleBar.setTitle("个人中心");
         this.titleBar.setLeftText("更多");
         this.titleBar.setLeftTextSize(18.0f);
-        this.titleBar.setTitleColor(-1);
-        this.titleBar.setLeftTextColor(-1);
+        this.titleBar.setTitleColor(Color.WHITE);
+        this.titleBar.setLeftTextColor(Color.WHITE);
         this.titleBar.setLeftClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 MeFragment.this.startActivity(new Intent(MeFragment.this.getActivity(), MoreActivity.class));
