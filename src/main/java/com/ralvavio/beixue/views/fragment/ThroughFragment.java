@@ -58,8 +58,8 @@ public class ThroughFragment extends Fragment {
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
-        View rootView =  paramLayoutInflater.inflate(R.layout.fragment_through, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView =  inflater.inflate(R.layout.fragment_through, container, false);
         boolean isTranslucentStatusBar;
         // API 19–20 only offers the translucent-status flag. Setting a status bar colour needs API
         // 21.
