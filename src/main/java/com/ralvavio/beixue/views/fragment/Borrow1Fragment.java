@@ -648,7 +648,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
         // fee is amount × tier rate, rounded half-up to a whole number. For example, 5200 × 0.0125
         // = 65, so the credited amount is 5200 − 65 = 5135.
         double money=Double.parseDouble(GetJkMoney());
-        double jxmoney=((double) money) * dataBean.getRate();
+        double jxmoney=money * dataBean.getRate();
         // Building the BigDecimal from the double's decimal string rounds the printed value, not
         // its binary expansion. setScale(0) gives a plain integer string that parseInt accepts.
         BigDecimal bd = new BigDecimal(""+money);
