@@ -127,7 +127,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
      * mCycleViewPager.
      */
     List<AppConfig.BannerAdsBean> mList = new ArrayList<>();
-    private List<String> sa = null;
+    private List<String> bellActivityIds = null;
     private int startMoney = 500;
     private int endMoney = 10000;
     private int day = 7;
@@ -648,7 +648,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
         // fee is amount × tier rate, rounded half-up to a whole number. For example, 5200 × 0.0125
         // = 65, so the credited amount is 5200 − 65 = 5135.
         double money=Double.parseDouble(GetJkMoney());
-        double jxmoney=((double) money) * dataBean.getRate();
+        double jxmoney=money * dataBean.getRate();
         // Building the BigDecimal from the double's decimal string rounds the printed value, not
         // its binary expansion. setScale(0) gives a plain integer string that parseInt accepts.
         BigDecimal bd = new BigDecimal(""+money);
@@ -705,10 +705,11 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
 
             });
         }
-        // Any failure reading the seen-message list is ignored, and sa keeps its previous value.
+        // Any failure reading the seen-message list is ignored, and bellActivityIds keeps its
+        // previous value.
         try {
             if (EmptyUtils.isNotEmpty(GlobalConfig.getDataList("bellactivity")) && GlobalConfig.getDataList("bellactivity").size() > 0) {
-                sa = GlobalConfig.getDataList("bellactivity");
+                bellActivityIds = GlobalConfig.getDataList("bellactivity");
             }
         } catch (Exception e) {
         }
@@ -721,7 +722,7 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
                         if (messages.success) {
                             datas.clear();
                             datas.addAll(messages.data);
-                            initVersion();
+                            updateBellIcon();
                         }
                     }
 
@@ -732,15 +733,16 @@ public class Borrow1Fragment extends Fragment implements SeekBar.OnSeekBarChange
     }
 
     /**
-     * Shows the bell with a dot when any fetched message id is missing from sa, and the plain bell
-     * when none are missing. The icon stays as it is unless sa passes EmptyUtils.isNotEmpty.
+     * Shows the bell with a dot when any fetched message id is missing from bellActivityIds, and
+     * the plain bell when none are missing. The icon stays as it is unless bellActivityIds passes
+     * EmptyUtils.isNotEmpty.
      */
-    private void initVersion() {
-        if (EmptyUtils.isNotEmpty(sa)) {
+    private void updateBellIcon() {
+        if (EmptyUtils.isNotEmpty(bellActivityIds)) {
 
             int size = 0;
             for (int i = 0; i < datas.size(); i++) {
-                if (sa.contains(datas.get(i).id.toString())) {
+                if (bellActivityIds.contains(datas.get(i).id.toString())) {
                 } else {
                     titleBar.setLeftImageResource(R.mipmap.lingdandian);
                     size++;

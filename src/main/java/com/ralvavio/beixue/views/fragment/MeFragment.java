@@ -1,9 +1,11 @@
 package com.ralvavio.beixue.views.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -14,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -112,14 +115,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // Only API 19 and above draw under the status bar. withStatus stays false below 19, so the
         // title bar is not made immersive there.
         if (hasKitKat() && !hasLollipop()) {
-            getActivity().getWindow().addFlags(67108864);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             withStatus = true;
         } else if (hasLollipop()) {
             Window window = getActivity().getWindow();
-            window.clearFlags(201326592);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
             withStatus = true;
         }
         this.titleBar = (TitleBar) layout.findViewById(R.id.title_bar);
@@ -128,8 +131,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         this.titleBar.setTitle("个人中心");
         this.titleBar.setLeftText("更多");
         this.titleBar.setLeftTextSize(18.0f);
-        this.titleBar.setTitleColor(-1);
-        this.titleBar.setLeftTextColor(-1);
+        this.titleBar.setTitleColor(Color.WHITE);
+        this.titleBar.setLeftTextColor(Color.WHITE);
         this.titleBar.setLeftClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 MeFragment.this.startActivity(new Intent(MeFragment.this.getActivity(), MoreActivity.class));
@@ -178,8 +181,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // the user returns.
         if (GlobalConfig.isLogin()) {
             this.user = GlobalConfig.getUser();
-            this.rlUserLogin.setVisibility(0);
-            this.rlUserNoLogin.setVisibility(8);
+            this.rlUserLogin.setVisibility(View.VISIBLE);
+            this.rlUserNoLogin.setVisibility(View.GONE);
             // An empty name falls back to a fixed default greeting.
             if (StringUtils.isEmpty(this.user.name)) {
                 this.textViewName.setText("新同学");
@@ -197,8 +200,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         }
         // Guests see a fixed amount instead of a user limit.
         this.textViewMoney.setText("10000元");
-        this.rlUserLogin.setVisibility(8);
-        this.rlUserNoLogin.setVisibility(0);
+        this.rlUserLogin.setVisibility(View.GONE);
+        this.rlUserNoLogin.setVisibility(View.VISIBLE);
         this.imageViewIcon.setImageResource(R.mipmap.nopic);
     }
 
@@ -342,15 +345,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         // onActivityResult reads the photo back from this same tmp path, so the
                         // two paths must stay in sync.
                         intent.putExtra("output", Uri.fromFile(new File(FileUtil.getTmpPath(), "image.jpg")));
-                        // 1 and 2 here match REQ_CODE_CAMERA and REQ_CODE_PICTURE, which
-                        // onActivityResult switches on.
-                        MeFragment.this.startActivityForResult(intent, 1);
+                        MeFragment.this.startActivityForResult(intent, REQ_CODE_CAMERA);
                         break;
                     case 1:
                         intent = new Intent();
                         intent.setData(Uri.parse("content://media/external/images/media"));
                         intent.setAction("android.intent.action.PICK");
-                        MeFragment.this.startActivityForResult(Intent.createChooser(intent, "选取图片"), 2);
+                        MeFragment.this.startActivityForResult(Intent.createChooser(intent, "选取图片"), REQ_CODE_PICTURE);
                         break;
                 }
             }
@@ -360,9 +361,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bPhoto;
         // Any other result code is ignored, so a cancelled capture or pick uploads nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQ_CODE_CAMERA:
                     bPhoto = BitmapFactory.decodeFile(FileUtil.getTmpPath() + "/image.jpg");
                     // A photo that is missing or cannot be decoded uploads nothing.
                     if (bPhoto == null) {
@@ -379,7 +380,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     }
                     uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                     break;
-                case 2:
+                case REQ_CODE_PICTURE:
                     // Any exception while opening, decoding or saving ends this case quietly, and
                     // nothing is uploaded. A provider without a file path column still uploads.
                     try {
