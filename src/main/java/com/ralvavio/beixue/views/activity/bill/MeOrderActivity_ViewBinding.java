@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.ralvavio.beixue.R;
 
 /**
- * Binds the tab layout and the pager of MeOrderActivity. ButterKnife.a(this) must run before
+ * Binds the tab layout and the pager of MeOrderActivity. ButterKnife.bind(this) must run before
  * initFragment uses either of them.
  */
 public class MeOrderActivity_ViewBinding<T extends MeOrderActivity> implements Unbinder {

@@ -60,8 +60,8 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
         } else {
             textView.setText("恭喜您,运营商认证成功");
             imageView.setImageResource(R.mipmap.loacation_success);
-            boolean isrunning = ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
-            if (isrunning) {
+            boolean stopped = ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
+            if (stopped) {
                 Logger.d("服务", "成功停止服务");
             }
         }
@@ -104,8 +104,8 @@ public class Credit_YYS_StateActivity_51 extends BaseActivity {
     public void setsta() {
         textView.setText("恭喜您,运营商认证成功");
         imageView.setImageResource(R.mipmap.loacation_success);
-        boolean isrunning = ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
-        if (isrunning) {
+        boolean stopped = ServiceUtils.stopService(mActivity, "com.ralvavio.beixue.views.activity.updata.YYSDownladService_51");
+        if (stopped) {
             Logger.d("服务", "成功停止服务");
         }
     }
