@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Request code of the camera started by ChoosePhoto (0x1111).
      */
-    private static final int REQUEST_TAKE_PHOTO = 4369;
+    protected static final int REQUEST_TAKE_PHOTO = 4369;
 
     protected TitleBar titleBar;
     protected Activity mActivity;
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the camera. The photo comes back in onActivityResult with request code 4369.
+     * Opens the camera. The photo comes back in onActivityResult with request code REQUEST_TAKE_PHOTO.
      */
     protected void ChoosePhoto() {
         mCapturePhotoHelper.capture();

@@ -367,7 +367,7 @@ public class Credit_SFZ_Activity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (requestCode == 4369) {
+        } else if (requestCode == REQUEST_TAKE_PHOTO) {
             // 拍照
             File screenshot = null;
             try {
