@@ -134,7 +134,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         this.titleBar.setTitleColor(Color.WHITE);
         this.titleBar.setLeftTextColor(Color.WHITE);
         this.titleBar.setLeftClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MeFragment.this.startActivity(new Intent(MeFragment.this.getActivity(), MoreActivity.class));
             }
         });
@@ -263,9 +263,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 }
             case R.id.rl_profile_voucher:
                 if (GlobalConfig.isLogin()) {
-                    Intent i2 = new Intent(getActivity(), WebViewActivity.class);
-                    i2.putExtra("WEBVIEW_URL", "http://api.lender.example/auth/prize?apiversion=30807");
-                    startActivity(i2);
+                    Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                    intent.putExtra("WEBVIEW_URL", "http://api.lender.example/auth/prize?apiversion=30807");
+                    startActivity(intent);
                     return;
                 }
                 startActivity(new Intent(getActivity(), LoginActivity_4_0.class));
@@ -393,9 +393,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         }
                         System.gc();
                         String[] projection = {"_data"};
-                        Cursor cursor2 = getActivity().getContentResolver().query(uri, projection, null, null, null);
-                        if (cursor2 != null && cursor2.moveToFirst() && cursor2.getColumnIndex(projection[0]) != -1) {
-                            cursor2.getString(cursor2.getColumnIndex(projection[0]));
+                        Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
+                        if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) != -1) {
+                            cursor.getString(cursor.getColumnIndex(projection[0]));
                         }
                         uploadFile(FileUtil.getTmpPath() + "/icon.jpg");
                         break;
