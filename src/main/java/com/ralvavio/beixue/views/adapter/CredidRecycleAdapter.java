@@ -29,13 +29,13 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int TYPE_CONTENT = 1;
     private ArrayList<RecycleViewItemData> dataList ;//数据源
     private LayoutInflater mlayoutInflater;//加载布局的工具。
-    private Context mContent;//上下文
+    private Context mContext;//上下文
 
 
-    public CredidRecycleAdapter(Context mContent, ArrayList<RecycleViewItemData> dataList) {
+    public CredidRecycleAdapter(Context mContext, ArrayList<RecycleViewItemData> dataList) {
         this.dataList = dataList;
-        this.mContent = mContent;
-        mlayoutInflater = LayoutInflater.from(mContent);
+        this.mContext = mContext;
+        mlayoutInflater = LayoutInflater.from(mContext);
     }
 
 
@@ -91,7 +91,7 @@ public class CredidRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
         item_content.textViewcontent.setText(o.getName());
         // Picasso loads the logo asynchronously. A recycled holder gets a fresh request for its
         // new position.
-        Picasso.with(mContent).load(o.getLogo()).into(item_content.imageViewcontent);
+        Picasso.with(mContext).load(o.getLogo()).into(item_content.imageViewcontent);
 
 
     }

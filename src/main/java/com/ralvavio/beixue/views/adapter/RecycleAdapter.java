@@ -31,14 +31,14 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_CONTENT = 1;
     private ArrayList<RecycleViewItemData> dataList ;//数据源
     private LayoutInflater mlayoutInflater;//加载布局的工具。
-    private Context mContent;//上下文
+    private Context mContext;//上下文
 
     private static final String TAG = "RecycleAdapter";
 
-    public RecycleAdapter(Context mContent, ArrayList<RecycleViewItemData> dataList) {
+    public RecycleAdapter(Context mContext, ArrayList<RecycleViewItemData> dataList) {
         this.dataList = dataList;
-        this.mContent = mContent;
-        mlayoutInflater = LayoutInflater.from(mContent);
+        this.mContext = mContext;
+        mlayoutInflater = LayoutInflater.from(mContext);
     }
 
 
@@ -136,7 +136,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             item_content.textViewcontent.setText(o.getName());
             // Picasso loads the logo asynchronously. A recycled holder gets a fresh request for
             // its new position.
-            Picasso.with(mContent).load(o.getLogo()).into(item_content.imageViewcontent);
+            Picasso.with(mContext).load(o.getLogo()).into(item_content.imageViewcontent);
 
 
         }
