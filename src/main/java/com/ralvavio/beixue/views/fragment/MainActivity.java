@@ -316,24 +316,24 @@ public class MainActivity extends FragmentActivity {
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (borrowFragment == null && fragment instanceof BorrowFragment) {
-            borrowFragment = (BorrowFragment) fragment;
+            borrowFragment = fragment;
         } else {
             if (creditFragment == null && fragment instanceof CreditFragment) {
-                creditFragment = (CreditFragment) fragment;
+                creditFragment = fragment;
             } else {
                 if (meFragment == null && fragment instanceof MeFragment) {
-                    meFragment = (MeFragment) fragment;
+                    meFragment = fragment;
                 } else {
                     if (throughFragmet == null && fragment instanceof ThroughFragment) {
-                        throughFragmet = (ThroughFragment) fragment;
+                        throughFragmet = fragment;
                     } else {
 
                         if (meFragment1 == null && fragment instanceof MeFragment1) {
-                            meFragment1 = (MeFragment1) fragment;
+                            meFragment1 = fragment;
                         } else {
 
                             if (meFragment2 == null && fragment instanceof MeFragment2) {
-                                meFragment2 = (MeFragment2) fragment;
+                                meFragment2 = fragment;
                             }
                         }
                     }
