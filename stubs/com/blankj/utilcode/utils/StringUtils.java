@@ -4,12 +4,12 @@ package com.blankj.utilcode.utils;
 
 public class StringUtils {
 
-    /** isEmpty: null or length 0. */
+    /** Null or length 0. */
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }
 
-    /** isSpace: null or only whitespace. */
+    /** Null or only whitespace. */
     public static boolean isSpace(String s) {
         return s == null || s.trim().length() == 0;
     }
